@@ -1,0 +1,42 @@
+package app.background;
+
+import concurrency.CoroutineScope;
+import app.domain.common.ResultKt;
+import document.DocumentHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import suspension.SuspendLambda;
+
+/**
+ * Suspend lambda that calls close on the held DocumentHolder and returns Unit. Nothing here
+ * prevents it from closing the same holder twice.
+ */
+public final class CloseDocumentCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+
+    public CloseDocumentCoroutine(DocumentHolder documentHolder, Continuation continuation) {
+        super(2, continuation);
+        this.holder = documentHolder;
+    }
+
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A new instance per launch shares the same holder, and the scope is not kept.
+        return new CloseDocumentCoroutine(this.holder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CloseDocumentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.holder.close();
+        return Unit.a;
+    }
+}

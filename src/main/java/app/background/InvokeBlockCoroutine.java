@@ -1,0 +1,42 @@
+package app.background;
+
+import concurrency.CoroutineScope;
+import app.domain.common.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import suspension.SuspendLambda;
+
+/**
+ * Suspend lambda that invokes the held block once and returns Unit, discarding the block's own
+ * return value. An exception from the block propagates.
+ */
+public final class InvokeBlockCoroutine extends SuspendLambda implements Function2 { public final Function0 block;
+
+    public InvokeBlockCoroutine(Function0 function0, Continuation continuation) {
+        super(2, continuation);
+        this.block = function0;
+    }
+
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance per launch keeps the same block, and the scope is ignored.
+        return new InvokeBlockCoroutine(this.block, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InvokeBlockCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.block.invoke();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,70 @@
+package app.chat.tasks
+
+import com.google.firebase.messaging.n_2
+import com.ixviZa.clean.domain.entities.chatV4.registerUser.RegisterUserRequest
+import events.ChatQueryFailed
+import events.ChatQueryStarted
+import events.ChatQuerySucceeded
+import events.EventKind
+import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.navigation2.AppUtils
+import storage.KeyValueStore
+
+/**
+ * Returns the stored auth header, or registers a new chat user and stores its token; null on any
+ * failed response or exception.
+ */
+suspend fun registerChatUser(deps: n_2): String? {
+    val key = "chatUserTokenKey"
+    val cached = (deps.c as KeyValueStore).read(key, "") ?: ""
+    // A stored non-blank value skips the network call entirely, so it is only cleared by whatever
+    // writes this key elsewhere.
+    if (cached.isNotBlank()) return cached
+
+    return try {
+        val m = withContext(Dispatchers.IO) { deps.b.loadChatToken() }
+        val body = RegisterUserRequest(false, false, m, null, null)
+        deps.d.publish(ChatQueryStarted(EventKind.REGISTER_CHAT_USER))
+        // execute() is a blocking call made on the caller's dispatcher; only the token load above
+        // is moved to IO.
+        val r = deps.a.registerUser(body).execute()
+
+        val c = r.code()
+        r.toString()
+        AppUtils.log("API_RegisterUser", "")
+        AppUtils.log("API_RegisterUser", "")
+        if (r.isSuccessful) {
+            val resp = r.body()
+            Objects.toString(resp)
+            AppUtils.log("API_RegisterUser", "")
+            if (resp == null) {
+                AppUtils.log("API_RegisterUser", "")
+                deps.d.publish(ChatQueryFailed(EventKind.REGISTER_CHAT_USER, c.toString()))
+                null
+            } else {
+                AppUtils.log("API_RegisterUser", "")
+                deps.d.publish(ChatQuerySucceeded(EventKind.REGISTER_CHAT_USER))
+                // A success with a blank token returns "" without storing it, so the next call
+                // registers again.
+                val token = r.body()?.data?.access_token ?: ""
+                if (token.isNotBlank()) {
+                    // The stored and returned value carries the "token " prefix, ready to use as a
+                    // header, not the raw token.
+                    val authHeader = "token $token"
+                    (deps.c as KeyValueStore).write(key, authHeader)
+                    authHeader
+                } else token
+            }
+        } else {
+            AppUtils.log("API_RegisterUser", "")
+            deps.d.publish(ChatQueryFailed(EventKind.REGISTER_CHAT_USER, c.toString()))
+            null
+        }
+    } catch (e: Exception) {
+        e.message
+        deps.d.publish(ChatQueryFailed(EventKind.REGISTER_CHAT_USER, e.toString()))
+        null
+    }
+}

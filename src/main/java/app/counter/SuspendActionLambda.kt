@@ -1,0 +1,11 @@
+package app.counter
+
+class SuspendActionLambda(
+    val block: SuspendAction
+) : suspend () -> Any? {
+
+    override suspend operator fun invoke(): Any? {
+        // Forwards to the wrapped action and returns its result unchanged.
+        return block()
+    }
+}

@@ -1,0 +1,22 @@
+package app.data
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import app.db.queries.QueryAction
+
+/**
+ * Same as DeleteBoundingBoxJob but with kind 3 and swapped flags. Unlike that job, it returns the
+ * result.
+ */
+class DeleteCachedAudioJob(
+    val store: BoundingBoxStore,
+    val id: Long
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val dao = store.boundingBoxDao
+        return suspendCoroutineUninterceptedOrReturn { continuation ->
+            Ge.a_2.x(dao.__db, QueryAction(id, 3), continuation, true, false)
+        }
+    }
+}

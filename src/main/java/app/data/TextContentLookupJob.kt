@@ -1,0 +1,11 @@
+package app.data
+
+import app.db.dao.TranslatedTextAction
+
+/**
+ * Same as TextContentCheckJob except that TranslatedTextAction gets 1 instead of 2.
+ */
+internal suspend fun TextContentLookupJob(repository: AudioDao, id: Long, name: String): Any? {
+    val dao = repository.textDao
+    return AnalyticsLogger.execute(dao.database, TranslatedTextAction(id, name, 1), true, false)
+}

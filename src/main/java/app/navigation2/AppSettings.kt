@@ -1,0 +1,328 @@
+package app.navigation2
+
+import handlers.ErrorHandler
+
+import initializers.LazyInitializer
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.EditText
+
+import java.io.File
+import java.text.DecimalFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+import kotlin.math.log10
+import kotlin.math.pow
+
+object AppSettings {
+    var adClickCount: Int = 0
+    var adImpressionCount: Int = 0
+    @JvmField
+    var isPremium: Boolean = false
+    @JvmField
+    var openedFileCount: Int = 0
+    @JvmField
+    var isSurveyShown: Boolean = false
+    var isRewardedAdEnabled: Boolean = false
+    @JvmField
+    var interstitialAd: Kb.o_2? = null
+    @JvmField
+    var currentActivity: androidx.appcompat.app.o_2? = null
+    @JvmField
+    var subscriptionState: Kb.n_2? = null
+    var sessionAdCount: Int = 0
+    @JvmField
+    var isSurveyGiven: Boolean = false
+    @JvmField
+    var cacheDir: File? = null
+    @JvmField
+    var selectedFilePath: String? = null
+    @JvmField
+    var isOnboarded: Boolean = false
+    @JvmField
+    var isFirstLaunch: Boolean = false
+    @JvmField
+    var isAdShowing: Boolean = false
+    @JvmField
+    var isAppInBackground: Boolean = false
+    @JvmField
+    var isInterstitialLoading: Boolean = false
+    /**
+     * Shared by every DebouncedClickListener; 0 lets the first click through because
+     * elapsedRealtime is normally well past any debounce window.
+     */
+    @JvmField
+    var lastClickTime: Long = 0 // Store the time of the last successful click action
+    @JvmField
+    var isRemoteConfigFetched: Boolean = false
+    @JvmField
+    var selectedCategory: FileCategory = FileCategory.NEW
+    @JvmField
+    val SORT_BY_NAME: Int = 1
+    @JvmField
+    val SORT_BY_DATE: Int = 2
+    @JvmField
+    val SORT_BY_SIZE: Int = 3
+    @JvmField
+    var lastFlag: Boolean = true
+    /**
+     * Same value as defaultNavItemId, so the selected item starts on the default one.
+     */
+    @JvmField
+    var selectedNavItemId: Int = 2131362718
+    @JvmField
+    var appVersion = ""
+    @JvmField
+    var userId: String = ""
+    @JvmField
+    var adRefreshFlag: Boolean = true
+    @JvmField
+    val favouriteLinearLayoutActive: String = "favouriteLinearLayoutActive"
+    @JvmField
+    val allFilesLinearLayoutActive: String = "allFilesLinearLayoutActive"
+    @JvmField
+    val newFilesLinearLayoutActive: String = "newFilesLinearLayoutActive"
+    @JvmField
+    val displayFolderFilesLinearLayoutActive: String = "displayFolderFilesLinearLayoutActive"
+    @JvmField
+    val appKey: String = "YOUR_APP_KEY"
+    @JvmField
+    val appSecret: String = "YOUR_APP_SECRET"
+
+    init {
+        System.currentTimeMillis()
+    }
+
+    @JvmField
+    val homeScreenReached: String = "homeScreenReached"
+    @JvmField
+    val premiumShown: String = "premiumShown"
+    @JvmField
+    val surveyRunCount: String = "surveyRunCount"
+    @JvmField
+    val generalRunCount: String = "generalRunCount"
+    @JvmField
+    val onboardingAndPremiumRunCount: String = "onboardingAndPremiumRunCount"
+    @JvmField
+    val showSurveyAtNextSession: String = "showSurveyAtNextSession"
+    @JvmField
+    val surveyAlreadyGiven: String = "surveyAlreadyGiven"
+
+    @JvmField
+    val exceptionHandler: ErrorHandler = ErrorHandler(Rf.z_2.a, 7)
+    @JvmField
+    val appScope: Wf.d_2 = Rf.F_2.a(Yf.d_2.c.plus(Rf.F_2.d()).plus(exceptionHandler))
+    /**
+     * Built the same way as appScope but kept var, so it can be replaced with a fresh scope.
+     */
+    @JvmField
+    var backgroundScope: Wf.d_2 = Rf.F_2.a(Yf.d_2.c.plus(Rf.F_2.d()).plus(exceptionHandler))
+
+    @JvmField
+    var viewMode: Int = 2
+    @JvmField
+    var sortOrder: Int = 1
+    @JvmField
+    var defaultNavItemId: Int = 2131362718
+    @JvmField
+    val lifetimeProductId: String = "lifetime"
+    @JvmField
+    val weeklySubProductId: String = "weekly-sub"
+    @JvmField
+    val weeklySubTrialProductId: String = "weekly-sub-trial"
+    var sessionCount: Int = 15
+    var adLimitCount: Int = 1
+    var bannerRefreshCount: Int = 1
+    var nativeRefreshCount: Int = 1
+    var interstitialRefreshCount: Int = 1
+    var bannerAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var interstitialAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var adsFlag: Boolean = true
+    var maxCount: Int = 5
+    var adDisplayFlag: Boolean = true
+    var splashAdStatus: Int = 1
+    var homeAdStatus: Int = 1
+    @JvmField
+    var filesAdStatus: Int = 1
+    var folderAdStatus: Int = 1
+    var favouritesAdStatus: Int = 1
+    var recentAdStatus: Int = 1
+    var searchAdStatus: Int = 1
+    var previewAdStatus: Int = 1
+    var shareAdStatus: Int = 1
+    var downloadAdStatus: Int = 1
+    var settingsAdStatus: Int = 1
+    var languageAdStatus: Int = 1
+    var onboardingAdStatus: Int = 1
+    var exitAdStatus: Int = 1
+    var introAdStatus: Int = 1
+    var resultAdStatus: Int = 1
+    var viewerAdStatus: Int = 1
+    var renameAdStatus: Int = 1
+    var deleteAdStatus: Int = 1
+    var infoAdStatus: Int = 1
+    var adAppIdKey: String = "YOUR_AD_UNIT_ID"
+    @JvmField
+    var selectedPosition: Int = -1
+    var maxLabelCount: Int = 30
+    @JvmField
+    val adCountLimit: Int = 20
+    @JvmField
+    val adCountMinimum: Int = 10
+    var showSplashAd: Boolean = true
+    var showHomeBannerAd: Boolean = true
+    var showHomeNativeAd: Boolean = true
+    var showInterstitialOnOpen: Boolean = true
+    var showInterstitialOnBack: Boolean = true
+    var showAppOpenAd: Boolean = true
+    var showExitAd: Boolean = true
+    var showRewardedAd: Boolean = true
+    var showIntroAd: Boolean = true
+    var showPreviewAd: Boolean = true
+    @JvmField
+    var adLimitFlag: Int = 5
+    var adsPerScreen: Int = 1
+    var adsPerSession: Int = 1
+    var accentColor: String = "#FFA500"
+    var adsEnabled: Boolean = true
+    var backgroundColor: String = "#111111"
+    var primaryColor: String = "#FFA500"
+    var showShareAd: Boolean = true
+    var secondaryColor: String = "#FFA500"
+    var themeColor: String = "#FFA500"
+    var tertiaryColor: String = "#2522E3"
+    var quaternaryColor: String = "#2522E3"
+    var quinaryColor: String = "#FFA500"
+    var senaryColor: String = "#FFA500"
+    var septenaryColor: String = "#FFA500"
+    var octonaryColor: String = "#FFA500"
+    var nonaryColor: String = "#FFA500"
+    var gridColumnCount: Int = 2
+    var nativeAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var rewardAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var appOpenAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var introAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var exitAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var rewardedInterstitialAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var adUnitKey: Boolean = true
+    @JvmField
+    val lazyInstance = uf.l.b(LazyInitializer(16))
+    var splashAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var resultAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var settingsAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var previewAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var shareAdUnitId: String = "YOUR_AD_UNIT_ID"
+    var downloadAdUnitId: String = "YOUR_AD_UNIT_ID"
+
+    // Values that are only ever assigned
+    lateinit var highlightColor: String
+    lateinit var collapsibleBannerAdUnitId: String
+    lateinit var nativeBannerAdUnitId: String
+    lateinit var languageAdUnitId: String
+    lateinit var onboardingAdUnitId: String
+    lateinit var homeBannerAdUnitId: String
+    lateinit var fileListAdUnitId: String
+    lateinit var folderAdUnitId: String
+    lateinit var searchAdUnitId: String
+    lateinit var favouritesAdUnitId: String
+
+    @JvmStatic
+    fun Context.isNetworkAvailable(): Boolean {
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connectivityManager.getActiveNetwork()
+        if (activeNetwork != null) {
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+            if (networkCapabilities != null) {
+                return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun formatDate(dateMillis: Long): String {
+        return try {
+            val calendar = Calendar.getInstance(Locale.ENGLISH)
+            calendar.timeInMillis = dateMillis
+
+            val dateString = DateFormat.format("MMMM dd, yyyy", calendar).toString()
+
+            dateString
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+            ""
+        }
+    }
+
+    @JvmStatic
+    fun formatFileSize(size: Long): String {
+        if (size <= 0) return "0"
+
+        return try {
+            val units = arrayOf("B", "KB", "MB", "GB", "TB")
+            // The base-1024 exponent picks the unit: 1536 gives log10(1536)/log10(1024) ≈ 1.06, so
+            // group 1 and "1.5 KB".
+            val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
+
+            val df = DecimalFormat("#,##0.#")
+            // Sizes of 1024^5 bytes or more give group 5, past the end of units; that index error
+            // is caught, logged and "" is returned.
+            df.format(size / 1024.0.pow(digitGroups.toDouble())) + " " + units[digitGroups]
+
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+            ""
+        }
+    }
+
+    @JvmStatic
+    fun View.setVisible(setVisible: Boolean) {
+        // Hiding uses GONE, so the view also stops taking layout space.
+        visibility = if (setVisible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun EditText.showKeyboardOnFocus() {
+        // Post the keyboard show action to ensure the view is ready
+        post(KeyboardShower(this, 0))
+    }
+
+    /**
+     * Sets a debounced click listener on a view.
+     * This prevents the action from being executed more than once
+     * within the specified debounce time.
+     *
+     * @param debounceMs The minimum time (in milliseconds) between two successive clicks.
+     * @param action The lambda function to execute on a valid click.
+     */
+    @JvmStatic
+    fun View.setDebouncedClickListener(debounceMs: Long, action: () -> Unit) {
+        setOnClickListener(DebouncedClickListener(debounceMs, action))
+    }
+
+    /**
+     * Convenience function for setting a debounced click listener with a
+     * default debounce time of 400 ms.
+     *
+     * @param view The view to attach the listener to.
+     * @param action The lambda function to execute on a valid click.
+     */
+    @JvmStatic
+    fun setDefaultClickListener(view: View, action: () -> Unit) {
+        val defaultDebounceMs = 400L
+        // Every view using this shares the one lastClickTime, so the 400 ms applies across views.
+        view.setDebouncedClickListener(defaultDebounceMs, action)
+    }
+}

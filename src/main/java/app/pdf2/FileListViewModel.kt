@@ -1,0 +1,67 @@
+package app.pdf2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.FavouriteFileRepository
+import app.data.PdfBookmarkRepository
+import app.data.RecentFileStore
+import app.navigation2.AppSettings
+import entity.BookmarkPageEntry
+import entity.DbRecent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FileListViewModel(
+	private val favouriteFileRepository: FavouriteFileRepository,
+	private val recentFileRepository: RecentFileStore,
+	private val bookmarkPagesRepository: PdfBookmarkRepository,
+) : ViewModel(
+
+) {
+	fun addFavourite(path: String, callBack: (Boolean) -> Unit) {
+		// ensureActive skips the insert when the scope was cancelled before this coroutine started
+		// running.
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			ensureActive()
+			favouriteFileRepository.insert(path)
+			// The callback runs on Main only after insert returns. If insert throws, the callback
+			// is never called.
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
+	/**
+	 * This suspends the caller, and the callback runs on Main after the add completes.
+	 */
+	suspend fun saveBookmarkPage(filePath: String, pageNumber: Int, callBack: (Boolean) -> Unit) {
+		withContext(Dispatchers.IO) {
+			bookmarkPagesRepository.add(filePath, pageNumber)
+		}
+		withContext(Dispatchers.Main) { callBack(true) }
+	}
+
+	fun saveRecentFile(dbRecent: DbRecent) {
+		// Fire-and-forget: no result is reported back to the caller.
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			ensureActive()
+			recentFileRepository.update(dbRecent)
+		}
+	}
+
+	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			ensureActive()
+			recentFileRepository.removePDFs(path)
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
+	suspend fun insertUser(entry: BookmarkPageEntry) {
+		bookmarkPagesRepository.save(entry)
+	}
+
+
+	fun observeUsers() = favouriteFileRepository.getUsers()
+}

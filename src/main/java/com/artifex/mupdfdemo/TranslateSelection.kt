@@ -1,0 +1,38 @@
+package com.artifex.mupdfdemo
+
+import android.widget.Toast
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+
+/**
+ * Runs the request on the IO dispatcher and hands the fetched page to TranslationDocument on the
+ * main thread.
+ */
+suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, context: MuPDFActivity) =
+      withContext(context = Dispatchers.IO){
+        try {
+        val url = "https://translate.google.com/m?hl=en&sl=auto&tl=$tl&ie=UTF-8&prev=_m&q=$selectedText"
+        val updatedText: String = if (selectedText.indexOf('#') >= 0) {
+            selectedText.trim().replace("#", " ")
+        } else {
+            selectedText.trim()
+        }
+        // The trimmed text, with every '#' turned into a space, is also sent as the "q" parameter.
+        val document: Document = Jsoup.connect(url).data("q", updatedText).get()
+        withContext(context = Dispatchers.Main){
+            TranslationDocument(document, context)
+        }
+    } catch (ex: Exception) {
+        withContext(context = Dispatchers.Main){
+            // Only host-resolution failures show a toast; every other exception is dropped without
+            // notice.
+            if (ex.message!!.lowercase().contains("unable to resolve host"))
+                Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}
