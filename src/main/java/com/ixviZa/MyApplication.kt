@@ -1,0 +1,5 @@
+package com.ixviZa
+
+import android.app.Application
+
+class MyApplication : Application()
