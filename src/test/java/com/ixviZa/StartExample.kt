@@ -13,6 +13,8 @@ import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,10 +31,21 @@ import java.io.File
  * that file's type. Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
+ * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartExample {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            if (System.getProperty("start.servers") != "false") stubs.server.LocalServices.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() = stubs.server.LocalServices.stop()
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
