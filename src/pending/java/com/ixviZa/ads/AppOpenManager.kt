@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.ads.mediation.d_2
 import com.ixviZa.MyApplication
-import com.ixviZa.activity.DocumentActivity
+import com.ixviZa.activity.document.presentation.DocumentActivity
 import com.ixviZa.activity.MainActivity
 import dc.AppOpenLoadCallback
 import ec.AdConfig
