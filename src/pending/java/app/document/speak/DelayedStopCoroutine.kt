@@ -11,7 +11,7 @@ suspend fun DocumentActivity.delayedStop() {
     AppSettings.setVisible(binding.currentReadPage, false)
     binding.currentReadPage.clearAnimation()
     resetReading()
-    speakTimer?.cancel()
+    countDownTimer?.cancel()
     setSpeakState(2)
     refreshSpeakUi()
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 
 suspend fun DocumentActivity.pageSync() {
     runCatching {
-        docView?.let { view ->
-            sharedPrefs().saveInt(view.pageNumber - 1, "pages$documentId")
+        documentView?.let { view ->
+            getSharePref().putInt(view.pageNumber - 1, "pages$filePath")
             currentPageIndex = view.pageNumber - 1
         }
         // The response store is cleared and then pointed at the current page with offset 0, so
         // reading starts at the top of the page.
         ResponseStore.clear()
-        docView?.let {
+        documentView?.let {
             ResponseStore.pageNumber = it.pageNumber
             ResponseStore.offset = 0
         }

@@ -2,7 +2,6 @@ package com.ixviZa.activity.document.presentation
 
 import F2.a_2
 import Jb.d_2
-import M3.b
 import P5.w_2
 import Z5.C_2
 import Z5.E_2
