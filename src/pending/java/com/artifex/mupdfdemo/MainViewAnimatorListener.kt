@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 /**
- * When the animation ends, shows the reader and hides the loading view.
+ * When the speak layout has slid back in, keeps it shown and hides the button that brings it back.
  */
 class MainViewAnimatorListener(private val activity: MuPDFActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.binding.readerView.visibility = View.VISIBLE
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.SpeakLayout.visibility = View.VISIBLE
+        activity.binding.SpeakHideButton.visibility = View.GONE
     }
 }

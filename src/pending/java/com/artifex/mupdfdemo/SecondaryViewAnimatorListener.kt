@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 /**
- * When the animation ends, shows the loading view and hides the reader.
+ * When the speak layout has slid out, hides it and shows the button that brings it back.
  */
 class SecondaryViewAnimatorListener(private val activity: MuPDFActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.binding.loadingView.visibility= View.VISIBLE
-        activity.binding.readerView.visibility= View.GONE
+        activity.binding.SpeakHideButton.visibility= View.VISIBLE
+        activity.binding.SpeakLayout.visibility= View.GONE
     }
 }

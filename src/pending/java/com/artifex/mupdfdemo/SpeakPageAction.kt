@@ -21,9 +21,9 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
             (activity.mDocView?.getDisplayedView() as MuPDFPageView?)?.let {
                 if (it.text.isNotEmpty()) {
                     activity.extractTextWholePage()
-                    activity.langIdentifier(activity.getWholePageText())
+                    activity.langIdentifier(activity.wholePageText)
                     activity.showHighlightDialogue()
-                    activity.dialogHighlightView?.highlightText?.text = activity.getString(R.string._2_0, activity.value)
+                    activity.dialogHighlightView?.tvSpeed?.text = activity.getString(R.string._2_0, activity.value)
 
                     // A second tap while speaking stops speech and restores the headphone icon
                     // instead of restarting.
@@ -36,18 +36,15 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
                     errorMessageResId = R.string.no_data_found
                     // The punctuation-replacing path runs only when the switch is on and the
                     // device is API 26 or newer; otherwise the whole page is spoken unchanged.
-                    if (activity.bottomSheetBinding.f.isChecked && Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+                    if (activity.bottomSheetBinding.highlightSwitch.isChecked && Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                         activity.binding.speakButton.setImageResource(R.drawable.pause)
                         // With empty page text, no speech is posted and the no-data toast is
                         // shown.
-                        if (activity.getWholePageText() != "") {
+                        if (activity.wholePageText != "") {
                             // Sentence-ending punctuation is turned into commas before speaking
-                            val speakTextRunnable: Runnable = SpeakTextRunnable(
-                                activity,
-                                activity.getWholePageText().replace(".", ",")
-                                    .replace("?", ","),
-                                0
-                            )
+                            val pageText = activity.wholePageText.replace(".", ",")
+                                    .replace("?", ",")
+                            val speakTextRunnable: Runnable = Runnable { speakText(activity, pageText) }
                             // Speech starts 50 ms later on the main looper, after the dialog setup
                             // above.
                             Handler(Looper.getMainLooper()).postDelayed(
@@ -58,8 +55,8 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
                         }
                     } else {
                         activity.binding.speakButton.setImageResource(R.drawable.pause)
-                        if (activity.getWholePageText() != "") {
-                            val speakTextRunnable: Runnable = SpeakWholePageRunnable(activity, 0)
+                        if (activity.wholePageText != "") {
+                            val speakTextRunnable: Runnable = Runnable { speakWholePage(activity) }
                             Handler(Looper.getMainLooper()).postDelayed(
                                 speakTextRunnable,
                                 50
@@ -76,7 +73,7 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
             errorMessageResId = R.string.encrypted_file_cannot_be_speak
         }
 
-        ToastUtils.show(activity, errorMessageResId, activity, 0)
+        ToastHelper.show(activity, errorMessageResId, activity, 0)
     }
 
     companion object {
@@ -93,12 +90,12 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
                 val languageResult = activity.mTextToSpeech?.setLanguage(Locale.forLanguageTag(activity.langIdentityCode!!))
                 if (languageResult == TextToSpeech.LANG_MISSING_DATA ||
                     languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    ToastUtils.show(activity, R.string.language_not_support, activity, 0)
+                    ToastHelper.show(activity, R.string.language_not_support, activity, 0)
                 }else
                     activity.binding.speakButton.isEnabled = true
             }
-            activity.mTextToSpeech!!.speak(activity.getWholePageText(), TextToSpeech.QUEUE_FLUSH, null,
-                activity.getWholePageText())
+            activity.mTextToSpeech!!.speak(activity.wholePageText, TextToSpeech.QUEUE_FLUSH, null,
+                activity.wholePageText)
         }
 
         /**
@@ -111,7 +108,7 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
                 val languageResult = activity.mTextToSpeech?.setLanguage(Locale.forLanguageTag(activity.langIdentityCode!!))
                 if (languageResult == TextToSpeech.LANG_MISSING_DATA ||
                     languageResult == TextToSpeech.LANG_NOT_SUPPORTED){
-                    ToastUtils.show(
+                    ToastHelper.show(
                         activity,
                         R.string.language_not_support,
                         activity,
@@ -120,7 +117,7 @@ class SpeakPageAction(private val activity: MuPDFActivity) : () -> Unit {
                 }else
                     activity.binding.speakButton.isEnabled = true
             }
-            activity.mTextToSpeech!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, activity.getWholePageText())
+            activity.mTextToSpeech!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, activity.wholePageText)
         }
 
         fun speakWholePage(activity: MuPDFActivity) {

@@ -15,7 +15,7 @@ class SpeechListener(private val context: MuPDFActivity) :
         if (context.dialogHighlightView?.progressBar?.visibility == View.VISIBLE) {
             context.dialogHighlightView?.progressBar?.visibility = View.GONE
         }
-        context.dialogHighlightView?.tvHighlightText?.scrollTo(0, 0)
+        context.dialogHighlightView?.highlightText?.scrollTo(0, 0)
     }
 
     /**
@@ -24,7 +24,7 @@ class SpeechListener(private val context: MuPDFActivity) :
      */
     override fun onDone(utteranceId: String) {
         Handler(Looper.getMainLooper()).postDelayed({
-            context.binding.ivHeadphone.setImageResource(R.drawable.headphone)
+            context.binding.speakButton.setImageResource(R.drawable.headphone)
         }, 20)
 
         context.dialogHighlight?.dismiss()
@@ -61,7 +61,7 @@ class SpeechListener(private val context: MuPDFActivity) :
                 Handler(Looper.getMainLooper()).postDelayed({
                     context.mDocView?.smartMoveForwards()
                     if (pageView != null && pageView.text.isNotEmpty()) {
-                        context.binding.ivHeadphone.performClick()
+                        context.binding.speakButton.performClick()
                     }else {
                         context.interstitialAdsCall(context.resources.getString(R.string.interstitial_Home), true) {}
                     }

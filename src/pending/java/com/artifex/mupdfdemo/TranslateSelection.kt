@@ -9,7 +9,7 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 
 /**
- * Runs the request on the IO dispatcher and hands the fetched page to TranslationDocument on the
+ * Runs the request on the IO dispatcher and hands the fetched page to TranslationResultUpdate on the
  * main thread.
  */
 suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, context: MuPDFActivity) =
@@ -24,7 +24,7 @@ suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, c
         // The trimmed text, with every '#' turned into a space, is also sent as the "q" parameter.
         val document: Document = Jsoup.connect(url).data("q", updatedText).get()
         withContext(context = Dispatchers.Main){
-            TranslationDocument(document, context)
+            TranslationResultUpdate(document, context).update()
         }
     } catch (ex: Exception) {
         withContext(context = Dispatchers.Main){

@@ -18,16 +18,16 @@ class TranslationResultUpdate(private val doc: Document, private val activity: M
             // hidden.
             activity.remainingText=translatedText
             with(activity.translationBinding) {
-                loadingIndicator.visibility = View.GONE
-                translationText.visibility=View.VISIBLE
-                translationText.movementMethod = ScrollingMovementMethod()
-                translationText.text = translatedText
+                progressBar.visibility = View.GONE
+                translatedText.visibility=View.VISIBLE
+                translatedText.movementMethod = ScrollingMovementMethod()
+                translatedText.text = translatedText
                 translationContainer.visibility = View.VISIBLE
             }
         } else {
             // When no container is found, only a toast is shown and the loading indicator keeps
             // its state.
-            ToastUtils.show(
+            ToastHelper.show(
                 activity,
                 R.string.no_translation_found,
                 activity,
