@@ -245,7 +245,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
     private val arrayListVoices = ArrayList<SpeakDetail>()
     private val typedValue = TypedValue()
     private var arrayList = ArrayList<Int>()
-    private var listNote = ArrayList<Int>()
+    var listNote = ArrayList<Int>()
     /**
      * Text handed to getTranslation when the speaking language changes.
      */
@@ -924,10 +924,10 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             closeTranslationSheet()
         }
         // A long press copies the text of e to the clipboard, under the clip label "PDF Speaker".
-        translationBinding.translatedText.setOnLongClickListener {
+        translationBinding.translationText.setOnLongClickListener {
             postAnalytic("translation_dialog_meaning")
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("PDF Speaker", translationBinding.translatedText.text)
+            val clip = ClipData.newPlainText("PDF Speaker", translationBinding.translationText.text)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(
                 this,
@@ -951,7 +951,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         postAnalytic("translation_dialog_copyTranslated")
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("PDF Speaker", translationBinding.translatedText.text)
+        val clip = ClipData.newPlainText("PDF Speaker", translationBinding.translationText.text)
         clipboard.setPrimaryClip(clip)
         translationBinding.copyTranslated.clearAnimation()
         Toast.makeText(this, this.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT)
@@ -981,12 +981,12 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         val colorText = typedValue.resourceId
 
 
-        val items: ArrayList<ea.b_2> = ArrayList<ea.b_2>()
-        items.add(ea.b_2("Male"))
-        items.add(ea.b_2("Female"))
+        val items: ArrayList<ea.GenderItem> = ArrayList<ea.GenderItem>()
+        items.add(ea.GenderItem("Male"))
+        items.add(ea.GenderItem("Female"))
         val dropdownList = ArrayList<String>()
         for (item in items) {
-            dropdownList.add(item.a)
+            dropdownList.add(item.name)
         }
 
         val adapter = ArrayAdapter(this, R.layout.spinner_item, dropdownList)
@@ -1702,7 +1702,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
      * Matching ignores case and spaces, so "loWo" matches "Hello World".
      */
     private fun search(s: String) {
-        val list: MutableList<ea.d_2> = ArrayList()
+        val list: MutableList<ea.SpeakLanguage> = ArrayList()
         try {
             val arrayModel = t2.LanguageSource(5).languages
             for (model in arrayModel) {
@@ -2888,7 +2888,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
             ToastHelper.show(this, R.string.no_internet_connectivity, this, 0)
             translationBinding.progressBar.visibility = View.GONE
-            translationBinding.translatedText.visibility = View.INVISIBLE
+            translationBinding.translationText.visibility = View.INVISIBLE
         }
     }
 

@@ -19,9 +19,9 @@ class TranslationResultUpdate(private val doc: Document, private val activity: M
             activity.remainingText=translatedText
             with(activity.translationBinding) {
                 progressBar.visibility = View.GONE
-                translatedText.visibility=View.VISIBLE
-                translatedText.movementMethod = ScrollingMovementMethod()
-                translatedText.text = translatedText
+                translationText.visibility=View.VISIBLE
+                translationText.movementMethod = ScrollingMovementMethod()
+                translationText.text = translatedText
                 translationContainer.visibility = View.VISIBLE
             }
         } else {
