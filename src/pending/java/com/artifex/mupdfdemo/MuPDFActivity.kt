@@ -104,6 +104,7 @@ import com.ixviza.pdfreader.pdfviewer.pdfeditor.databinding.DialogueHighlightTex
 import com.ixviza.pdfreader.pdfviewer.pdfeditor.databinding.DialougeGotopageBinding
 import dagger.hilt.android.AndroidEntryPoint
 import ea.LanguagePair
+import permission.PermissionDialogBinding
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -122,7 +123,6 @@ import r3.BottomSheetAutoScrollBinding
 import r3.BottomSheetBinding
 import r3.MuPdfBinding
 import r3.NoteBinding
-import r3.PermissionDialogBinding
 import r3.SpeakSpeedSheetBinding
 import r3.SpeakTranslationBinding
 import r3.SpeakVoicesBinding
@@ -2050,8 +2050,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         // -1 is MATCH_PARENT in both directions, so the dialog fills the window. The transparent
         // background above lets the layout draw its own.
         permissionDialog?.window?.setLayout(-1, -1)
-        (dialogBinding.allowButton as Button).setOnClickListener { onPermissionAllowClick(this, it) }
-        (dialogBinding.cancelText as TextView).setOnClickListener { onPermissionCancelClick(this, it) }
+        (dialogBinding.btnReloadPackage as Button).setOnClickListener { onPermissionAllowClick(this, it) }
+        (dialogBinding.skipTV as TextView).setOnClickListener { onPermissionCancelClick(this, it) }
         try {
             permissionDialog?.show()
         } catch (e: Exception) {
