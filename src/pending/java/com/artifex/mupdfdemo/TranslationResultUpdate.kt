@@ -18,7 +18,7 @@ class TranslationResultUpdate(private val doc: Document, private val activity: M
             // hidden.
             activity.remainingText=translatedText
             with(activity.translationBinding) {
-                loadingIndicator.visibility = View.GONE
+                progressBar.visibility = View.GONE
                 translationText.visibility=View.VISIBLE
                 translationText.movementMethod = ScrollingMovementMethod()
                 translationText.text = translatedText
@@ -27,7 +27,7 @@ class TranslationResultUpdate(private val doc: Document, private val activity: M
         } else {
             // When no container is found, only a toast is shown and the loading indicator keeps
             // its state.
-            ToastUtils.show(
+            ToastHelper.show(
                 activity,
                 R.string.no_translation_found,
                 activity,
