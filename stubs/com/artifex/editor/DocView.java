@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the page view inside the SmartOffice editor's DocumentView, which can't be had
+ * here. It draws the DocumentView's current page from the stand-in fitz Document (PDFBox): a white
+ * page with the page's text at its places and the search hits marked; a fling turns the page.
+ */
+package com.artifex.editor;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.artifex.mupdf.fitz.Document;
+
+public class DocView extends View {
+    /** The selection menu; the stand-in selects no text, so it never opens one. */
+    public PopupWindow popupWindow;
+
+    private final DocumentView owner;
+    private final Paint paper = new Paint();
+    private final Paint edge = new Paint();
+    private final Paint hit = new Paint();
+    private final GestureDetector gestures;
+
+    DocView(Context context, DocumentView owner) {
+        super(context);
+        this.owner = owner;
+        paper.setColor(Color.WHITE);
+        edge.setColor(Color.LTGRAY);
+        edge.setStyle(Paint.Style.STROKE);
+        hit.setColor(0x6000BCD4);
+        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                float v = Math.abs(vx) > Math.abs(vy) ? vx : vy;
+                owner.goToPage(owner.getPageNumber() - 1 + (v < 0 ? 1 : -1));
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Document document = owner.getDocument();
+        if (document == null || document.needsPassword() || getWidth() == 0) return;
+        int page = owner.getPageNumber() - 1;
+        PointF size = document.pageSize(page);
+        float scale = Math.min(getWidth() / size.x, getHeight() / size.y);
+        canvas.save();
+        canvas.translate((getWidth() - size.x * scale) / 2, (getHeight() - size.y * scale) / 2);
+        canvas.drawRect(0, 0, size.x * scale, size.y * scale, paper);
+        canvas.drawRect(0, 0, size.x * scale, size.y * scale, edge);
+        document.drawPage(page, canvas, scale);
+        for (RectF box : owner.getSearchHits()) {
+            canvas.drawRect(box.left * scale, box.top * scale, box.right * scale, box.bottom * scale, hit);
+        }
+        canvas.restore();
+    }
+}
