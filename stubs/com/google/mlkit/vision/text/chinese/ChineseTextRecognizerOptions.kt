@@ -1,0 +1,13 @@
+// Stand-in for ML Kit's Chinese text recognizer options (ML Kit is not served here): Chinese script
+// is read by Tesseract's chi_sim,chi_tra model(s), with English for Latin words among it (see ../TextRecognition.kt).
+package com.google.mlkit.vision.text.chinese
+
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface
+
+class ChineseTextRecognizerOptions private constructor() : TextRecognizerOptionsInterface {
+    override val tesseractLanguages = listOf("chi_sim", "chi_tra", "eng")
+
+    class Builder {
+        fun build() = ChineseTextRecognizerOptions()
+    }
+}
