@@ -1,8 +1,9 @@
-// Stand-in for Google Play Billing (com.android.billingclient), which no registry here serves.
-// It answers unpaid: the connection succeeds, product details come from the small table in
-// ProductDetails.kt (StandInProducts), a purchase flow never completes a purchase (the PurchasesUpdatedListener
-// gets USER_CANCELED) and queried purchases are empty. Only a test may mark a product as bought,
-// with setPurchasedForTest. Every answer arrives on the main thread, as from the real client.
+// Stand-in for Google Play Billing (com.android.billingclient), which no registry here serves. It
+// answers unpaid: the connection succeeds, product details come from the small table in
+// ProductDetails.kt (StandInProducts), a purchase flow never completes a purchase (the
+// PurchasesUpdatedListener gets USER_CANCELED) and queried purchases are empty. Only a test may
+// mark a product as bought, with setPurchasedForTest. Every answer arrives on the main thread, as
+// from the real client.
 package com.android.billingclient.api
 
 import android.app.Activity

@@ -12,13 +12,12 @@ import com.applovin.mediation.MaxError
 
 class MaxAdView(val adUnitId: String, context: Context) : FrameLayout(context) {
     private var listener: MaxAdViewAdListener? = null
-    private val extras = HashMap<String, String?>()
 
     fun setListener(listener: MaxAdViewAdListener?) { this.listener = listener }
 
     fun setRevenueListener(listener: MaxAdRevenueListener?) {}
 
-    fun setExtraParameter(key: String, value: String?) { extras[key] = value }
+    fun setExtraParameter(key: String, value: String?) {}
 
     fun loadAd() {
         Handler(Looper.getMainLooper()).post {

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' errors (the SDK is not served here; no ad ever fills): every load fails with a no-fill LoadAdError.
+// Stand-in for Google Mobile Ads' errors (the SDK is not served here; no ad ever fills): every load
+// fails with a no-fill LoadAdError.
 package com.google.android.gms.ads
 
 import android.os.Handler

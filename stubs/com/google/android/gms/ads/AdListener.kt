@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' banner listener (the SDK is not served here; no ad ever fills): only onAdFailedToLoad is ever called.
+// Stand-in for Google Mobile Ads' banner listener (the SDK is not served here; no ad ever fills):
+// only onAdFailedToLoad is ever called.
 package com.google.android.gms.ads
 
 abstract class AdListener {

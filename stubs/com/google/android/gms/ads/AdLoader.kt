@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' native ad loader (the SDK is not served here; no ad ever fills), for the app's native ad
-// caches: loadAd reports no fill to the AdListener on the main thread; the native-ad listener is
-// never called.
+// Stand-in for Google Mobile Ads' native ad loader (the SDK is not served here; no ad ever fills),
+// for the app's native ad caches: loadAd reports no fill to the AdListener on the main thread; the
+// native-ad listener is never called.
 package com.google.android.gms.ads
 
 import android.content.Context

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' banner size (the SDK is not served here; no ad ever fills): an anchored banner is the given
-// width and 50 dp high (90 dp from 728 dp wide).
+// Stand-in for Google Mobile Ads' banner size (the SDK is not served here; no ad ever fills): an
+// anchored banner is the given width and 50 dp high (90 dp from 728 dp wide).
 package com.google.android.gms.ads
 
 import android.content.Context

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' full-screen callback (the SDK is not served here; no ad ever fills): never called, since no
-// full-screen ad ever loads.
+// Stand-in for Google Mobile Ads' full-screen callback (the SDK is not served here; no ad ever
+// fills): never called, since no full-screen ad ever loads.
 package com.google.android.gms.ads
 
 abstract class FullScreenContentCallback {

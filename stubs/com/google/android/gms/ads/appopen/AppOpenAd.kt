@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' app open ad (the SDK is not served here; no ad ever fills): load reports no fill to the
-// load callback on the main thread, so no AppOpenAd is ever made.
+// Stand-in for Google Mobile Ads' app open ad (the SDK is not served here; no ad ever fills): load
+// reports no fill to the load callback on the main thread, so no AppOpenAd is ever made.
 package com.google.android.gms.ads.appopen
 
 import android.app.Activity

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads' rewarded ad (the SDK is not served here; no ad ever fills): load reports no fill to the
-// load callback on the main thread, so no RewardedAd is ever made and no reward is ever earned.
+// Stand-in for Google Mobile Ads' rewarded ad (the SDK is not served here; no ad ever fills): load
+// reports no fill to the load callback on the main thread, so no RewardedAd is ever made and no
+// reward is ever earned.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity

@@ -1,5 +1,6 @@
-// Stand-in for ML Kit's Japanese text recognizer options (ML Kit is not served here): Japanese script
-// is read by Tesseract's jpn model(s), with English for Latin words among it (see ../TextRecognition.kt).
+// Stand-in for ML Kit's Japanese text recognizer options (ML Kit is not served here): Japanese
+// script is read by the first installed of Tesseract's jpn models, with its English model for the
+// Latin words among it (see ../TextRecognition.kt).
 package com.google.mlkit.vision.text.japanese
 
 import com.google.mlkit.vision.text.TextRecognizerOptionsInterface
