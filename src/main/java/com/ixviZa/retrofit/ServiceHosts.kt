@@ -15,6 +15,7 @@ object ServiceHosts {
         if (local.isNullOrEmpty()) return codeUrl
         val uri = URI(codeUrl)
         val rest = codeUrl.substringAfter(uri.rawAuthority)
-        return "$local/${uri.host}$rest"
+        // A URL without a path ("https://host") keeps its root "/" under the prefix.
+        return "$local/${uri.host}${rest.ifEmpty { "/" }}"
     }
 }

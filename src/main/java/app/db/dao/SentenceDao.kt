@@ -1,0 +1,10 @@
+package app.db.dao
+
+import androidx.room.RoomDatabase as SpeechUtterance
+
+/**
+ * Pairs the database with an InsertAdapter built from this DAO's own argument.
+ */
+class SentenceDao(val __db: SpeechUtterance) {
+    val helper: TableInsertAdapter = TableInsertAdapter(11)
+}

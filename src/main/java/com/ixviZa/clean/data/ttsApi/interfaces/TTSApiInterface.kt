@@ -1,0 +1,12 @@
+package com.ixviZa.clean.data.ttsApi.interfaces
+
+import com.ixviZa.retrofit.tts.PdfTextModel
+import com.ixviZa.retrofit.tts.TTsResponse
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface TTSApiInterface {
+    @POST("tts")
+    fun sendText(@Body body: PdfTextModel): Call<TTsResponse>
+}
