@@ -1,3 +1,22 @@
+// Hilt without code generation. No annotation processor runs, so the parts Hilt would generate are
+// written by hand in the shape of the ones that survive (com/artifex/mupdfdemo/Hilt_MuPDFActivity.java):
+//   MyApplication (the root) -> AppComponent (SingletonC) -> RetainedComponent (ActivityRetainedC)
+//   -> ActivityComponent (ActivityC) -> FragmentComponentImpl (FragmentC); view models come from
+//   UseCaseProvider (ViewModelC) through Hilt's own DefaultViewModelFactories/HiltViewModelFactory.
+// A new @AndroidEntryPoint class X gets, next to it (see com/ixviZa/activity/Hilt_MainActivity.java):
+//   1. Hilt_X.java, its base: for an activity it extends X's old superclass, implements
+//      GeneratedComponentManagerHolder, holds an ActivityComponentManager(this), calls inject() from an
+//      OnContextAvailableListener, and returns DefaultViewModelFactories.getActivityFactory(this, super's)
+//      from getDefaultViewModelProviderFactory(); it also gives the view-model creation extras that
+//      androidx.activity 1.2 lacks and Hilt 2.44 reads (enableSavedStateHandles + getDefaultViewModelCreationExtras);
+//      for a fragment it holds a FragmentComponentManager(this),
+//      wraps its context with FragmentComponentManager.createContextWrapper(super.getContext(), this)
+//      in onAttach/getContext/onGetLayoutInflater, injects in onAttach, and returns
+//      DefaultViewModelFactories.getFragmentFactory(this, super's), with the same creation extras (its
+//      arguments as DEFAULT_ARGS_KEY) that fragment 1.3 lacks. X then extends Hilt_X.
+//   2. X_GeneratedInjector.java: an interface with `void injectX(X x)`.
+//   3. The component implements that interface: ActivityComponent for an activity, FragmentComponentImpl
+//      for a fragment, setting X's @Inject fields from its providers (or doing nothing when X has none).
 package app.di
 
 import android.content.Context
@@ -37,8 +56,11 @@ import com.ixviZa.clean.data.chatAPIv4.interfaces.SpecificChatHistoryInterface
 import com.ixviZa.clean.data.chatAPIv4.interfaces.UploadPdfInterface
 import com.ixviZa.clean.data.dataBase.DataBase
 import com.ixviZa.clean.data.ttsApi.interfaces.TTSApiInterface
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -49,7 +71,10 @@ import retrofit2.Retrofit
  * of ServiceProvider, built once behind a DoubleCheck. The wiring code reads a binding under
  * several names; the second list gives those names.
  */
-class AppComponent(val applicationContextModule: ApplicationContextModule) {
+class AppComponent(val applicationContextModule: ApplicationContextModule) : dagger.hilt.components.SingletonComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+
+    override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedComponent(this) }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> provider(id: Int): Provider<T> = DoubleCheck.provider(ServiceProvider(this, id) as Provider<T>)

@@ -1,13 +1,12 @@
 package com.ixviZa.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.R
 
 /**
  * The launcher: one activity hosting the navigation graph, whose start destination is the splash.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

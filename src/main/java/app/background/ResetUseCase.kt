@@ -1,0 +1,6 @@
+package app.background
+
+import androidx.lifecycle.ViewModel
+
+/** View model. */
+class ResetUseCase : ViewModel()

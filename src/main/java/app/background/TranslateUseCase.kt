@@ -1,0 +1,17 @@
+package app.background
+
+import androidx.lifecycle.ViewModel
+import app.domain.common.SharedPrefUtils
+import app.files.CheckFavouriteUseCase
+import app.files.GetNewFilesUseCase
+import app.newfile.AddRemovedFileNewFileDataBaseUseCase
+import app.ocr.FileCleanupUseCase
+
+/** The new files screen's view model. */
+class TranslateUseCase(
+    val getNewFilesUseCase: GetNewFilesUseCase,
+    val fileCleanupUseCase: FileCleanupUseCase,
+    val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase,
+    val checkFavouriteUseCase: CheckFavouriteUseCase,
+    val sharedPrefUtils: SharedPrefUtils
+) : ViewModel()

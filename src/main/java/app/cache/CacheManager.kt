@@ -1,0 +1,4 @@
+package app.cache
+
+/** The read-aloud cache's state. */
+class CacheManager

@@ -1,0 +1,11 @@
+package app.chat
+
+import app.analytics.LogApiEventUseCase
+import com.ixviZa.clean.data.chatAPIv4.repository.ChatRepository
+
+/** Asks a question in a chat session. */
+class ChatQueryUseCase(
+    val chatRepository: ChatRepository,
+    val getUserChatTokenUseCase: GetUserChatTokenUseCase,
+    val logApiEventUseCase: LogApiEventUseCase
+)

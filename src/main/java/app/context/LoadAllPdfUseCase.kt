@@ -1,0 +1,6 @@
+package app.context
+
+/** Loads every PDF on the device, sorted. */
+class LoadAllPdfUseCase(
+    val pdfFileScanner: PdfFileScanner
+)

@@ -1,0 +1,74 @@
+package app.di
+
+import androidx.appcompat.app.AppCompatActivity
+import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.MainActivity_GeneratedInjector
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.MapBuilder
+
+/**
+ * Activity-scoped node of the component graph (Hilt's ActivityC). It holds the app-wide component,
+ * the activity-retained component and the host activity, and builds factories from them. Each Hilt
+ * activity's *_GeneratedInjector is among its supertypes (see AppComponent.kt).
+ */
+class ActivityComponent(
+    val singletonComponent: AppComponent,
+    val viewModelComponent: RetainedComponent,
+    val activity: AppCompatActivity
+) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
+    MainActivity_GeneratedInjector {
+
+    val activityComponent: ActivityComponent = this
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        // The keys are the @HiltViewModel classes' names, in the order of SwitchingProvider's ids;
+        // the builder is sized for exactly 23.
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                MapBuilder.newMapBuilder<String, Boolean>(23).apply {
+                    // Each key maps to true; the factory reads the key set.
+                    put("app.background.FolderDetailUseCase", true)
+                    put("app.background.ChatSessionUseCase", true)
+                    put("app.background.SelectionViewModel", true)
+                    put("app.background.FolderViewModel", true)
+                    put("app.background.AllChatHistoryUseCase", true)
+                    put("app.background.AdViewModel", true)
+                    put("app.background.ResetUseCase", true)
+                    put("app.background.ChatFileUseCase", true)
+                    put("app.ocr2.FilePickerViewModel", true)
+                    put("app.background.NavigationViewModel", true)
+                    put("app.background.TranslateUseCase", true)
+                    put("app.background.ChatUseCase", true)
+                    put("app.background.PdfViewModel", true)
+                    put("app.background.TtsUseCase", true)
+                    put("app.background.LanguageUseCase", true)
+                    put("app.background.AudioPlaybackUseCase", true)
+                    put("app.background.AudioUseCase", true)
+                    put("app.background.TokenHolderUseCase", true)
+                    put("app.background.ProfileUseCase", true)
+                    put("app.background.PdfUseCase", true)
+                    put("app.background.PdfCacheUseCase", true)
+                    put("app.background.ApiKeyUseCase", true)
+                    put("app.pdf2.FileListViewModel", true)
+                }.build().keys, ViewModelCBuilder(
+                singletonComponent,
+                viewModelComponent
+            )
+        )
+    }
+
+    /**
+     * Creates a fresh fragment component builder for the host activity on every call.
+     */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder {
+        return FragmentCBuilder(
+            singletonComponent, viewModelComponent, this
+        )
+    }
+
+    override fun injectMainActivity(mainActivity: MainActivity) {}
+}

@@ -1,0 +1,8 @@
+package app.lookup
+
+import app.data.AllFileStore
+
+/** Gives the path stored for an allFiles id. */
+class GetFilePathAgainstFileIDUseCase(
+    val allFilesRepository: AllFileStore
+)

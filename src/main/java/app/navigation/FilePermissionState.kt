@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The file picker's permission state for the picked file. */
+class FilePermissionState

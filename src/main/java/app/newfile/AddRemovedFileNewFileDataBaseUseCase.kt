@@ -1,0 +1,10 @@
+package app.newfile
+
+import app.data.NewFileRepository
+import app.lookup.GetFileIDAgainstFilePathUseCase
+
+/** Takes a removed file off the new-files list. */
+class AddRemovedFileNewFileDataBaseUseCase(
+    val newFileRepository: NewFileRepository,
+    val getFileIDAgainstFilePathUseCase: GetFileIDAgainstFilePathUseCase
+)

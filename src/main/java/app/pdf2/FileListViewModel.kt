@@ -1,0 +1,68 @@
+package app.pdf2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.FavouriteFileRepository
+import app.data.PdfBookmarkRepository
+import app.data.RecentFileStore
+import app.db.entity.BookmarkPageEntry
+import app.db.entity.DbRecent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FileListViewModel(
+	private val favouriteFileRepository: FavouriteFileRepository,
+	private val recentFileRepository: RecentFileStore,
+	private val bookmarkPagesRepository: PdfBookmarkRepository,
+) : ViewModel(
+
+) {
+	// The launches below ran with AppSettings.fragmentLoadScope (the app's coroutine error handler)
+	// added to Dispatchers.IO; it returns with AppSettings.
+	fun addFavourite(path: String, callBack: (Boolean) -> Unit) {
+		// ensureActive skips the insert when the scope was cancelled before this coroutine started
+		// running.
+		viewModelScope.launch(Dispatchers.IO) {
+			ensureActive()
+			favouriteFileRepository.insert(path)
+			// The callback runs on Main only after insert returns. If insert throws, the callback
+			// is never called.
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
+	/**
+	 * This suspends the caller, and the callback runs on Main after the add completes.
+	 */
+	suspend fun saveBookmarkPage(filePath: String, pageNumber: Int, callBack: (Boolean) -> Unit) {
+		withContext(Dispatchers.IO) {
+			bookmarkPagesRepository.insertPdfSavedBookmark(BookmarkPageEntry(0, filePath, pageNumber))
+		}
+		withContext(Dispatchers.Main) { callBack(true) }
+	}
+
+	fun saveRecentFile(dbRecent: DbRecent) {
+		// Fire-and-forget: no result is reported back to the caller.
+		viewModelScope.launch(Dispatchers.IO) {
+			ensureActive()
+			recentFileRepository.update(dbRecent)
+		}
+	}
+
+	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO) {
+			ensureActive()
+			recentFileRepository.removePDFs(path)
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
+	suspend fun insertUser(entry: BookmarkPageEntry) {
+		bookmarkPagesRepository.insertPdfSavedBookmark(entry)
+	}
+
+
+	fun observeUsers() = favouriteFileRepository.getUsers()
+}

@@ -1,0 +1,4 @@
+package app.random
+
+/** Random ids for uploads and requests. */
+class RandomHolder

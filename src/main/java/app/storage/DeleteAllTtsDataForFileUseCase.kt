@@ -1,0 +1,15 @@
+package app.storage
+
+import app.data.AudioDao
+import app.data.BoundingBoxStore
+import app.data.CachedAudioRepository
+import app.data.TextContentRepository
+
+/** Deletes a file's read-aloud data: text, audio, translations and boxes. */
+class DeleteAllTtsDataForFileUseCase(
+    val boundingBoxRepository: BoundingBoxStore,
+    val cachedAudioRepository: CachedAudioRepository,
+    val textContentRepository: TextContentRepository,
+    val translatedTextRepository: AudioDao,
+    val deleteInternalFileUseCase: DeleteInternalFileUseCase
+)

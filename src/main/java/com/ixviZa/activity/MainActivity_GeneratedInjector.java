@@ -1,0 +1,6 @@
+package com.ixviZa.activity;
+
+/** Injects MainActivity; app.di.ActivityComponent implements it. */
+public interface MainActivity_GeneratedInjector {
+    void injectMainActivity(MainActivity mainActivity);
+}
