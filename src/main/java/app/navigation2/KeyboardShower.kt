@@ -24,7 +24,7 @@ class KeyboardShower(private val view: EditText, private val mode: Int) : Runnab
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+                    AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
                 }
             }
         }

@@ -2,8 +2,6 @@ package app.navigation2
 
 import handlers.ErrorHandler
 
-import initializers.LazyInitializer
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,6 +9,13 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.EditText
 
+import androidx.appcompat.app.AppCompatActivity
+import common.NoteState
+import initializers.LazyInitializer
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -31,11 +36,11 @@ object AppSettings {
     var isSurveyShown: Boolean = false
     var isRewardedAdEnabled: Boolean = false
     @JvmField
-    var interstitialAd: Kb.o_2? = null
+    var interstitialAd: Any? = null
     @JvmField
-    var currentActivity: androidx.appcompat.app.o_2? = null
+    var currentActivity: AppCompatActivity? = null
     @JvmField
-    var subscriptionState: Kb.n_2? = null
+    var subscriptionState: NoteState? = null
     var sessionAdCount: Int = 0
     @JvmField
     var isSurveyGiven: Boolean = false
@@ -62,7 +67,7 @@ object AppSettings {
     @JvmField
     var isRemoteConfigFetched: Boolean = false
     @JvmField
-    var selectedCategory: FileCategory = FileCategory.NEW
+    var selectedCategory: FileCategory = FileCategory.PDF
     @JvmField
     val SORT_BY_NAME: Int = 1
     @JvmField
@@ -115,14 +120,14 @@ object AppSettings {
     val surveyAlreadyGiven: String = "surveyAlreadyGiven"
 
     @JvmField
-    val exceptionHandler: ErrorHandler = ErrorHandler(Rf.z_2.a, 7)
+    val exceptionHandler: ErrorHandler = ErrorHandler(CoroutineExceptionHandler.Key, 7)
     @JvmField
-    val appScope: Wf.d_2 = Rf.F_2.a(Yf.d_2.c.plus(Rf.F_2.d()).plus(exceptionHandler))
+    val appScope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()).plus(exceptionHandler))
     /**
      * Built the same way as appScope but kept var, so it can be replaced with a fresh scope.
      */
     @JvmField
-    var backgroundScope: Wf.d_2 = Rf.F_2.a(Yf.d_2.c.plus(Rf.F_2.d()).plus(exceptionHandler))
+    var backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()).plus(exceptionHandler))
 
     @JvmField
     var viewMode: Int = 2
@@ -212,7 +217,7 @@ object AppSettings {
     var rewardedInterstitialAdUnitId: String = "YOUR_AD_UNIT_ID"
     var adUnitKey: Boolean = true
     @JvmField
-    val lazyInstance = uf.l.b(LazyInitializer(16))
+    val lazyInstance = lazy(LazyInitializer(16))
     var splashAdUnitId: String = "YOUR_AD_UNIT_ID"
     var resultAdUnitId: String = "YOUR_AD_UNIT_ID"
     var settingsAdUnitId: String = "YOUR_AD_UNIT_ID"
@@ -259,7 +264,7 @@ object AppSettings {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+            AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
             ""
         }
     }
@@ -282,7 +287,7 @@ object AppSettings {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+            AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
             ""
         }
     }
