@@ -2,8 +2,8 @@
  * Stand-in for the MuPDF viewer's core (com.artifex.mupdfdemo.MuPDFCore), native code that can't
  * be had here. It hands on to the stand-in fitz Document, so to PDFBox. With two display pages a
  * view index is a spread: index 0 is page 1 alone, index i shows pages 2i and 2i+1 (counted from
- * 1), and a last page left over stands alone. The package-private members serve the stand-in
- * views (MuPDFPageView, SearchTask).
+ * 1), and a last page left over stands alone. Highlights become PDF annotations, kept by save().
+ * The package-private members serve the stand-in views (MuPDFPageView, SearchTask).
  */
 package com.artifex.mupdfdemo;
 
@@ -57,9 +57,9 @@ public class MuPDFCore {
         return doc.authenticatePassword(password);
     }
 
-    /** The stand-in views make no annotations, so the document never has unsaved changes. */
+    /** True once a highlight was added and not yet saved. */
     public boolean hasChanges() {
-        return false;
+        return doc.hasChanges();
     }
 
     public boolean isUnencryptedPDF() {
@@ -148,6 +148,41 @@ public class MuPDFCore {
         StringBuilder text = new StringBuilder();
         for (int page : pagesOf(index)) text.append(doc.pageText(page));
         return text.toString();
+    }
+
+    /** Highlights the boxes (in points of what is shown at a view index) on the pages they lie on. */
+    void addHighlight(int index, List<RectF> boxes) {
+        float dx = 0;
+        for (int page : pagesOf(index)) {
+            float width = doc.pageSize(page).x;
+            List<RectF> onPage = new ArrayList<>();
+            for (RectF box : boxes) {
+                if (box.centerX() >= dx && box.centerX() < dx + width) {
+                    RectF b = new RectF(box);
+                    b.offset(-dx, 0);
+                    onPage.add(b);
+                }
+            }
+            try {
+                doc.addHighlight(page, onPage);
+            } catch (IOException ignored) {
+            }
+            dx += width;
+        }
+    }
+
+    /** The highlighted boxes in points of what is shown at a view index. */
+    List<RectF> highlights(int index) {
+        List<RectF> boxes = new ArrayList<>();
+        float dx = 0;
+        for (int page : pagesOf(index)) {
+            for (RectF box : doc.highlights(page)) {
+                box.offset(dx, 0);
+                boxes.add(box);
+            }
+            dx += doc.pageSize(page).x;
+        }
+        return boxes;
     }
 
     /** The boxes in points where what is shown at a view index holds text. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MuPDF viewer's page view (com.artifex.mupdfdemo.PageView), which can't be had
  * here. It draws what is shown at its view index into a Bitmap: a white page with the text that
- * MuPDFCore (PDFBox) gives at its places, and marks the current search result's boxes.
+ * MuPDFCore (PDFBox) gives at its places, and marks the current search result's boxes. Like the
+ * app's own version it is a Hilt view (Hilt_PageView, first-commit) that gets the app's repository.
  */
 package com.artifex.mupdfdemo;
 
@@ -12,9 +13,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.view.ViewGroup;
+import ba.Repository;
 
-public abstract class PageView extends ViewGroup {
+public abstract class PageView extends Hilt_PageView {
+    /** The app's stored data (the selection menu's items), injected by Hilt_PageView. */
+    Repository repository;
     protected final MuPDFCore core;
     private int page = -1;
     private Bitmap bitmap;
@@ -43,7 +46,7 @@ public abstract class PageView extends ViewGroup {
         bitmap = null;
     }
 
-    private float scale() {
+    float scale() {
         PointF size = core.getPageSize(page);
         return Math.min(getWidth() / size.x, getHeight() / size.y);
     }

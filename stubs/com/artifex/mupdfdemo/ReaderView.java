@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MuPDF viewer's paging view (com.artifex.mupdfdemo.ReaderView), which can't be
  * had here. A plain AdapterView that shows the adapter's view for the displayed index, fitted and
- * centred (times mScale); a fling turns the page, a tap reports onTapMainDocArea.
+ * centred (times mScale); a fling turns the page, a tap reports onTapMainDocArea, a long press and
+ * the drags after it go to onLongPressAt and onDragTo.
  */
 package com.artifex.mupdfdemo;
 
@@ -44,7 +45,18 @@ public class ReaderView extends AdapterView<Adapter> {
             }
 
             @Override
+            public void onLongPress(MotionEvent e) {
+                onLongPressAt(e.getX(), e.getY());
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                return onDragTo(e2.getX(), e2.getY());
+            }
+
+            @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                if (onDragTo(e2.getX(), e2.getY())) return true;
                 float v = horizontal ? vx : vy;
                 if (Math.abs(v) < Math.abs(horizontal ? vy : vx)) return false;
                 if (v < 0) smartMoveForwards(); else smartMoveBackwards();
@@ -131,6 +143,15 @@ public class ReaderView extends AdapterView<Adapter> {
     }
 
     protected void onDocMotion() {
+    }
+
+    /** A long press at x, y (pixels of this view). */
+    protected void onLongPressAt(float x, float y) {
+    }
+
+    /** A drag to x, y (pixels of this view); true when it was used, so it turns no page. */
+    protected boolean onDragTo(float x, float y) {
+        return false;
     }
 
     private void showChild() {

@@ -1,14 +1,21 @@
 package app.di
 
+import aa.SharePref
 import androidx.appcompat.app.AppCompatActivity
+import ba.Repository
+import com.artifex.mupdfdemo.MuPDFActivity
+import com.artifex.mupdfdemo.MuPDFActivity_GeneratedInjector
+import com.artifex.mupdfdemo.MuPDFActivity_MembersInjector
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.MainActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.MapBuilder
+import r3.MuPdfBinding
 
 /**
  * Activity-scoped node of the component graph (Hilt's ActivityC). It holds the app-wide component,
@@ -20,8 +27,8 @@ class ActivityComponent(
     val viewModelComponent: RetainedComponent,
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent,
+    MainActivity_GeneratedInjector, MuPDFActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -70,5 +77,17 @@ class ActivityComponent(
         )
     }
 
+    /** Builds the component of a Hilt view in this activity (the reader's page views). */
+    override fun viewComponentBuilder() = ViewCBuilder(singletonComponent)
+
     override fun injectMainActivity(mainActivity: MainActivity) {}
+
+    /** The reader gets its layout's binding, its repository over the app's database and its settings. */
+    override fun injectMuPDFActivity(muPDFActivity: MuPDFActivity) {
+        MuPDFActivity_MembersInjector.create(
+            { MuPdfBinding.inflate(activity.layoutInflater) },
+            { Repository(singletonComponent.dataBaseProvider.get()) },
+            { SharePref(singletonComponent.applicationContextModule.context) }
+        ).injectMembers(muPDFActivity)
+    }
 }

@@ -65,4 +65,17 @@ class FileListViewModel(
 
 
 	fun observeUsers() = favouriteFileRepository.getUsers()
+
+	/** Bookmarks a page of a file (the reader's bookmark button). */
+	fun insertBookmark(entry: BookmarkPageEntry) {
+		viewModelScope.launch(Dispatchers.IO) { bookmarkPagesRepository.insertPdfSavedBookmark(entry) }
+	}
+
+	/** Removes a file's bookmarked page; callBack runs on Main once it is gone. */
+	fun deleteBookmark(path: String, page: Int, callBack: (Boolean) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO) {
+			bookmarkPagesRepository.deleteBookmarkPage(path, page)
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
 }

@@ -29,7 +29,8 @@ import java.io.File
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
+ *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   back
+ * (longclick with x,y holds a finger at that point of the view, in pixels).
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  */
@@ -40,6 +41,8 @@ class StartExample {
     companion object {
         @BeforeClass @JvmStatic
         fun startServers() {
+            // A spinner selects as on a device: its listener hears of it once it is laid out.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
             if (System.getProperty("start.servers") != "false") stubs.server.LocalServices.start()
         }
 
@@ -61,6 +64,8 @@ class StartExample {
             val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase())
             Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type)
         }
+        // The device has shared storage (Environment's storage checks ask for it).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         launch(intent)
         show(0, "start")
         System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }
@@ -88,7 +93,7 @@ class StartExample {
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
-            "longclick" -> find(parts[1]).performLongClick()
+            "longclick" -> if (parts.size == 2) find(parts[1]).performLongClick() else press(find(parts[1]), parts[2])
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
@@ -97,9 +102,38 @@ class StartExample {
         idle()
     }
 
+    /** A finger held at "x,y" (pixels of the view) until it counts as a long press. */
+    private fun press(v: View, at: String) {
+        val (x, y) = at.split(',').map { it.trim().toFloat() }
+        val time = android.os.SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private var engine: android.speech.tts.TextToSpeech? = null
+    private var spoken = 0
+
+    /** The device's speech engine (Robolectric's): it reports ready to each new client and prints what it speaks. */
+    private fun speechEngine() {
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return
+        val shadow = shadowOf(tts)
+        if (tts !== engine) {
+            engine = tts
+            spoken = 0
+            shadow.onInitListener?.onInit(android.speech.tts.TextToSpeech.SUCCESS)
+        }
+        shadow.spokenTextList.drop(spoken).forEach { println("[speech] $it") }
+        spoken = shadow.spokenTextList.size
+    }
+
+    // A step takes the user a moment: the clock moves on 2 s, so work the app delays runs, and the
+    // app's background threads get some real time to answer.
     private fun idle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            speechEngine()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {

@@ -2,8 +2,9 @@
  * Stand-in for MuPDF's document class (com.artifex.mupdf.fitz.Document), a native engine that
  * can't be had here. It hands on to PDFBox: it opens a real PDF file or stream, counts its pages,
  * checks passwords, and gives each page's text, words with their boxes, search hits and size, and
- * draws a page's text onto a Canvas. The other MuPDF stand-ins (solib, editor, mupdfdemo) read
- * their documents through it; the members below "Used by the other stand-ins" are for them.
+ * draws a page's text onto a Canvas; it adds highlight annotations and saves them into the file.
+ * The other MuPDF stand-ins (solib, editor, mupdfdemo) read their documents through it; the
+ * members below "Used by the other stand-ins" are for them.
  */
 package com.artifex.mupdf.fitz;
 
@@ -18,6 +19,10 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 
@@ -35,6 +40,7 @@ public class Document {
     private final File file;
     private final byte[] bytes;
     private String password = "";
+    private boolean changed;
     private PDDocument pdf;
     private final Map<Integer, PageText> pages = new HashMap<>();
 
@@ -160,6 +166,55 @@ public class Document {
         }
     }
 
+    /** Adds a highlight annotation over the boxes (in points, top-left origin) of a page. */
+    public synchronized void addHighlight(int page, List<RectF> boxes) throws IOException {
+        if (pdf == null || page < 0 || page >= pdf.getNumberOfPages() || boxes.isEmpty()) return;
+        PDPage p = pdf.getPage(page);
+        PDRectangle crop = p.getCropBox();
+        float[] quads = new float[boxes.size() * 8];
+        RectF all = new RectF(boxes.get(0));
+        for (int i = 0; i < boxes.size(); i++) {
+            RectF b = boxes.get(i);
+            all.union(b);
+            float left = crop.getLowerLeftX() + b.left, right = crop.getLowerLeftX() + b.right;
+            float top = crop.getUpperRightY() - b.top, bottom = crop.getUpperRightY() - b.bottom;
+            float[] q = {left, top, right, top, left, bottom, right, bottom};
+            System.arraycopy(q, 0, quads, i * 8, 8);
+        }
+        PDAnnotationTextMarkup mark = new PDAnnotationTextMarkup(PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT);
+        mark.setRectangle(new PDRectangle(crop.getLowerLeftX() + all.left, crop.getUpperRightY() - all.bottom, all.width(), all.height()));
+        mark.setQuadPoints(quads);
+        mark.setColor(new PDColor(new float[]{1, 1, 0}, PDDeviceRGB.INSTANCE));
+        p.getAnnotations().add(mark);
+        changed = true;
+    }
+
+    /** The boxes (in points, top-left origin) of the page's highlight annotations. */
+    public synchronized List<RectF> highlights(int page) {
+        List<RectF> boxes = new ArrayList<>();
+        if (pdf == null || page < 0 || page >= pdf.getNumberOfPages()) return boxes;
+        PDPage p = pdf.getPage(page);
+        PDRectangle crop = p.getCropBox();
+        try {
+            for (PDAnnotation a : p.getAnnotations()) {
+                if (!(a instanceof PDAnnotationTextMarkup) || !PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT.equals(a.getSubtype())) continue;
+                float[] q = ((PDAnnotationTextMarkup) a).getQuadPoints();
+                for (int i = 0; q != null && i + 7 < q.length; i += 8) {
+                    float left = Math.min(q[i], q[i + 4]) - crop.getLowerLeftX(), right = Math.max(q[i + 2], q[i + 6]) - crop.getLowerLeftX();
+                    float top = crop.getUpperRightY() - Math.max(q[i + 1], q[i + 3]), bottom = crop.getUpperRightY() - Math.min(q[i + 5], q[i + 7]);
+                    boxes.add(new RectF(left, top, right, bottom));
+                }
+            }
+        } catch (IOException ignored) {
+        }
+        return boxes;
+    }
+
+    /** True once an annotation was added and not yet saved. */
+    public synchronized boolean hasChanges() {
+        return changed;
+    }
+
     /** Writes the document back over its file. */
     public synchronized void save() throws IOException {
         if (pdf == null || file == null) return;
@@ -168,6 +223,7 @@ public class Document {
         pdf.close();
         pdf = null;
         if (!saving.renameTo(file)) throw new IOException("Cannot replace " + file);
+        changed = false;
         load(password);
     }
 

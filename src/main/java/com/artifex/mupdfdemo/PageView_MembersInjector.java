@@ -1,26 +1,27 @@
 package com.artifex.mupdfdemo;
 
-import ba.l_2;
-import ha.a_2;
+import ba.Repository;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills PageView's repository field from its provider each time injectMembers runs.
  */
-public final class PageView_MembersInjector implements a_2<PageView> {
-    private final qa.a_2<l_2> repositoryProvider;
+public final class PageView_MembersInjector implements MembersInjector<PageView> {
+    private final Provider<Repository> repositoryProvider;
 
-    public PageView_MembersInjector(qa.a_2<l_2> repositoryProvider) {
+    public PageView_MembersInjector(Provider<Repository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static a_2<PageView> create(qa.a_2<l_2> repositoryProvider) {
+    public static MembersInjector<PageView> create(Provider<Repository> repositoryProvider) {
         return new PageView_MembersInjector(repositoryProvider);
     }
 
     /**
      * Writes the field directly, so it must stay package-visible.
      */
-    public static void injectRepository(PageView instance, l_2 repository) {
+    public static void injectRepository(PageView instance, Repository repository) {
         instance.repository = repository;
     }
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import oa.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base view that injects PageView's members as soon as any constructor runs.
  */
-abstract class Hilt_PageView extends ViewGroup implements b_2 {
+abstract class Hilt_PageView extends ViewGroup implements GeneratedComponentManagerHolder {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -48,7 +48,7 @@ abstract class Hilt_PageView extends ViewGroup implements b_2 {
         return componentManager;
     }
 
-    public b_2 componentManager_2() {
+    public GeneratedComponentManager<?> componentManager_2() {
         return componentManager();
     }
 

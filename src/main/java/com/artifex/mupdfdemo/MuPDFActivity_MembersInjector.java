@@ -1,27 +1,28 @@
 package com.artifex.mupdfdemo;
 
-import aa.i_2;
-import ba.l_2;
-import ha.a_2;
-import r3.m_2;
+import aa.SharePref;
+import ba.Repository;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import r3.MuPdfBinding;
 
 /**
  * Fills MuPDFActivity's binding, repository and sharePref fields from providers.
  */
-public final class MuPDFActivity_MembersInjector implements a_2<MuPDFActivity> {
-    private final qa.a_2<m_2> bindingProvider;
+public final class MuPDFActivity_MembersInjector implements MembersInjector<MuPDFActivity> {
+    private final Provider<MuPdfBinding> bindingProvider;
 
-    private final qa.a_2<l_2> repositoryProvider;
+    private final Provider<Repository> repositoryProvider;
 
-    private final qa.a_2<i_2> sharePrefProvider;
+    private final Provider<SharePref> sharePrefProvider;
 
-    public MuPDFActivity_MembersInjector(qa.a_2<m_2> bindingProvider, qa.a_2<l_2> repositoryProvider, qa.a_2<i_2> sharePrefProvider) {
+    public MuPDFActivity_MembersInjector(Provider<MuPdfBinding> bindingProvider, Provider<Repository> repositoryProvider, Provider<SharePref> sharePrefProvider) {
         this.bindingProvider = bindingProvider;
         this.repositoryProvider = repositoryProvider;
         this.sharePrefProvider = sharePrefProvider;
     }
 
-    public static a_2<MuPDFActivity> create(qa.a_2<m_2> bindingProvider, qa.a_2<l_2> repositoryProvider, qa.a_2<i_2> sharePrefProvider) {
+    public static MembersInjector<MuPDFActivity> create(Provider<MuPdfBinding> bindingProvider, Provider<Repository> repositoryProvider, Provider<SharePref> sharePrefProvider) {
         return new MuPDFActivity_MembersInjector(bindingProvider, repositoryProvider, sharePrefProvider);
     }
 
@@ -29,15 +30,15 @@ public final class MuPDFActivity_MembersInjector implements a_2<MuPDFActivity> {
      * Static setters write the fields directly, so those fields must be visible within this
      * package.
      */
-    public static void injectBinding(MuPDFActivity instance, m_2 binding) {
+    public static void injectBinding(MuPDFActivity instance, MuPdfBinding binding) {
         instance.binding = binding;
     }
 
-    public static void injectRepository(MuPDFActivity instance, l_2 repository) {
+    public static void injectRepository(MuPDFActivity instance, Repository repository) {
         instance.repository = repository;
     }
 
-    public static void injectSharePref(MuPDFActivity instance, i_2 sharePref) {
+    public static void injectSharePref(MuPDFActivity instance, SharePref sharePref) {
         instance.sharePref = sharePref;
     }
 

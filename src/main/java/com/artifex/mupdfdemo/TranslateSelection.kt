@@ -1,6 +1,7 @@
 package com.artifex.mupdfdemo
 
 import android.widget.Toast
+import com.ixviZa.retrofit.ServiceHosts
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ import org.jsoup.nodes.Document
 suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, context: MuPDFActivity) =
       withContext(context = Dispatchers.IO){
         try {
-        val url = "https://translate.google.com/m?hl=en&sl=auto&tl=$tl&ie=UTF-8&prev=_m&q=$selectedText"
+        val url = ServiceHosts.url("https://translate.google.com/m?hl=en&sl=auto&tl=$tl&ie=UTF-8&prev=_m&q=$selectedText")
         val updatedText: String = if (selectedText.indexOf('#') >= 0) {
             selectedText.trim().replace("#", " ")
         } else {

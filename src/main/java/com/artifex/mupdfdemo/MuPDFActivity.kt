@@ -72,16 +72,17 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import app.db.entity.BookmarkPageEntry
 import app.navigation2.DebouncedClickListener
+import app.pdf2.FileListViewModel
 import ba.Repository
-import ca.BookmarkEntity
 import ca.NoteItem
 import com.artifex.mupdfdemo.MuPDFAlert.ButtonGroupType
 import com.artifex.mupdfdemo.MuPDFAlert.ButtonPressed
@@ -94,7 +95,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.ixviZa.activity.BookMarkActivity
 import com.ixviZa.activity.WebView
-import com.ixviZa.data.ViewModel
 import com.ixviZa.retrofit.CommonApi
 import com.ixviZa.retrofit.RetrofitServiceForApi
 import com.ixviZa.utils.AppState
@@ -162,7 +162,11 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         }
     }
 
-    private val viewModel: ViewModel by viewModels()
+    // viewModels() spelled out, as the two provider classes beside this one are its parts; the
+    // creation extras let Hilt's factory build the model (androidx.activity 1.2's viewModels()
+    // passes none).
+    private val viewModel: FileListViewModel by ViewModelLazy(FileListViewModel::class, ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this)) { defaultViewModelCreationExtras }
 
     lateinit var binding: MuPdfBinding
     lateinit var bottomSheetBinding: BottomSheetBinding
@@ -285,7 +289,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
     /**
      * Adds the displayed page to the bookmarks, or removes it when isBookMark is true. Both the
-     * in-memory list and the stored BookmarkEntity rows are keyed by the zero-based
+     * in-memory list and the stored bookMarkPages rows are keyed by the zero-based
      * displayedViewIndex.
      */
     private fun bookMarks(isBookMark: Boolean) {
@@ -303,7 +307,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         } else {
             binding.bookmarkButton.setColorFilter(ResourcesCompat.getColor(resources, colorPrimary, null))
             arrayList.add(mDocView!!.displayedViewIndex)
-            val it = BookmarkEntity(0, path!!, mDocView!!.displayedViewIndex)
+            val it = BookmarkPageEntry(0, path!!, mDocView!!.displayedViewIndex)
             viewModel.insertBookmark(it)
             // The index is zero-based, so index 0 is shown to the user as page 1.
             Toast.makeText(this, getString(R.string.page) + " " + (mDocView!!.displayedViewIndex + 1) + " " + getString(R.string.added_to_bookmarks), Toast.LENGTH_SHORT).show()
@@ -2770,22 +2774,17 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                 // Main. The response sheet below opens at once, before the request finishes.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val dictionaryList = getApiServices()?.extractResponse(item.text.toString())
+                        // A word the dictionary does not know answers 404, which has no body.
+                        val dictionaryList = getApiServices()?.extractResponse(item.text.toString())?.body()
 
-                        if (dictionaryList != null) {
+                        if (!dictionaryList.isNullOrEmpty()) {
                             withContext(Dispatchers.Main) {
                                 apiResponseBinding.cardView.visibility = View.VISIBLE
-
-                                for (data in dictionaryList) {
-                                    selectedText.add(data)
-                                }
-                                val selectedTextOne = item.text.toString()
-                                apiResponseBinding.wordText.text = selectedTextOne
-
-                                for (response in dictionaryList) {
-                                    apiResponseAdapter.submitList(selectedText)
-                                }
-                                responseSheetCheck()
+                                apiResponseBinding.definitionLayout.visibility = View.VISIBLE
+                                apiResponseBinding.noDefinitionLayout.visibility = View.GONE
+                                // The first definition, with its synonyms in the list; it also
+                                // calls responseSheetCheck.
+                                DictionaryResponseUpdate(this@MuPDFActivity, item, dictionaryList, selectedText).update()
                             }
 
                         } else {
@@ -2793,14 +2792,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                                 apiResponseBinding.cardView.visibility = View.GONE
 
                                 apiResponseBinding.cardView.visibility = View.VISIBLE
-                                val skipTranslation =
-                                    ArrayList<String>()
-
-                                skipTranslation.add(getString(R.string.data_not_found) )
-                                val selectedTextOne = item.text.toString()
-                                apiResponseBinding.wordText.text = selectedTextOne
-
-                                apiResponseAdapter.submitList(skipTranslation)
+                                apiResponseAdapter.submitList(ArrayList<String>())
+                                DictionaryNoDefinitionHideSynonymsUpdate(this@MuPDFActivity, item).update()
                                 responseSheetCheck()
                             }
 
@@ -3111,6 +3104,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         }
 
         createUI(savedInstanceState)
+        // The selection menu's items, stored on the first start.
+        insertPopItem()
         // The speak button is enabled only in onInit, after the engine starts and English is
         // accepted.
         mTextToSpeech = TextToSpeech(this@MuPDFActivity, this@MuPDFActivity, "com.google.android.tts")
@@ -3138,8 +3133,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             CoroutineScope(Dispatchers.IO).launch {
                 repository.getBookmarks(path!!).apply {
                     if (isNotEmpty()) {
-                        forEach { bookmark: BookmarkEntity ->
-                            arrayList.add(bookmark.pageNo)
+                        forEach { bookmark: BookmarkPageEntry ->
+                            arrayList.add(bookmark.pages)
                         }
                         // The button takes the theme's colorPrimaryss colour when the shown page
                         // is bookmarked, and is cleared otherwise.
@@ -3364,8 +3359,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                          arrayList.clear()
                          if(it.isNotEmpty()) {
                              it.forEach {
-                                 Log.i("szdjhjhv", "onResume: ${it.pageNo}")
-                                 arrayList.add(it.pageNo)
+                                 Log.i("szdjhjhv", "onResume: ${it.pages}")
+                                 arrayList.add(it.pages)
                              }
                              // binding.bookmarkButton is tinted with the theme colour only when the displayed
                              // page is in the list; otherwise, including an empty list, it becomes
@@ -3942,21 +3937,6 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
-    }
-
-    /**
-     * Records a user action under the given event name; the analytics service is not part of this
-     * build, so the event goes to the log.
-     */
-    fun postAnalytic(event: String) {
-        Log.i("Analytics", event)
-    }
-
-    /**
-     * Shows the interstitial ad with the given unit id when show is true, then runs onDone.
-     */
-    fun interstitialAdsCall(adUnitId: String, show: Boolean, onDone: () -> Unit) {
-        AdHelper.showAd(this, adUnitId, show, onDone)
     }
 
     /**

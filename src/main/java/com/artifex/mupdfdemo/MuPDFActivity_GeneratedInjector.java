@@ -1,0 +1,6 @@
+package com.artifex.mupdfdemo;
+
+/** Injects MuPDFActivity; app.di.ActivityComponent implements it. */
+public interface MuPDFActivity_GeneratedInjector {
+    void injectMuPDFActivity(MuPDFActivity muPDFActivity);
+}
