@@ -5,12 +5,12 @@ import app.domain.common.SharedPrefUtils
 import app.files.CheckFavouriteUseCase
 import app.files.GetNewFilesUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
-import app.ocr.FileCleanupUseCase
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** The new files screen's view model. */
 class TranslateUseCase(
     val getNewFilesUseCase: GetNewFilesUseCase,
-    val fileCleanupUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase,
     val checkFavouriteUseCase: CheckFavouriteUseCase,
     val sharedPrefUtils: SharedPrefUtils

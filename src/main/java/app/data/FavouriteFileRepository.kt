@@ -13,8 +13,9 @@ class FavouriteFileRepository(val folderFileDao: FolderFileDao) {
     /** Stores the file at this path as a favourite, with its name, date and size as the lists show them. */
     suspend fun insert(path: String) {
         val file = File(path)
-        folderFileDao.insert(FileRecord(0, path, file.name, DateFormat.format("MMMM dd, yyyy", file.lastModified()).toString(), sizeText(file.length())))
+        insert(FileRecord(0, path, file.name, DateFormat.format("MMMM dd, yyyy", file.lastModified()).toString(), sizeText(file.length())))
     }
+    suspend fun insert(record: FileRecord) = folderFileDao.insert(record)
     suspend fun remove(path: String) = folderFileDao.deleteByPath(path)
     suspend fun get(path: String) = folderFileDao.getByPath(path)
     fun getUsers() = folderFileDao.getAll()

@@ -52,4 +52,8 @@ class FolderRepository @Inject constructor(
             )
         }
     }
+
+    suspend fun getAllFolders(): List<FolderRecord> = withContext(Dispatchers.IO) { folderDao.getAll() }
+
+    suspend fun deleteFolder(folderId: Long) = withContext(Dispatchers.IO) { folderDao.deleteById(folderId) }
 }

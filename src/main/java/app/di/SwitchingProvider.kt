@@ -172,7 +172,7 @@ class SwitchingProvider(
                             )
                         ),
                         updateFileNameForChatHistory = UpdateFileNameForChatHistoryUseCase(
-                            getFilePathAgainstFileIDUseCase = scopeImpl.createFileCleanupUseCase(),
+                            getFilePathAgainstFileIDUseCase = scopeImpl.createFileListUseCase(),
                             chatFileRepository = parent.chatFileRepository.get()
                         )
                     ),
@@ -231,7 +231,7 @@ class SwitchingProvider(
                 return AdViewModel(
                     scopeImpl.createPackageNameUseCase(),
                     ChatFileNameUseCase(
-                        scopeImpl.createFileCleanupUseCase(),
+                        scopeImpl.createFileListUseCase(),
                         scopeImpl.parent.chatFileRepository.get()
                     )
                 )
@@ -265,16 +265,16 @@ class SwitchingProvider(
             9 -> {
                 return NavigationViewModel()
             }
-            // createFileCleanupUseCase() and createArgPair() are each called twice, once inside
+            // createFileListUseCase() and createArgPair() are each called twice, once inside
             // GetNewFilesUseCase and once as direct arguments.
             10 -> {
                 return TranslateUseCase(
                     GetNewFilesUseCase(
                         scopeImpl.parent.newFileRepository.get(),
-                        scopeImpl.createFileCleanupUseCase(),
+                        scopeImpl.createFileListUseCase(),
                         scopeImpl.createArgPair()
                     ),
-                    scopeImpl.createFileCleanupUseCase(),
+                    scopeImpl.createFileListUseCase(),
                     scopeImpl.createArgPair(),
                     CheckFavouriteUseCase(scopeImpl.parent.favouriteFileRepository.get()),
                     scopeImpl.createSharedPrefUtils()

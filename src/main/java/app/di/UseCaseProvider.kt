@@ -464,7 +464,7 @@ class UseCaseProvider(
     val chatHistoryUseCases: ChatHistoryUseCases = ChatHistoryUseCases(createSpecificChatHistoryUseCase(), createDeleteChatUseCase(),
         DeleteChatSessionAgainstFileUseCase(chatFileRepository))
     val validateAndFilterAllChatHistoryUseCase: ValidateAndFilterAllChatHistoryUseCase = ValidateAndFilterAllChatHistoryUseCase(chatHistoryUseCases)
-    val updateFileNameForChatHistory: UpdateFileNameForChatHistoryUseCase = UpdateFileNameForChatHistoryUseCase(createFileCleanupUseCase(),
+    val updateFileNameForChatHistory: UpdateFileNameForChatHistoryUseCase = UpdateFileNameForChatHistoryUseCase(createFileListUseCase(),
         parent.chatFileRepositoryProvider.get())
     return ChatState(allChatHistoryRepository = allChatHistoryRepository, getUserChatTokenUseCase = getUserChatTokenUseCase,
         logApiEventUseCase = logApiEventUseCase, validateAndFilterAllChatHistoryUseCase = validateAndFilterAllChatHistoryUseCase,

@@ -2,11 +2,11 @@ package app.files
 
 import app.data.NewFileRepository
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
-import app.ocr.FileCleanupUseCase
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** Lists the new files that still exist on disk. */
 class GetNewFilesUseCase(
     val newFileRepository: NewFileRepository,
-    val fileCleanupUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase
 )

@@ -1,10 +1,10 @@
 package app.domain.common
 
 import app.data.ChatFileRepository
-import app.ocr.FileCleanupUseCase
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** The file names of the chat sessions. */
 class ChatFileNameUseCase(
-    val fileCleanupUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val chatFileRepository: ChatFileRepository
 )

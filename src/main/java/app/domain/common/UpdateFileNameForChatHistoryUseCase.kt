@@ -1,10 +1,10 @@
 package app.domain.common
 
 import app.data.ChatFileRepository
-import app.ocr.FileCleanupUseCase
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** Gives each chat session the name of its file. */
 class UpdateFileNameForChatHistoryUseCase(
-    val getFilePathAgainstFileIDUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val chatFileRepository: ChatFileRepository
 )

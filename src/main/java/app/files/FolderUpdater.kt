@@ -1,14 +1,14 @@
 package app.files
 
 import app.data.UpdateRecentFileJob
-import app.records.FolderUpdateRecord
-import app.settings.CheckFileTypeUseCase
+import app.db.entity.DbRecent
+import app.settings.UpdateRecentFileUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FolderUpdater(
-    private val holder: CheckFileTypeUseCase,
-    private val record: FolderUpdateRecord
+    private val holder: UpdateRecentFileUseCase,
+    private val record: DbRecent
 ) {
     /**
      * The store is read on the caller's dispatcher; only the job itself runs on IO.
@@ -16,8 +16,6 @@ class FolderUpdater(
     suspend fun update() {
         val recentFileStore = holder.recentFileStore
 
-        withContext(Dispatchers.IO) {
-            UpdateRecentFileJob(recentFileStore, record)
-        }
+        withContext(Dispatchers.IO, UpdateRecentFileJob(recentFileStore, record))
     }
 }

@@ -1,7 +1,6 @@
 package app.files
 
-import app.data.TranslateTask
-import app.navigation.ChatDependencies
+import app.folder.UpdateFolderStatsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -10,19 +9,19 @@ import java.io.File
  * Recounts a folder's files from scratch and stores the totals, replacing the old count and size
  * rather than adding to them.
  */
-class FolderStatsCollector(private val useCasesHolder: ChatDependencies, private val folderId: Long) {
+class FolderStatsCollector(private val useCasesHolder: UpdateFolderStatsUseCase, private val folderId: Long) {
     suspend fun collect(): Unit? {
         val folderRepository = useCasesHolder.folderRepository
-        val dataStore = useCasesHolder.dataStore
-        val componentAdapter = useCasesHolder.componentAdapter
+        val dataStore = useCasesHolder.folderFilesRepository
+        val componentAdapter = useCasesHolder.getFilePathAgainstFileIDUseCase
 
         // A folder that no longer loads yields null and nothing is written.
-        val folderRecord = folderRepository.loadFolder(folderId) ?: return null
+        val folderRecord = folderRepository.getFolderById(folderId) ?: return null
         var fileCount = 0L
         var fileSize = 0L
 
         val filePaths = withContext(Dispatchers.IO) {
-            TranslateTask(dataStore, folderId)
+            dataStore.getFileIds(folderId)
         }
         filePaths.forEach { path ->
             val filePath = componentAdapter.fetchAsync(path.toInt())
@@ -36,7 +35,7 @@ class FolderStatsCollector(private val useCasesHolder: ChatDependencies, private
                 }
             }
         }
-        folderRepository.updateFolderRange(folderRecord.id, fileCount, fileSize, System.currentTimeMillis())
+        folderRepository.updateFirstAndLastPage(folderRecord.id, fileCount, fileSize, System.currentTimeMillis())
         return Unit
     }
 }

@@ -1,15 +1,13 @@
 package app.files
 
-import app.data.FolderRepository
-import app.data.LoadAllFoldersTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapping.ResponseMapper
+import app.response.ResponseMapper
 
 /**
  * Returns a mutable copy so callers can edit the list without touching the task's result.
  */
 suspend fun ResponseMapper.loadAllFoldersCoroutine() =
     withContext(Dispatchers.IO) {
-        (first as FolderRepository).LoadAllFoldersTask()
+        folderRepository.getAllFolders()
     }.toMutableList()

@@ -6,58 +6,55 @@ import app.data.DeleteRecentFileJob
 import app.data.TextContentFetchJob
 import app.data.TextContentRemoveJob
 import app.data.TextContentUpdateJob
-import app.state.ChatState
-import app.storage.StoredFileCleanupJob
-import Ef.n_2
+import app.data.entity.CachedAudio
+import app.data.entity.TextContent
+import app.storage.DeleteAllTtsDataForFileUseCase
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Each expired item's audio rows, stored files and bounding boxes are removed before the final
- * update runs, and the update uses the same limitDays as the removal.
+ * Deletes a file's read-aloud data: for each of its text rows the translations, the audio rows
+ * with their stored files and the bounding boxes, then the text rows.
  */
 suspend fun cacheSyncCoroutine(
-    state: ChatState,
+    state: DeleteAllTtsDataForFileUseCase,
     limitDays: Int
 ) {
 
     val cachedAudioRepository = state.cachedAudioRepository
     val textContentRepository = state.textContentRepository
-    val audioDao = state.audioDao
+    val audioDao = state.translatedTextRepository
 
+    @Suppress("UNCHECKED_CAST")
     val expiredList = withContext(Dispatchers.IO) {
         TextContentRemoveJob(textContentRepository , limitDays)
-    }
+    } as List<TextContent>
 
     for(item in expiredList){
 
-         // The result is discarded, so this step only runs the fetch for the item before its audio
-         // rows are deleted.
+         // The item's translations go before its audio rows.
          withContext(Dispatchers.IO) {
-             TextContentFetchJob(audioDao, item.pdfId)
+             TextContentFetchJob(audioDao, item.textId)
          }
 
-        val files =  withContext(Dispatchers.IO) {
-            DeleteCachedAudioByFileJob(cachedAudioRepository , item.pdfId)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val files =  withContext(Dispatchers.IO,
+            DeleteCachedAudioByFileJob(cachedAudioRepository , item.textId)
+        ) as List<CachedAudio>
         // Entries whose file is already gone are skipped, so no cleanup is done for them.
         files.forEach {
             val file = File(it.audioPath)
             if(file.exists()) {
-                StoredFileCleanupJob(
-                    state.settings,
-                    n_2.i(file),
-                    n_2.h(file)
-                )
+                state.deleteInternalFileUseCase.delete(file)
             }
         }
-        withContext(Dispatchers.IO) {
-            DeleteRecentFileJob(cachedAudioRepository , item.pdfId)
-        }
-        withContext(Dispatchers.IO) {
-            DeleteBoundingBoxJob(state.boundingBoxStore , item.pdfId)
-        }
+        withContext(Dispatchers.IO,
+            DeleteRecentFileJob(cachedAudioRepository , item.textId)
+        )
+        withContext(Dispatchers.IO,
+            DeleteBoundingBoxJob(state.boundingBoxRepository , item.textId)
+        )
     }
 
     withContext(Dispatchers.IO) {

@@ -1,7 +1,7 @@
 package app.files
 
 import app.data.FolderRecordInsertUseCase
-import app.records.FolderRecord
+import app.db.entity.FolderRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class FolderRecordCreator(
 
         val repository = holder.folderRepository
         val id = withContext(Dispatchers.IO) {
-            FolderRecordInsertUseCase(repository, record)
+            FolderRecordInsertUseCase(repository)(record)
         }
         // Hands back whatever the insert returned, untyped, so callers must cast it themselves.
         return id

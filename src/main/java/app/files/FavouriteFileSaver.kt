@@ -1,13 +1,12 @@
 package app.files
 
-import app.data.FavouriteFileSaveUseCase
-import app.records.FavouriteFileRecord
+import app.db.entity.FileRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FavouriteFileSaver(
     private val holder: FavouriteFileHolder,
-    private val record: FavouriteFileRecord
+    private val record: FileRecord
 ) {
     /**
      * Returns once the IO-dispatched call has finished; the caller's dispatcher is not blocked.
@@ -16,7 +15,7 @@ class FavouriteFileSaver(
         val repository = holder.favouriteFileRepository
 
         withContext(Dispatchers.IO) {
-            FavouriteFileSaveUseCase(repository, record)
+            repository.insert(record)
         }
     }
 }
