@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.ixviZa.clean.domain.entities.chatV4.registerUser.RegisterUserRequest
+import com.ixviZa.retrofit.tts.PdfTextModel
+import stubs.server.LocalServices
 
 /** MainActivity's view models come from MyApplication's component through Hilt's own factories. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +52,19 @@ class HiltWiringTest {
             assertEquals(name, provider[Class.forName(name) as Class<ViewModel>]::class.java.name)
         }
         assertSame(component.chatFileRepositoryProvider.get(), provider[SelectionViewModel::class.java].extractionContext.saveChatFileUseCase.chatFileRepository)
+    }
+
+    @Test
+    fun theServiceClientsReachTheServicesThroughTheHostSetting() {
+        LocalServices.start()
+        try {
+            val component = (RuntimeEnvironment.getApplication() as com.ixviZa.MyApplication).generatedComponent() as AppComponent
+            val registered = component.registerUserApiProvider.get().registerUser(RegisterUserRequest(false, false, "user-1", null, null)).execute()
+            assertTrue(registered.body()!!.data!!.access_token!!.isNotEmpty())
+            val speech = component.ttsApiProvider.get().sendText(PdfTextModel("Hello.", api_key = "k", packagename = "p", time_zone = "UTC")).execute()
+            assertTrue(speech.body()!!.data.path.endsWith(".wav"))
+        } finally {
+            LocalServices.stop()
+        }
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.Part
 
 interface ExtractTextBoundingBoxApiInterface {
     @Multipart
-    @POST("extract-text")
+    @POST("api/extract-text/")
     fun extractText(
         @Part inputFile: MultipartBody.Part,
         @Part("api_key") apiKey: RequestBody,

@@ -6,6 +6,6 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 
 interface AllChatHistoryInterface {
-    @GET("chat/history")
+    @GET("api/v4/history/")
     fun loadAllChatHistory(@Header("Authorization") userChatToken: String): Call<AllChatHistoryResponse>
 }

@@ -8,6 +8,6 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 
 interface ChatInterface {
-    @POST("chat/query")
+    @POST("api/v4/chat/")
     fun askQuery(@Header("Authorization") userChatToken: String, @Body request: ChatRequest): Call<ChatResponse>
 }

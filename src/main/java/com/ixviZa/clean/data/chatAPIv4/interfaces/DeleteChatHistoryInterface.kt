@@ -8,6 +8,6 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 
 interface DeleteChatHistoryInterface {
-    @POST("chat/delete")
+    @POST("api/v4/history/delete/")
     fun deleteChatHistory(@Header("Authorization") userChatToken: String, @Body request: DeleteChatRequest): Call<DeleteChatData>
 }

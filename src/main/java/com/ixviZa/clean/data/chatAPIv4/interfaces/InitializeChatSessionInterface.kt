@@ -8,6 +8,6 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 
 interface InitializeChatSessionInterface {
-    @POST("chat/session/initialize")
+    @POST("api/v4/session/initialize/")
     fun initializeSession(@Header("Authorization") token: String, @Body body: InitializeChatSessionRequest): Call<InitializeChatSessionResponse>
 }

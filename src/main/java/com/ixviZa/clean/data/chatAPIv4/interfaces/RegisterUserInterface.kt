@@ -7,6 +7,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface RegisterUserInterface {
-    @POST("chat/register")
+    @POST("api/v4/register/")
     fun registerUser(@Body body: RegisterUserRequest): Call<RegisterUserResponse>
 }

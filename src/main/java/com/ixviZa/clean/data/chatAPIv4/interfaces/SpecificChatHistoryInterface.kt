@@ -7,6 +7,6 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 
 interface SpecificChatHistoryInterface {
-    @GET("chat/history/{sessionId}")
+    @GET("api/v4/history/{sessionId}/")
     fun fetchChatItems(@Header("Authorization") userChatToken: String, @Path("sessionId") sessionId: String): Call<SpecificHistory>
 }

@@ -9,6 +9,6 @@ import retrofit2.http.Part
 
 interface UploadPdfInterface {
     @Multipart
-    @POST("files/upload")
+    @POST("api/files/upload/")
     fun uploadFile(@Part file: MultipartBody.Part): Call<UploadPdfResponse>
 }

@@ -7,6 +7,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface TTSApiInterface {
-    @POST("tts")
+    @POST("api/tts/")
     fun sendText(@Body body: PdfTextModel): Call<TTsResponse>
 }
