@@ -129,6 +129,13 @@ object AppSettings {
     @JvmField
     var backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()).plus(exceptionHandler))
 
+    /** The error handler that screens' loading jobs run with (added to their dispatcher). */
+    @JvmField
+    val fragmentLoadScope: CoroutineExceptionHandler = ErrorHandler(CoroutineExceptionHandler.Key, 7)
+    /** A main-thread scope that outlives any one screen. */
+    @JvmField
+    val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()).plus(exceptionHandler))
+
     @JvmField
     var viewMode: Int = 2
     @JvmField

@@ -19,12 +19,10 @@ class FileListViewModel(
 ) : ViewModel(
 
 ) {
-	// The launches below ran with AppSettings.fragmentLoadScope (the app's coroutine error handler)
-	// added to Dispatchers.IO; it returns with AppSettings.
 	fun addFavourite(path: String, callBack: (Boolean) -> Unit) {
 		// ensureActive skips the insert when the scope was cancelled before this coroutine started
 		// running.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			favouriteFileRepository.insert(path)
 			// The callback runs on Main only after insert returns. If insert throws, the callback
@@ -45,14 +43,14 @@ class FileListViewModel(
 
 	fun saveRecentFile(dbRecent: DbRecent) {
 		// Fire-and-forget: no result is reported back to the caller.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.update(dbRecent)
 		}
 	}
 
 	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.removePDFs(path)
 			withContext(Dispatchers.Main) { callBack(true) }
