@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.FavouriteFileRepository
 import app.data.PdfBookmarkRepository
 import app.data.RecentFileStore
+import app.navigation2.AppSettings
 import app.db.entity.BookmarkPageEntry
 import app.db.entity.DbRecent
 import kotlinx.coroutines.Dispatchers
