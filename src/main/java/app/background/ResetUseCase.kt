@@ -1,6 +1,10 @@
 package app.background
 
 import androidx.lifecycle.ViewModel
+import java.io.File
 
 /** View model. */
-class ResetUseCase : ViewModel()
+class ResetUseCase : ViewModel() {
+    /** The files offered to pick from. */
+    val selection = ArrayList<File>()
+}

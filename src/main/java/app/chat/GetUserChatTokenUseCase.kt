@@ -1,6 +1,7 @@
 package app.chat
 
 import app.analytics.LogApiEventUseCase
+import app.chat.tasks.registerChatUser
 import app.domain.common.SharedPrefUtils
 import com.ixviZa.clean.data.chatAPIv4.repository.RegisterUserRepository
 
@@ -10,4 +11,7 @@ class GetUserChatTokenUseCase(
     val getUserIDUseCase: GetUserIDUseCase,
     val sharedPrefUtils: SharedPrefUtils,
     val logApiEventUseCase: LogApiEventUseCase
-)
+) {
+    /** The "token ..." header, or null when the user could not be registered. */
+    suspend fun fetchToken(): String? = registerChatUser(this)
+}

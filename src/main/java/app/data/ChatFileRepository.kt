@@ -12,4 +12,6 @@ class ChatFileRepository(val folderDao: FolderDao) {
     suspend fun clearExpired(fileId: Long) = CachedAudioCountJob(this, fileId)
     /** Removes the rows of this session id. */
     suspend fun deleteByKey(sessionId: String) = folderDao.deleteBySessionId(sessionId)
+    /** The file id kept for this session id, or null. */
+    suspend fun findFileId(sessionId: String) = folderDao.getFileIdBySessionId(sessionId)
 }

@@ -3,6 +3,12 @@ package app.di
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment
+import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySelectionFragment
+import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySelectionFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment
+import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment_GeneratedInjector
 
 /**
  * A fragment's component (Hilt's FragmentC): it gives Hilt fragments their activity's view-model
@@ -14,7 +20,15 @@ class FragmentComponentImpl(
     val retainedComponent: RetainedComponent,
     val activityComponent: ActivityComponent,
     val fragment: Fragment
-) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    // The chat screens have no injected fields.
+    override fun injectSelectFileForChatFragment(fragment: SelectFileForChatFragment) {}
+
+    override fun injectChatHistoryFragment(fragment: ChatHistoryFragment) {}
+
+    override fun injectChatHistorySelectionFragment(fragment: ChatHistorySelectionFragment) {}
 }

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import kotlin.coroutines.CoroutineContext
 import handlers.ErrorHandler
 
 import android.content.Context
@@ -337,4 +338,21 @@ object AppSettings {
         // Every view using this shares the one lastClickTime, so the 400 ms applies across views.
         view.setDebouncedClickListener(defaultDebounceMs, action)
     }
+
+    // The chat history screens' ads and clicks.
+    var chatHistoryNativeAdId: String = "YOUR_AD_UNIT_ID"
+    var chatHistoryNativeAdConfig: Any? = null
+    var chatHistoryNativeAdMode: Int = 1
+    var chatHistoryAdMode: Int = 1
+    var nativeAdLoadConfig: String = "YOUR_AD_UNIT_ID"
+    var nativeAdPlacement: Any? = null
+    var nativeBorderEnabled: Boolean = false
+    var nativeBorderColorPrimary: String = ""
+    var nativeBorderColorSecondary: String = ""
+
+    /** Where the chat history screens update their lists: the main thread, with the app's error handler. */
+    val uiContext: CoroutineContext = Dispatchers.Main + exceptionHandler
+
+    @JvmStatic
+    fun setSafeClickListener(view: View, debounceMs: Long, action: () -> Unit) = view.setDebouncedClickListener(debounceMs, action)
 }

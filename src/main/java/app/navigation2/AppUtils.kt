@@ -1,6 +1,24 @@
 package app.navigation2
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import analytics.AnalyticsLogger
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The app's shared helpers (views, logging, network, navigation). Each screen's code calls a few
@@ -13,4 +31,101 @@ object AppUtils {
     fun logException(e: Throwable, event: String, tagKey: String, tag: String, messageKey: String) {
         Log.e(event, "$tagKey=$tag $messageKey", e)
     }
+
+    // Chat screens.
+
+    /** The text a chat opened from another screen starts with. */
+    var chatInitialText: String? = null
+    var nativeAdStatus = 1
+    var showNativeBorder = false
+    var nativeBorderColor = ""
+    var nativeTextColor = ""
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
+    fun sendExceptionLog(tag: String, message: String) = logError(tag, message)
+
+    fun setScreenName(fragment: Fragment, screen: String) {
+        fragment.context?.let { AnalyticsLogger.logScreenView(it, screen) }
+    }
+
+    fun logScreenView(fragment: Fragment, event: String) {
+        fragment.context?.let { AnalyticsLogger.logEvent(it, event) }
+    }
+
+    /** The time in the chat service's form, e.g. 2024-01-02T10:20:30.123000+00:00. */
+    fun formatDate(millis: Long): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'XXX", Locale.US).format(Date(millis))
+
+    fun copyToClipboard(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", text))
+        Toast.makeText(context, text.take(40), Toast.LENGTH_SHORT).show()
+    }
+
+    fun setOnSingleClickListener(view: View, debounceMs: Long, action: () -> Unit) =
+        view.setOnClickListener(DebouncedClickListener(debounceMs, action))
+
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun show(view: View) = setVisible(view, true)
+
+    fun showView(view: View) = setVisible(view, true)
+
+    fun setHeight(view: View, dp: Float) {
+        view.layoutParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.resources.displayMetrics).toInt()
+    }
+
+    fun setHeightDp(view: View, dp: Float) = setHeight(view, dp)
+
+    fun setImage(res: Int, view: ImageView) = view.setImageResource(res)
+
+    fun showKeyboard(view: EditText) = view.post(KeyboardShower(view, 0))
+
+    fun hideKeyboard(activity: Activity) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow((activity.currentFocus ?: activity.window.decorView).windowToken, 0)
+    }
+
+    fun isFragmentActive(fragment: Fragment) = fragment.isAdded && fragment.activity?.isFinishing == false
+
+    fun isFragmentAttached(fragment: Fragment) = fragment.isAdded && fragment.context != null
+
+    fun showToast(fragment: Fragment, text: String) {
+        fragment.context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
+    }
+
+    fun resolveColorAttr(fragment: Fragment, @AttrRes attr: Int): Int? {
+        val value = TypedValue()
+        return if (fragment.context?.theme?.resolveAttribute(attr, value, true) == true) value.data else null
+    }
+
+    fun getColorOrNull(fragment: Fragment, color: Int): Int? = fragment.context?.let { ContextCompat.getColor(it, color) }
+
+    /** Goes to [destination] from the fragment's graph; args are the destination's arguments (a Bundle or an id, unused). */
+    fun navigate(fragment: Fragment, args: Any?, destination: Int) {
+        val controller = NavHostFragment.findNavController(fragment)
+        if (!controller.popBackStack(destination, false)) controller.navigate(destination, args as? android.os.Bundle)
+    }
+}
+
+/** Offers the PDF files to other apps (through the app's FileProvider). */
+fun Context.sharePdfFiles(files: List<java.io.File>) {
+    if (files.isEmpty()) return
+    val uris = ArrayList(files.map { androidx.core.content.FileProvider.getUriForFile(this, "com.ixviza.pdfreader.pdfviewer.pdfeditor.FileProvider", it) })
+    val intent = android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+        .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris)
+        .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    startActivity(android.content.Intent.createChooser(intent, null))
 }

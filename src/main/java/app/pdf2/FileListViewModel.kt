@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import selectfile.FileData
+import java.io.File
 
 class FileListViewModel(
 	private val favouriteFileRepository: FavouriteFileRepository,
@@ -64,4 +66,22 @@ class FileListViewModel(
 
 
 	fun observeUsers() = favouriteFileRepository.getUsers()
+
+	// The chat's select-file screen.
+	var selectedIndex = -1
+	var files: List<File> = emptyList()
+	/** The file picked in the list, or null. */
+	var file: File? = null
+
+	fun initializeCurrentSelected() {
+		file = files.getOrNull(selectedIndex)
+	}
+
+	/** The recently opened PDFs that are still on the device. */
+	fun fetchFiles(callBack: (FileData) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			files = recentFileRepository.getAll().map { File(it.path) }.filter { it.exists() }
+			withContext(Dispatchers.Main) { callBack(FileData(files)) }
+		}
+	}
 }

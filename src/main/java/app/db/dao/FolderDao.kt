@@ -21,4 +21,12 @@ class FolderDao(
     suspend fun deleteBySessionId(sessionId: String) = performSuspending(__db, false, true) { connection ->
         connection.prepare("DELETE FROM chatFile WHERE sessionID = ?").use { it.bindText(1, sessionId); it.step() }
     }
+
+    /** The file id kept for this session, or null. */
+    suspend fun getFileIdBySessionId(sessionId: String): Long? = performSuspending(__db, true, false) { connection ->
+        connection.prepare("SELECT fileID FROM chatFile WHERE sessionID = ? LIMIT 1").use {
+            it.bindText(1, sessionId)
+            if (it.step()) it.getLong(0) else null
+        }
+    }
 }

@@ -9,4 +9,8 @@ class SharedPrefUtils(val context: Context) {
     fun getBoolean(key: String, default: Boolean) = prefs.getBoolean(key, default)
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    fun read(key: String, default: String?): String? = prefs.getString(key, default)
+
+    fun write(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 }

@@ -1,5 +1,6 @@
 package com.ixviZa.activity
 
+import analytics.AnalyticsLogger
 import android.os.Bundle
 import com.ixviZa.R
 
@@ -12,4 +13,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
     }
+
+    /** Logs the screen a fragment of this activity shows (the chat's select-file screen). */
+    fun logScreen(screen: String) = AnalyticsLogger.logScreenView(this, screen)
 }
