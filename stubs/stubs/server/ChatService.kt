@@ -129,7 +129,7 @@ internal object ChatService {
         val data = part?.data ?: req.body
         req.note = "file=$name (${data.size} bytes)"
         if (!Texts.isPdf(data)) return fail(400, "Only PDF files can be read")
-        val text = Texts.pdfText(data)
+        val text = runCatching { Texts.pdfText(data) }.getOrDefault("") // a PDF locked by a password gives no text
         val id = newId()
         val upload = Upload(id, name, "uploads/$id/" + name.replace(Regex("[^\\w.-]"), "_"), data, text)
         uploads[upload.path] = upload

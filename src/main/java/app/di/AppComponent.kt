@@ -56,6 +56,7 @@ import com.ixviZa.clean.data.chatAPIv4.interfaces.SpecificChatHistoryInterface
 import com.ixviZa.clean.data.chatAPIv4.interfaces.UploadPdfInterface
 import com.ixviZa.clean.data.dataBase.DataBase
 import com.ixviZa.clean.data.ttsApi.interfaces.TTSApiInterface
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -72,7 +73,11 @@ import retrofit2.Retrofit
  * several names; the second list gives those names.
  */
 class AppComponent(val applicationContextModule: ApplicationContextModule) : dagger.hilt.components.SingletonComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No module disables Hilt's fragment getContext fix (the multibinding is empty). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedComponent(this) }
 

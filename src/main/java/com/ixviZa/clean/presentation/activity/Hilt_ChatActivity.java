@@ -83,6 +83,7 @@ public abstract class Hilt_ChatActivity extends AppCompatActivity implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return new app.di.OwnerExtrasFactory(
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()), this::getDefaultViewModelCreationExtras);
     }
 }

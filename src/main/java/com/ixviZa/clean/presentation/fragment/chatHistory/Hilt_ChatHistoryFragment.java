@@ -90,6 +90,7 @@ public abstract class Hilt_ChatHistoryFragment extends Fragment implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return new app.di.OwnerExtrasFactory(
+                DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()), this::getDefaultViewModelCreationExtras);
     }
 }

@@ -90,7 +90,7 @@ class ChatHistorySelectionFragment : Hilt_ChatHistorySelectionFragment() {
         isAdRequested = false
         selectedCount = 0
 
-        updateSelectionCount(0)
+        updateSelectionCount(selectionViewModel.getSelectedItemsCount())
         updateEmptyState()
 
         // ---------------- LIST SETUP ----------------
