@@ -28,8 +28,9 @@ import java.io.File
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
+ * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * extra "filePath". Then it runs -Dstart.steps, separated by ';':
+ *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back   wait:part of a visible text
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  */
@@ -54,7 +55,10 @@ class StartExample {
     @Test
     fun start() {
         val file = System.getProperty("start.file").orEmpty()
-        val intent = if (file.isEmpty()) {
+        val activity = System.getProperty("start.activity").orEmpty()
+        val intent = if (activity.isNotEmpty()) {
+            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             val f = File(file).absoluteFile
@@ -92,6 +96,10 @@ class StartExample {
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
+            "wait" -> for (i in 0 until 200) { // until a text on screen holds it (the clock moves on meanwhile)
+                if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); idle(); Thread.sleep(50)
+            }
             else -> error("unknown step $step")
         }
         idle()

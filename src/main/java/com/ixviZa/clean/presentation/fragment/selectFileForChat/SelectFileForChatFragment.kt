@@ -174,7 +174,9 @@ class SelectFileForChatFragment : Fragment(), GeneratedComponentManager<Any> {
             handleButtonClick()
         }
 
-        AppUtils.setOnSingleClickListener(binding.historyIcon, 400L) { }
+        AppUtils.setOnSingleClickListener(binding.historyIcon, 400L) {
+            AppUtils.navigate(this, null, com.ixviZa.R.id.chatHistoryFragment)
+        }
 
         binding.cardAdd.setOnClickListener {
             lifecycleScope.launch(Dispatchers.Main) {
