@@ -89,6 +89,7 @@ class StartExample {
     }
 
     private fun run(step: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // a person's pause between steps
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()

@@ -225,6 +225,7 @@ class ChatTest {
         assertEquals(2, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
 
         idle()
+        assertTrue(history.findViewById<View>(R.id.deleteGroup).isEnabled)
         history.findViewById<View>(R.id.deleteGroup).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteButton).performClick()

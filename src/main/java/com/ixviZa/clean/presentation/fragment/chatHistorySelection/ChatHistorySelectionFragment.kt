@@ -90,7 +90,7 @@ class ChatHistorySelectionFragment : Hilt_ChatHistorySelectionFragment() {
         isAdRequested = false
         selectedCount = 0
 
-        updateSelectionCount(selectionViewModel.getSelectedItemsCount())
+        updateSelectionCount(0)
         updateEmptyState()
 
         // ---------------- LIST SETUP ----------------
@@ -189,6 +189,7 @@ class ChatHistorySelectionFragment : Hilt_ChatHistorySelectionFragment() {
             lifecycleOwner?.let { owner ->
                 owner.lifecycleScope.launch(AppSettings.fragmentLoadScope) {
                     historyAdapter.submitList(items)
+                    updateSelectionCount(selectionViewModel.getSelectedItemsCount())
                     // New data clears the ad request flag so a later request can run again.
                     isAdRequested = false
                     // The view is checked again inside the coroutine because it may have been
