@@ -69,7 +69,6 @@ object AppUtils {
     fun copyToClipboard(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("chat", text))
-        Toast.makeText(context, text.take(40), Toast.LENGTH_SHORT).show()
     }
 
     fun setOnSingleClickListener(view: View, debounceMs: Long, action: () -> Unit) =

@@ -276,8 +276,10 @@ class ChatTest {
 
     @Test
     fun withTheServerStoppedTheChatShowsItsErrorAndDoesNotCrash() {
+        val open = chat().apply { startChat(lighthouse) }
         LocalServices.stop()
         try {
+            assertTrue(open.ask("When was the lighthouse built?").startsWith("Error: "))
             val activity = chat()
             activity.pick(lighthouse)
             waitUntil("the error") {
