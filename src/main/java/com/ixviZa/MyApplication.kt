@@ -1,6 +1,9 @@
 package com.ixviZa
 
 import android.app.Application
+import android.util.Log
+import com.adapty.Adapty
+import com.adapty.models.AdaptyConfig
 import app.di.AppComponent
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -17,4 +20,21 @@ class MyApplication : Application(), GeneratedComponentManagerHolder {
     override fun componentManager() = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    companion object {
+        /** Starts the Adapty SDK (paywalls and subscriptions); the start screen calls it. */
+        @JvmStatic
+        fun initialiseAdApty(app: MyApplication) {
+            Adapty.activate(app, AdaptyConfig.Builder("YOUR_ADAPTY_PUBLIC_SDK_KEY").build())
+        }
+
+        /**
+         * Starts the Rastrak SDK from the start screen. No class of that SDK is named in the code,
+         * so there is nothing to call here beyond noting the start.
+         */
+        @JvmStatic
+        fun initialiseRastrak(app: MyApplication) {
+            Log.d("IxviZaApplication", "initialiseRastrak")
+        }
+    }
 }

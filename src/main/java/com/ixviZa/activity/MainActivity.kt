@@ -8,6 +8,12 @@ import com.ixviZa.R
  */
 class MainActivity : Hilt_MainActivity() {
 
+    companion object {
+        /** Whether the app-open ad may show when the app comes to the foreground. */
+        @JvmField
+        var showAppOPen = true
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)

@@ -19,7 +19,7 @@ import com.ixviZa.MyApplication
 import com.ixviZa.activity.document.presentation.DocumentActivity
 import com.ixviZa.activity.MainActivity
 import dc.AppOpenLoadCallback
-import ec.AdConfig
+import config.AdConfig
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -55,6 +55,10 @@ class AppOpenManager(@JvmField val myApplication: MyApplication) : LifecycleObse
 
         @JvmField
         var isShowingAd = false
+
+        /** Set while a paywall is on screen. */
+        @JvmField
+        var isPremiumScreenOpen = false
 
         @JvmStatic
         fun secondsSince(time: Long): Int {

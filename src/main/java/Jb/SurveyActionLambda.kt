@@ -2,7 +2,7 @@ package Jb
 
 import Bb.SurveyApiClient
 import C1.ResultCallback
-import Ge.AnalyticsLogger
+import analytics.AnalyticsLogger
 import Rb.ArgPair
 import android.util.Log
 import com.ixviZa.R

@@ -1,10 +1,10 @@
 package activitytasks
 
-import android.support.v4.media.session.a_2
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 
 import com.ixviZa.R
 import com.ixviZa.clean.presentation.activity.TamperActivity
@@ -25,13 +25,13 @@ class TamperActivityAction(
      */
     private fun invokeBinding(): ActivityTamperBinding {
         val view = activity.layoutInflater.inflate(com.ixviZa.R.layout.activity_tamper, null, false)
-        val imgIcon = a_2.k(R.id.imgIcon, view) as ImageView?
+        val imgIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.imgIcon)
         if (imgIcon != null) {
-            val tvMessage = a_2.k(R.id.tvMessage, view) as TextView?
+            val tvMessage = ViewBindings.findChildViewById<TextView>(view, R.id.tvMessage)
             if (tvMessage != null) {
                 // The inflated root itself is the ConstraintLayout held by the binding.
                 val constraintLayout = view as ConstraintLayout
-                val tvTitle = a_2.k(R.id.tvTitle, view) as TextView?
+                val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                 return if (tvTitle != null) {
                     ActivityTamperBinding(constraintLayout, tvMessage)
                 } else {
