@@ -1,6 +1,6 @@
 package app.startup
 
-import app.common.ErrorHandler
+import handlers.ErrorHandler
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import app.ocr.TranslationHelper
@@ -109,7 +109,7 @@ object AppInitializer {
                 GameAnalytics.setEnabledVerboseLog(true)
                 GameAnalytics.configureAutoDetectAppVersion(true)
                 // Takes the activity itself, not the application context used by the other steps.
-                GameAnalytics.initialize(activity, AppSettings.adAppIdKey, AppSettings.adUnitKey)
+                GameAnalytics.initialize(activity, AppSettings.appKey, AppSettings.appSecret)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
