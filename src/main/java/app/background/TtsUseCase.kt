@@ -1,27 +1,51 @@
 package app.background
 
+import android.media.MediaPlayer
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.audio.AudioDownloader
 import app.audio.AudioUseCase
 import app.audio.player.BoundingBoxHolder
+import app.audio.player.ExtractionContext
 import app.cache.CacheManager
 import app.data.AudioDao
 import app.data.CachedAudioRepository
 import app.data.TextContentRepository
+import app.data.entity.CachedAudio
+import app.data.entity.TextContent
 import app.db.queries.VoiceSelector
 import app.domain.common.AudioFileNameUseCase
 import app.domain.common.Combiner
 import app.domain.common.SharedPrefUtils
 import app.extraction.ManageTaskUseCase
 import app.lookup.GetFileIDAgainstFilePathUseCase
+import app.navigation2.AppSettings
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
+import app.pdf.actions.PdfActions
 import app.random.RandomHolder
 import app.text.CleanTextUseCase
+import app.tts.ResourceInfo
 import app.tts.SendTtsUseCase
 import app.tts.TtsAndLanguageUseCase
+import app.tts.VoiceCatalog
 import app.validation.TranslatedTextMapper
+import com.ixviZa.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-/** The reader's read-aloud view model. */
+/**
+ * The reader's read-aloud view model. The reader gives it the document (pdfId, pageCount, pageText)
+ * and drives it with speak, togglePlayPause, skipForward, rewind, setSpeed and selectVoice; it shows
+ * speaking, loading, spokenText/spokenPage (the sentence to highlight) and message.
+ *
+ * A page's sentences come from the TextContent table, or are extracted from the page's text
+ * (ExtractPageTextJob), the next and previous pages' too; each sentence gets a CachedAudio row that
+ * FetchAudioAction asks the speech service for and downloads; ProcessTasksCoroutine waits for the
+ * sentence's audio and plays it, then the next, then the next page's while "ContinueSpeak" is on.
+ */
 class TtsUseCase(
     val sendTtsUseCase: SendTtsUseCase,
     val getFileIDAgainstFilePathUseCase: GetFileIDAgainstFilePathUseCase,
@@ -44,4 +68,235 @@ class TtsUseCase(
     val downloadAndSaveAudioFileUseCase: app.tts.AudioDownloader,
     val cleanTextUseCase: CleanTextUseCase,
     val sharedPrefUtils: SharedPrefUtils
-) : ViewModel()
+) : ViewModel(), ExtractionContext {
+
+    /** The open PDF's allFiles id (its sentences' pdfId); nothing is read without it. */
+    @Volatile var pdfId: Int? = null
+    var pageCount = 0
+    /** The text of a page (from 0) of the open PDF; asked on the main thread. */
+    var pageText: ((Int) -> String?)? = null
+    var pdfActions: PdfActions? = null
+    /** The language read: "originalLanguage", or the code of the translation read instead. */
+    @Volatile var language = "originalLanguage"
+    var playbackSpeed = 1f
+        private set
+
+    /** Reading is on (false while paused or stopped). */
+    val speaking = MutableLiveData(false)
+    /** The sentence's audio is being fetched. */
+    val loading = MutableLiveData(false)
+    /** The sentence being read, and its page (from 0), for the reader to highlight. */
+    val spokenText = MutableLiveData<String?>()
+    val spokenPage = MutableLiveData<Int>()
+    /** A message (string resource) to show the user. */
+    val message = MutableLiveData<Int?>()
+
+    // Pages (ExtractPageTextJob, ExtractionSyncCoroutine): the page being read and its neighbours' sentences.
+    @Volatile var currentPosition = 0
+    val queue = ArrayList<TextContent>()
+    val nextItems = ArrayList<TextContent>()
+    val previousItems = ArrayList<TextContent>()
+    val currentItems = ArrayList<TextContent>()
+    var currentText = ""
+
+    // The page being read (ProcessTasksCoroutine's session): its sentences and the one to read.
+    @Volatile var textContents: List<TextContent> = emptyList()
+    @Volatile var index = 0
+    val fileKey: String get() = language
+    var allText = ""
+    val boundingBoxRepository get() = boundingBoxHolder.boundingBoxRepository
+    val pageIndex: Int get() = currentPosition
+
+    override val textProvider get() = manageTaskUseCase.textContentPreferenceUseCase
+    override val languageIdentifier get() = ttsAndLanguageUseCase.languageUseCase
+    override val contentRepository get() = manageTaskUseCase
+    override val settings get() = manageTaskUseCase.textContentPreferenceUseCase
+
+    private var fetchJob: Job? = null
+    private var sessionJob: Job? = null
+    private var sessionPage = -1
+    @Volatile private var playRequested = false
+    private var player: MediaPlayer? = null
+    private var prepared = false
+
+    val isPlaying: Boolean get() = speaking.value == true
+
+    /** Reads from the first sentence of a page (from 0). */
+    fun speak(page: Int) {
+        stop()
+        if (fetchJob == null) fetchJob = viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) { FetchAudioAction(this@TtsUseCase).run(this) }
+        playRequested = true
+        speaking.value = true
+        loading.value = true
+        currentPosition = page
+        listOf(queue, nextItems, previousItems, currentItems).forEach { it.clear() }
+        loadPage(if (page + 1 < pageCount) page + 1 else page)
+    }
+
+    /** Pauses, resumes, or starts reading at the page given. */
+    fun togglePlayPause(page: Int) = when {
+        isPlaying -> pause()
+        sessionPage >= 0 -> resume()
+        else -> speak(page)
+    }
+
+    fun pause() {
+        playRequested = false
+        speaking.value = false
+        player?.takeIf { prepared && it.isPlaying }?.pause()
+    }
+
+    fun resume() {
+        playRequested = true
+        speaking.value = true
+        val mediaPlayer = player
+        if (prepared && mediaPlayer != null) {
+            mediaPlayer.start()
+            applySpeed()
+        } else {
+            runSession()
+        }
+    }
+
+    /** Goes on to the next sentence (the next page's first after the last). */
+    fun skipForward() = readSentence(index + 1)
+
+    /** Goes back a sentence (to the page's first at most). */
+    fun rewind() = readSentence(maxOf(index - 1, 0))
+
+    fun stop() {
+        playRequested = false
+        sessionJob?.cancel()
+        sessionPage = -1
+        prepared = false
+        player?.reset()
+        speaking.value = false
+        loading.value = false
+        spokenText.value = null
+    }
+
+    fun setSpeed(speed: Float) {
+        playbackSpeed = speed
+        if (player?.isPlaying == true) applySpeed()
+    }
+
+    /** Reads a language (a VoiceCatalog code) with another of its voices; the sentence being read starts again with it. */
+    fun selectVoice(code: String, voice: Int) {
+        VoiceCatalog.locales.firstOrNull { it.code == code }?.selectedVoice = voice
+        if (sessionPage >= 0 && playRequested) readSentence(index)
+    }
+
+    /** The text settings changed: the page being read is read again from its start, under them. */
+    fun onTextSettingsChanged() {
+        if (sessionPage >= 0 && playRequested) speak(currentPosition)
+    }
+
+    /** Loads a page's sentences (ExtractPageTextJob). */
+    fun loadPage(page: Int) {
+        viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) { ExtractPageTextJob(this@TtsUseCase, page).run() }
+    }
+
+    /** Nothing to preload while the page has no sentences. */
+    fun needsFreshExtraction() = currentItems.isEmpty()
+
+    /** Queues the audio of the page's sentences first, then that of the pages loaded beside it. */
+    fun refreshPreload() {
+        val current = ArrayList(currentItems)
+        val others = queue.filter { it.page != currentPosition }
+        queue.clear()
+        viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) {
+            audioDownloader.enqueue(current, language, 0)
+            queueAudioDownloader.enqueue(others, language, 2)
+        }
+    }
+
+    /** Whether the page loaded is the one being read already. */
+    fun isExtractionReady() = sessionPage == currentPosition
+
+    /** Starts reading the page loaded, from its first sentence. */
+    fun resetExtraction() {
+        sessionPage = currentPosition
+        textContents = ArrayList(currentItems)
+        index = 0
+        spokenPage.value = currentPosition
+        if (playRequested) runSession()
+    }
+
+    suspend fun downloadAudio(content: TextContent, audio: CachedAudio, voice: ResourceInfo, result: TtsApiResult) =
+        RequestSpeechJob(this, content, audio, voice, result).run()
+
+    fun finishPage() {
+        val next = currentPosition + 1
+        val empty = textContents.isEmpty()
+        if (playRequested && next < pageCount && sharedPrefUtils.getBoolean("ContinueSpeak", true)) {
+            speak(next)
+        } else {
+            stop()
+            if (empty) message.value = R.string.no_text_was_found_on_this_page
+        }
+    }
+
+    fun requeueSentence() {
+        val item = textContents.getOrNull(index) ?: return
+        sessionJob = viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) {
+            audioDownloader.enqueue(listOf(item), language, 0)
+            ProcessTasksCoroutine(this@TtsUseCase)
+        }
+    }
+
+    fun fail(text: Int) {
+        stop()
+        message.value = text
+    }
+
+    fun play(file: File, text: String) {
+        loading.value = false
+        spokenText.value = text
+        spokenPage.value = currentPosition
+        val mediaPlayer = player ?: MediaPlayer().also { player = it }
+        mediaPlayer.reset()
+        prepared = false
+        mediaPlayer.setOnPreparedListener {
+            prepared = true
+            if (playRequested) {
+                it.start()
+                applySpeed()
+            }
+        }
+        mediaPlayer.setOnCompletionListener { readSentence(index + 1) }
+        mediaPlayer.setOnErrorListener { _, _, _ -> fail(R.string.something_wrong); true }
+        try {
+            mediaPlayer.setDataSource(file.path)
+            mediaPlayer.prepareAsync()
+        } catch (e: Exception) {
+            fail(R.string.something_wrong)
+        }
+    }
+
+    private fun readSentence(sentence: Int) {
+        if (sessionPage < 0) return
+        prepared = false
+        player?.reset()
+        index = sentence
+        if (playRequested) runSession()
+    }
+
+    private fun runSession() {
+        sessionJob?.cancel()
+        sessionJob = viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) { ProcessTasksCoroutine(this@TtsUseCase) }
+    }
+
+    // The speed can't be set in every player state; then it stays as it was (as DocumentActivity does).
+    private fun applySpeed() {
+        try {
+            player?.let { it.playbackParams = it.playbackParams.setSpeed(playbackSpeed) }
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onCleared() {
+        sessionJob?.cancel()
+        player?.release()
+        player = null
+    }
+}

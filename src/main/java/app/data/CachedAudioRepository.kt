@@ -30,6 +30,8 @@ class CachedAudioRepository(val cachedAudioDao: CachedAudioDao) {
     suspend fun getByTextId(textId: Long) = withContext(Dispatchers.IO, DeleteCachedAudioByFileJob(this, textId)) as List<CachedAudio>
     /** Marks the audio as requested from the speech service. */
     suspend fun markRequested(textId: Long, languageCode: String, voice: String) = CachedAudioMarkJob(this, textId, languageCode, voice)
+    /** Marks the audio as refused by the speech service (or not reached), out of the queue. */
+    suspend fun markFailed(textId: Long, languageCode: String, voice: String) = insertAudio(textId, languageCode, voice, "API_FAILED", 5)
     /** Stores the URL the speech service gave for the audio. */
     suspend fun insertAudio(textId: Long, languageCode: String, voice: String, audioUrl: String) =
         CachedAudioReplaceJob(this, textId, languageCode, voice, audioUrl)

@@ -1,5 +1,6 @@
 package app.audio.player
 
+import android.graphics.Rect
 import app.data.BoundingBoxStore
 
 class BoundingBoxHolder(
@@ -17,5 +18,12 @@ class BoundingBoxHolder(
             1 -> this.boundingBoxRepository = boundingBoxRepository
             else -> this.boundingBoxRepository = boundingBoxRepository
         }
+    }
+
+    /** The word boxes of the sentence being read, on its page, for the reader to draw. */
+    companion object {
+        @JvmField var activeBox: Rect? = null
+        @JvmField val boxes = ArrayList<Rect>()
+        @JvmField var pageIndex = -1
     }
 }

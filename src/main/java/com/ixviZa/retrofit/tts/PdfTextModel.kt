@@ -9,5 +9,7 @@ data class PdfTextModel(
     val language: String = "en",
     val api_key: String,
     val packagename : String,
-    val time_zone : String
+    val time_zone : String,
+    // The voice to read with (a VoiceCatalog name such as "en-US-JennyNeural").
+    val voice: String? = null
 )

@@ -31,7 +31,7 @@ suspend fun CoroutineScope.ProcessTasksCoroutine(session: DownloadSession) {
 
     ensureActive()
     var cachedAudio: CachedAudio? =
-        session.cachedAudioRepository.getCachedAudio(currentTextContent.pdfId, text, resourceInfo.modelPath)
+        session.cachedAudioRepository.getCachedAudio(currentTextContent.textId, text, resourceInfo.name)
 
     val file: File
     // Polls the cache once a second until the audio succeeds, fails, is cancelled or the wait runs
@@ -50,15 +50,16 @@ suspend fun CoroutineScope.ProcessTasksCoroutine(session: DownloadSession) {
         }
 
         when (state) {
-            WorkState.SUCCEEDED -> {
+            WorkState.DOWNLOAD_COMPLETED -> {
                 file = File(audio.audioPath)
                 break
             }
-            WorkState.FAILED -> {
+            WorkState.API_FAILED, WorkState.DOWNLOAD_FAILED -> {
                 withContext(Dispatchers.Main) { ErrorSessionCoroutine(session) }
                 return
             }
-            WorkState.CANCELLED -> {
+            // The device's own speech could not read the sentence's language.
+            WorkState.LOCAL_LOCALE_REQUIRED -> {
                 withContext(Dispatchers.Main) { FailSessionCoroutine(session, text) }
                 return
             }
@@ -72,9 +73,9 @@ suspend fun CoroutineScope.ProcessTasksCoroutine(session: DownloadSession) {
                 delay(1000)
                 ensureActive()
                 cachedAudio = session.cachedAudioRepository.getCachedAudio(
-                    currentTextContent.pdfId,
+                    currentTextContent.textId,
                     text,
-                    resourceInfo.modelPath
+                    resourceInfo.name
                 )
             }
         }
@@ -92,7 +93,7 @@ suspend fun CoroutineScope.ProcessTasksCoroutine(session: DownloadSession) {
     }
     session.allText = allText
 
-    val boundingBoxes = session.boundingBoxRepository.getBoundingBoxes(currentTextContent.pdfId)
+    val boundingBoxes = session.boundingBoxRepository.getBoundingBoxes(currentTextContent.textId)
     val resource = session.voiceSelector.selectVoice(currentTextContent, session.fileKey)
 
     // Boxes are only shown for the original language, even when the repository returns boxes for a

@@ -1,11 +1,11 @@
 package app.background
 
-import android.support.v4.media.session.a_2
-import app.common.AppGlobals
 import app.data.entity.CachedAudio
 import app.data.entity.TextContent
 import app.data.entity.WorkState
-import app.voice.VoiceSettings
+import app.navigation2.AppSettings
+import app.tts.ResourceInfo
+import com.ixviZa.retrofit.ServiceHosts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,8 +35,8 @@ class FetchAudioAction(private val tts: TtsUseCase) {
         delay(3000)
         while (true) {
             scope.ensureActive()
-            // Poll again later while the global flag is set
-            if (a_2.a) {
+            // Poll again later while the app is in the background
+            if (AppSettings.isAppInBackground) {
                 delay(1000)
                 continue
             }
@@ -53,24 +53,24 @@ class FetchAudioAction(private val tts: TtsUseCase) {
                 when (state) {
                     WorkState.ENQUEUED -> {
                         val content = withContext(Dispatchers.IO) {
-                            tts.textContentRepository.findTextContent(audio.audioId)
+                            tts.textContentRepository.findTextContent(audio.textId)
                         } ?: continue
                         val text = if (tts.language == "originalLanguage") {
                             content.text
                         } else {
                             val translation = withContext(Dispatchers.IO) {
-                                tts.translationRepository.findTranslated(audio.audioId, audio.textId)
+                                tts.translationRepository.findTranslated(audio.textId, audio.languageCode)
                             }
                             // A missing translation sends an empty string to the API rather than
                             // skipping the row.
                             translation?.text.orEmpty()
                         }
-                        val voice = tts.voiceResolver.resolveVoice(content, tts.language)
-                        val outcome = fetchAudio(text, voice)
+                        val voice = tts.voiceSelector.selectVoice(content, tts.language)
+                        val outcome = fetchAudio(text, audio.languageCode, voice)
                         withContext(Dispatchers.IO) {
                             // Marked as requested only after the API call returns, whatever its
                             // outcome.
-                            tts.cachedAudioRepository.markRequested(audio.audioId, audio.textId, audio.languageCode)
+                            tts.cachedAudioRepository.markRequested(audio.textId, audio.languageCode, audio.voice)
                         }
                         handleResult(scope, audio, content, voice, outcome)
                         // Only one item is handled per pass
@@ -89,9 +89,9 @@ class FetchAudioAction(private val tts: TtsUseCase) {
         }
     }
 
-    private suspend fun fetchAudio(text: String, voice: VoiceSettings): TtsApiResult {
+    private suspend fun fetchAudio(text: String, language: String, voice: ResourceInfo): TtsApiResult {
         return withContext(Dispatchers.IO) {
-            tts.ttsApi.request(text, voice.locale, voice.voiceId)
+            tts.sendTtsUseCase.request(text, language, voice)
         }
     }
 
@@ -99,38 +99,38 @@ class FetchAudioAction(private val tts: TtsUseCase) {
         scope: CoroutineScope,
         audio: CachedAudio,
         content: TextContent,
-        voice: VoiceSettings,
+        voice: ResourceInfo,
         result: TtsApiResult
     ) {
         when (result) {
             is TtsApiResult.Error -> {
                 withContext(Dispatchers.IO) {
-                    tts.cachedAudioRepository.markFailed(audio.audioId)
+                    tts.cachedAudioRepository.markFailed(audio.textId, audio.languageCode, audio.voice)
                 }
             }
 
             is TtsApiResult.Success -> {
                 // The stored URL is the fixed host followed by the path from the response body.
-                val url = "https://tts.example" + result.body.data.path
+                val url = ServiceHosts.url("https://tts.example" + result.body.data.path)
                 withContext(Dispatchers.IO) {
                     tts.cachedAudioRepository.insertAudio(
-                        audio.audioId,
                         audio.textId,
                         audio.languageCode,
+                        audio.voice,
                         url
                     )
                 }
                 // Called without the IO dispatcher, unlike the other repository calls here.
-                tts.cachedAudioRepository.updateStatus(
-                    audio.audioId,
+                tts.cachedAudioRepository.insertAudio(
                     audio.textId,
                     audio.languageCode,
+                    audio.voice,
                     "API_LOADED",
                     1
                 )
                 // Launched in the caller's scope so the download runs alongside polling instead of
                 // blocking the next pass.
-                scope.launch(Dispatchers.IO + AppGlobals.exceptionHandler) {
+                scope.launch(Dispatchers.IO + AppSettings.exceptionHandler) {
                     tts.downloadAudio(content, audio, voice, result)
                 }
             }

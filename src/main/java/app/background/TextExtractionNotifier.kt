@@ -1,8 +1,6 @@
 package app.background
 
-import android.app.Activity
 import app.pdf.actions.PdfActions
-import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
 
 internal class TextExtractionNotifier(
     private val owner: TtsUseCase,
@@ -20,7 +18,7 @@ internal class TextExtractionNotifier(
         if (activity != null && !activity.isFinishing && !activity.isDestroyed &&
             fragment.view != null && fragment.isAdded
         ) {
-            fragment.onTextExtracted()
+            actions.onTextExtracted()
         }
     }
 }

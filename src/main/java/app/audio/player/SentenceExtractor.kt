@@ -1,5 +1,6 @@
 package app.audio.player
 
+import app.data.entity.TextContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,7 @@ class SentenceExtractor(
             val lang = source.languageIdentifier.identifyLanguage(sentence) ?: "en"
             // Runs once per sentence, one after another, so the list keeps sentence order.
             val pdfId = withContext(Dispatchers.IO) {
-                RecognizeBlockTask(source.contentRepository, startIndex, endIndex, index, sentence, lang).invoke()
+                SettingsSaveJob(source.contentRepository, startIndex, endIndex, index, sentence, lang).run() as Long
             }
             result.add(
                 TextContent(
@@ -34,10 +35,10 @@ class SentenceExtractor(
                     index,
                     sentence,
                     lang,
-                    source.settings.isPremium(),
-                    source.settings.isScannedPdf(),
-                    source.settings.isImage(),
-                    source.settings.isEmpty()
+                    source.settings.cleanText(),
+                    source.settings.removeHeaderFooter(),
+                    source.settings.expandAbbreviations(),
+                    source.settings.removeUrl()
                 )
             )
         }

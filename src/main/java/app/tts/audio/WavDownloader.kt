@@ -1,31 +1,29 @@
 package app.tts.audio
 
 import android.util.Log
-import app.files.CreateTempFileJob
-import app.network.HttpClientHolder
-import app.settings.CheckFileTypeUseCase
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.OkHttpClient
 import okhttp3.Request
 
 suspend fun WavDownloader(
-    checkFileType: CheckFileTypeUseCase,
+    checkFileType: OkHttpClient,
     ttsUrl: String
 ): File? {
     // Every failure (a non-success HTTP status, an I/O error or an empty body) returns null, so
     // callers handle only one failure case.
     return try {
         val response = FirebasePerfOkHttpClient.execute(
-            HttpClientHolder.client
+            checkFileType
                 .newCall(Request.Builder().url(ttsUrl).method("GET", null).build())
         )
         response.use { resp ->
             if (!resp.isSuccessful) return null
-            val body = resp.body
+            val body = resp.body ?: return null
             // The timestamp in the name keeps downloads started at different moments from sharing
             // a temp file.
-            val tempFile = CreateTempFileJob(checkFileType.fileStore, "temp_wav_${System.currentTimeMillis()}", "wav")
+            val tempFile = File.createTempFile("temp_wav_${System.currentTimeMillis()}", ".wav")
             body.byteStream().use { input ->
                 FileOutputStream(tempFile).use { output -> input.copyTo(output) }
             }

@@ -9,15 +9,15 @@ class ExtractPageTextJob(
 ) {
     suspend fun run() {
         val tts = owner
-        // With no current page, nothing is extracted or saved.
-        val number = tts.currentPage ?: return
+        // With no document (its allFiles id), nothing is extracted or saved.
+        val number = tts.pdfId ?: return
         val currentPage = number.toInt()
-        val argPairList = tts.argPair.getPages(currentPage, startPage)
+        val argPairList = tts.manageTaskUseCase.getPages(currentPage, startPage)
         // When getPages returns no pages, the start page is saved on Main instead of being
         // extracted.
         if (argPairList.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                ExtractionSyncCoroutine(tts, argPairList, startPage)
+                ExtractionSyncCoroutine(tts, argPairList, startPage).run()
             }
         } else {
             withContext(Dispatchers.Main) { SavePageAction(tts, startPage) }

@@ -20,13 +20,13 @@ suspend fun audioDownloadCoroutine(
 
     // Marks the item in progress with 1, and every exit below except a failed cache save records a
     // final status with 5.
-    cachedAudioRepository.insertAudio(item.pdfId, voice, text , "DOWNLOAD_IN_PROGRESS" , 1)
+    cachedAudioRepository.insertAudio(item.textId, voice, text , "DOWNLOAD_IN_PROGRESS" , 1)
 
     val tempFile = withContext(Dispatchers.IO) {
         WavDownloader(checkFileType, ttsUrl)
     }
     if (tempFile == null) {
-        cachedAudioRepository.insertAudio(item.pdfId, voice, text , "DOWNLOAD_FAILED" , 5)
+        cachedAudioRepository.insertAudio(item.textId, voice, text , "DOWNLOAD_FAILED" , 5)
         return
     }
 
@@ -43,10 +43,10 @@ suspend fun audioDownloadCoroutine(
     if(cachedPath == null)
         return
     CachedAudioInsertJob(cachedAudioRepository,
-        item.pdfId,
+        item.textId,
         voice,
         text,
         cachedPath
     )
-    cachedAudioRepository.insertAudio(item.pdfId, voice, text , "DOWNLOAD_COMPLETED" , 5)
+    cachedAudioRepository.insertAudio(item.textId, voice, text , "DOWNLOAD_COMPLETED" , 5)
 }
