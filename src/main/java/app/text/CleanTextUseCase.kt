@@ -55,7 +55,8 @@ class CleanTextUseCase {
 
         /**
          * The sentences of a text: it splits after . ! ? (and the CJK stops) and at blank lines, but
-         * not after an abbreviation or an initial ("J."), and drops pieces with no letter or digit.
+         * not after an abbreviation (but "etc.", which often ends one) or an initial ("J."), and drops
+         * pieces with no letter or digit.
          */
         @JvmStatic
         fun sentences(text: String): List<String> {
@@ -65,7 +66,7 @@ class CleanTextUseCase {
                 var start = 0
                 for (end in sentenceEnd.findAll(flat)) {
                     val word = flat.substring(start, end.range.last + 1).substringAfterLast(' ')
-                    if (word in abbreviations || Regex("[\\p{Lu}&&[^I]]\\.").matches(word)) continue
+                    if ((word in abbreviations && word != "etc.") || Regex("[\\p{Lu}&&[^I]]\\.").matches(word)) continue
                     result += flat.substring(start, end.range.last + 1).trim()
                     start = end.range.last + 1
                 }

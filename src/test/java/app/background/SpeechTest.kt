@@ -2,19 +2,22 @@ package app.background
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.data.entity.CachedAudio
+import app.data.entity.TextContent
 import app.db.entity.AllFileEntity
-import app.di.AppComponent
-import com.ixviZa.MyApplication
+import app.tts.VoiceCatalog
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.clean.data.dataBase.DataBase
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -49,7 +52,7 @@ class SpeechTest {
     @Before
     fun openDocument() = runBlocking {
         // The host's player: every source prepares at once and plays for 300 ms.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600, 0) }
         System.setOut(PrintStream(object : java.io.OutputStream() {
             override fun write(b: Int) { log.write(b); out.write(b) }
         }, true))
@@ -61,6 +64,7 @@ class SpeechTest {
 
     @After
     fun close() {
+        VoiceCatalog.locales.forEach { it.selectedVoice = 0 }
         activity.pause().stop().destroy()
         System.setOut(out)
         DataBase.instance?.close()
@@ -79,13 +83,98 @@ class SpeechTest {
 
     private fun requests() = log.toString().lines().filter { "/api/tts" in it }
 
-    @Test
-    fun speakReadsEachSentenceInOrderThenTheNextPage() {
+    private fun readAll(page: Int): List<String> {
         val spoken = ArrayList<String>()
         tts.spokenText.observeForever { if (it != null) spoken += it }
-        tts.speak(0)
-        waitFor { spoken.size == 3 && tts.speaking.value == false }
-        assertEquals(listOf("Reading aloud starts here.", "It goes on in order.", "The second page is short."), spoken)
+        tts.speak(page)
+        waitFor { tts.speaking.value == false }
+        return spoken
+    }
+
+    @Test
+    fun speakReadsEachSentenceInOrderThenTheNextPage() {
+        assertEquals(listOf("Reading aloud starts here.", "It goes on in order.", "The second page is short."), readAll(0))
         assertEquals(3, requests().size)
+    }
+
+    @Test
+    fun pauseResumeAndSkipASentenceEitherWay() {
+        val spoken = ArrayList<String>()
+        tts.spokenText.observeForever { if (it != null) spoken += it }
+        tts.togglePlayPause(0)
+        waitFor { spoken.size == 1 }
+        tts.togglePlayPause(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(false, tts.speaking.value)
+        assertEquals(1, spoken.size)
+        tts.togglePlayPause(0)
+        tts.skipForward()
+        waitFor { spoken.size == 2 }
+        tts.rewind()
+        waitFor { spoken.size == 3 }
+        assertEquals(listOf("Reading aloud starts here.", "It goes on in order.", "Reading aloud starts here."), spoken)
+    }
+
+    @Test
+    fun anotherVoiceIsAskedForFromTheNextRequest() {
+        tts.speak(1)
+        waitFor { requests().isNotEmpty() }
+        val english = VoiceCatalog.locales.first { it.code == "en" }
+        tts.selectVoice("en", english.resources.indexOfFirst { it.name == "en-GB-RyanNeural" })
+        tts.setSpeed(1.5f)
+        waitFor { tts.speaking.value == false }
+        assertTrue(requests().first(), "voice=en+f3" in requests().first())
+        assertTrue(requests().last(), "voice=en-gb+m3" in requests().last())
+    }
+
+    @Test
+    fun aPageReadAgainPlaysFromTheCache() {
+        assertEquals(listOf("The second page is short."), readAll(1))
+        assertEquals(1, requests().size)
+        assertEquals(listOf("The second page is short."), readAll(1))
+        assertEquals(1, requests().size)
+    }
+
+    @Test
+    fun withTheServiceStoppedReadingEndsWithTheMessage() {
+        LocalServices.stop()
+        try {
+            tts.speak(1)
+            waitFor { tts.message.value != null }
+            assertEquals(R.string.something_wrong, tts.message.value)
+            assertEquals(false, tts.speaking.value)
+        } finally {
+            LocalServices.start()
+        }
+    }
+
+    @Test
+    fun theTextSettingsShapeTheTextSent() {
+        tts.pageCount = 1
+        tts.pageText = { "Chapter One\nSee www.example.com/a for more, e.g. this.\n12" }
+        assertEquals(listOf("See for more, for example this."), readAll(0))
+        val prefs = tts.sharedPrefUtils
+        listOf("removeUrl", "expandAbbreviations", "removeHeaderFooter").forEach { prefs.putBoolean(it, false) }
+        assertEquals(listOf("Chapter One See www.example.com/a for more, e.g. this.", "12"), readAll(0))
+        assertTrue(requests()[1], "Chapter One See www.example.com/a" in requests()[1])
+    }
+
+    @Test
+    fun audioIsQueuedAgainOnlyWhenItIsNotStored() = runBlocking {
+        val sentence = TextContent(0, tts.pdfId!!, 0, 0, "Hi.", "en", true, true, true, true)
+        val item = sentence.copy(textId = tts.textContentRepository.insert(sentence))
+        val repository = tts.cachedAudioRepository
+        val voice = tts.voiceSelector.selectVoice(item, "originalLanguage").name
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "a.wav").apply { writeBytes(ByteArray(4)) }
+        for ((status, path, queued) in listOf(Triple("DOWNLOAD_COMPLETED", file.path, false), Triple("API_LOADING", "", false),
+            Triple("DOWNLOAD_COMPLETED", "/gone.wav", true), Triple("API_FAILED", "", true))) {
+            repository.insert(CachedAudio(0, item.textId, "en", voice, path, status, 5, ""))
+            tts.audioDownloader.enqueue(listOf(item), "originalLanguage", 0)
+            assertEquals(status, queued, repository.getCachedAudio(item.textId, "en", voice)!!.status == "ENQUEUED")
+        }
+        repository.deleteByTextId(item.textId)
+        assertNull(repository.getCachedAudio(item.textId, "en", voice))
+        tts.audioDownloader.enqueue(listOf(item), "originalLanguage", 0)
+        assertEquals("ENQUEUED", repository.getCachedAudio(item.textId, "en", voice)!!.status)
     }
 }
