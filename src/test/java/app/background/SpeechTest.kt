@@ -1,10 +1,12 @@
 package app.background
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.data.entity.CachedAudio
 import app.data.entity.TextContent
 import app.db.entity.AllFileEntity
+import app.pdf.actions.PdfActions
 import app.tts.VoiceCatalog
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
@@ -93,8 +95,15 @@ class SpeechTest {
 
     @Test
     fun speakReadsEachSentenceInOrderThenTheNextPage() {
+        // The reader hears when the sentences of each page it reads are ready.
+        val ready = ArrayList<Int>()
+        tts.pdfActions = object : PdfActions {
+            override val fragment: Fragment = activity.get().supportFragmentManager.fragments.first()
+            override fun onTextExtracted() { ready += tts.currentPosition }
+        }
         assertEquals(listOf("Reading aloud starts here.", "It goes on in order.", "The second page is short."), readAll(0))
         assertEquals(3, requests().size)
+        assertEquals(listOf(0, 1), ready)
     }
 
     @Test
