@@ -88,7 +88,7 @@ class TtsUseCase(
     /** The sentence being read, and its page (from 0), for the reader to highlight. */
     val spokenText = MutableLiveData<String?>()
     val spokenPage = MutableLiveData<Int>()
-    /** A message (string resource) to show the user. */
+    /** A message (string resource) to show the user; the reader sets it back to null once shown. */
     val message = MutableLiveData<Int?>()
 
     // Pages (ExtractPageTextJob, ExtractionSyncCoroutine): the page being read and its neighbours' sentences.
@@ -97,12 +97,14 @@ class TtsUseCase(
     val nextItems = ArrayList<TextContent>()
     val previousItems = ArrayList<TextContent>()
     val currentItems = ArrayList<TextContent>()
+    /** The text of the page being read (its sentences joined). */
     var currentText = ""
 
     // The page being read (ProcessTasksCoroutine's session): its sentences and the one to read.
     @Volatile var textContents: List<TextContent> = emptyList()
     @Volatile var index = 0
     val fileKey: String get() = language
+    /** The text the page is read with (its sentences, or their translations, joined). */
     var allText = ""
     val boundingBoxRepository get() = boundingBoxHolder.boundingBoxRepository
     val pageIndex: Int get() = currentPosition
