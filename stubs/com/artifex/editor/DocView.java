@@ -1,7 +1,9 @@
 /*
  * Stand-in for the page view inside the SmartOffice editor's DocumentView, which can't be had
  * here. It draws the DocumentView's current page from the stand-in fitz Document (PDFBox): a white
- * page with the page's text at its places and the search hits marked; a fling turns the page.
+ * page with the page's text at its places, the search hits marked and the page's notes as yellow
+ * boxes; a fling turns the page, a long press starts a note. Its content description is the page's
+ * text.
  */
 package com.artifex.editor;
 
@@ -26,6 +28,8 @@ public class DocView extends View {
     private final Paint paper = new Paint();
     private final Paint edge = new Paint();
     private final Paint hit = new Paint();
+    private final Paint noteBox = new Paint();
+    private final Paint noteText = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
 
     DocView(Context context, DocumentView owner) {
@@ -35,10 +39,17 @@ public class DocView extends View {
         edge.setColor(Color.LTGRAY);
         edge.setStyle(Paint.Style.STROKE);
         hit.setColor(0x6000BCD4);
+        noteBox.setColor(0xFFFFEB3B);
+        noteText.setColor(Color.BLACK);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                owner.performLongClick();
             }
 
             @Override
@@ -69,6 +80,13 @@ public class DocView extends View {
         document.drawPage(page, canvas, scale);
         for (RectF box : owner.getSearchHits()) {
             canvas.drawRect(box.left * scale, box.top * scale, box.right * scale, box.bottom * scale, hit);
+        }
+        float top = 8 * scale;
+        noteText.setTextSize(10 * scale);
+        for (DocumentView.Note note : owner.getNotes(page)) {
+            canvas.drawRect(8 * scale, top, 160 * scale, top + 16 * scale, noteBox);
+            canvas.drawText(note.getText(), 12 * scale, top + 12 * scale, noteText);
+            top += 20 * scale;
         }
         canvas.restore();
     }

@@ -2,7 +2,9 @@
  * Stand-in for the SmartOffice editor's document view (com.artifex.editor.DocumentView), a native
  * renderer and editor that can't be had here. It opens the PDF through the stand-in fitz Document
  * (PDFBox), shows one page at a time in a DocView (the page's text laid out on a white page; a
- * fling turns the page), keeps the page number, and searches the text. It edits nothing.
+ * fling turns the page), keeps the page number, and searches the text. A long press starts a
+ * note on the page shown (kept while the document is open, not written to the file); it edits
+ * nothing else.
  */
 package com.artifex.editor;
 
@@ -28,9 +30,44 @@ public class DocumentView extends FrameLayout {
         void onPage(int pageIndex);
     }
 
+    /** Told of each note the user starts on a page. */
+    public interface NoteListener {
+        void onNoteAdded(Note note);
+    }
+
+    /** A note on a page: its text, until it is deleted. */
+    public final class Note {
+        private final int page;
+        private String text = "";
+
+        Note(int page) {
+            this.page = page;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text == null ? "" : text;
+            docView.invalidate();
+        }
+
+        public void delete() {
+            notes.remove(this);
+            docView.invalidate();
+        }
+    }
+
     private final DocView docView;
     private DocumentListener documentListener;
     private ChangePageListener pageListener;
+    private NoteListener noteListener;
+    private final List<Note> notes = new ArrayList<>();
     private ConfigOptions configOptions;
     private Object dataLeakHandlers;
     private Document document;
@@ -48,6 +85,7 @@ public class DocumentView extends FrameLayout {
         super(context, attrs);
         docView = new DocView(context, this);
         addView(docView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOnLongClickListener(v -> addNote());
     }
 
     public DocView getDocView() {
@@ -68,6 +106,27 @@ public class DocumentView extends FrameLayout {
 
     public void setPageChangeListener(ChangePageListener listener) {
         pageListener = listener;
+    }
+
+    public void setNoteListener(NoteListener listener) {
+        noteListener = listener;
+    }
+
+    /** Starts a note on the page shown and tells the note listener; false while nothing is shown. */
+    boolean addNote() {
+        if (document == null || document.needsPassword()) return false;
+        Note note = new Note(pageIndex);
+        notes.add(note);
+        docView.invalidate();
+        if (noteListener != null) noteListener.onNoteAdded(note);
+        return true;
+    }
+
+    /** The notes of the page with this index (from 0). */
+    List<Note> getNotes(int index) {
+        List<Note> found = new ArrayList<>();
+        for (Note note : notes) if (note.page == index) found.add(note);
+        return found;
     }
 
     /**
@@ -136,6 +195,7 @@ public class DocumentView extends FrameLayout {
         boolean changed = page != pageIndex;
         pageIndex = page;
         if (page != searchPage) searchHits = new ArrayList<>();
+        docView.setContentDescription(document == null ? null : document.pageText(page));
         docView.invalidate();
         if (changed && pageListener != null) pageListener.onPage(page);
     }

@@ -44,4 +44,7 @@ class TtsUseCase(
     val downloadAndSaveAudioFileUseCase: app.tts.AudioDownloader,
     val cleanTextUseCase: CleanTextUseCase,
     val sharedPrefUtils: SharedPrefUtils
-) : ViewModel()
+) : ViewModel() {
+    /** The PDF the reader shows (PdfFragment.readerState()). */
+    var filePath: String? = null
+}

@@ -1,6 +1,10 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 
@@ -14,7 +18,12 @@ class FragmentComponentImpl(
     val retainedComponent: RetainedComponent,
     val activityComponent: ActivityComponent,
     val fragment: Fragment
-) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
+
+    override fun injectPdfFragment(fragment: PdfFragment) {}
 }

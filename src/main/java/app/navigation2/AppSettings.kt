@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
+import common.NoteInterface
 import common.NoteState
 import initializers.LazyInitializer
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -41,6 +42,12 @@ object AppSettings {
     var currentActivity: AppCompatActivity? = null
     @JvmField
     var subscriptionState: NoteState? = null
+    /** The note the reader's note sheet works on (NoteState says whether it is new). */
+    @JvmField
+    var noteInterface: NoteInterface? = null
+    /** Minutes a rewarded ad unlocks in the reader. */
+    @JvmField
+    var unlockMinutes: Int = 30
     var sessionAdCount: Int = 0
     @JvmField
     var isSurveyGiven: Boolean = false
@@ -315,6 +322,13 @@ object AppSettings {
     @JvmStatic
     fun View.setDebouncedClickListener(debounceMs: Long, action: () -> Unit) {
         setOnClickListener(DebouncedClickListener(debounceMs, action))
+    }
+
+    /** The same, for callers that name the view first and give any action. */
+    @JvmStatic
+    @JvmName("setDebouncedClickListenerOn")
+    fun setDebouncedClickListener(view: View, debounceMs: Long, action: () -> Any?) {
+        view.setOnClickListener(DebouncedClickListener(debounceMs) { action() })
     }
 
     /**

@@ -59,6 +59,13 @@ class FileListViewModel(
 		}
 	}
 
+	/** The bookmarked pages (from 0) of the PDF at filePath. */
+	suspend fun bookmarkPages(filePath: String): List<Int> = bookmarkPagesRepository.loadBookmarkPages(filePath)
+
+	suspend fun removeBookmarkPage(filePath: String, pageNumber: Int) {
+		bookmarkPagesRepository.deleteBookmarkPage(filePath, pageNumber)
+	}
+
 	suspend fun insertUser(entry: BookmarkPageEntry) {
 		bookmarkPagesRepository.insertPdfSavedBookmark(entry)
 	}

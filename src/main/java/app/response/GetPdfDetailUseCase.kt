@@ -5,4 +5,6 @@ import app.data.PdfDetailRepository
 /** Reads a PDF's reading progress. */
 class GetPdfDetailUseCase(
     val pdfDetailRepository: PdfDetailRepository
-)
+) {
+    suspend operator fun invoke(pdfId: Int) = pdfDetailRepository.getDetail(pdfId)
+}

@@ -1,6 +1,6 @@
 package app.background;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for AudioUseCase.loadDocument. It holds the resume result and the label

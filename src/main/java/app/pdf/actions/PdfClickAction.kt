@@ -1,7 +1,7 @@
 package app.pdf.actions
 
 import android.content.Intent
-import android.support.v4.media.session.a_2
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -844,4 +845,9 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
             }
         }
     }
+}
+
+/** The view with this id inside the inflated sheet, or null (ViewBindings.findChildViewById). */
+private object a_2 {
+    fun k(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
 }

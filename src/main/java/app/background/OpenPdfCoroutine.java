@@ -2,14 +2,14 @@ package app.background;
 
 import java.io.File;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import com.artifex.solib.MuPDFDoc;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Opens the owner's path as a MuPDF document and returns TRUE only when openFile gives a non-null
@@ -30,7 +30,7 @@ public final class OpenPdfCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((OpenPdfCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((OpenPdfCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

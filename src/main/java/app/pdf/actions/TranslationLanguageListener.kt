@@ -1,0 +1,14 @@
+package app.pdf.actions
+
+import adapters.LanguageInterface
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
+import kotlin.jvm.internal.Ref
+
+/** A language picked in the reader's translation sheet: it becomes the reader's translation language. */
+class TranslationLanguageListener(val chosen: Ref.BooleanRef, val host: PdfFragment) : LanguageInterface {
+    override fun onLanguageSelected(code: String) {
+        chosen.element = true
+        host.languageSettings().selectedLanguage = code
+        host.translationDialog?.dismiss()
+    }
+}
