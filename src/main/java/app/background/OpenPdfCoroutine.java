@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Opens the owner's path as a MuPDF document and returns TRUE only when openFile gives a non-null
  * document.
  */
-public final class OpenPdfCoroutine extends SuspendLambda implements Function2 { public final AudioUseCase owner;
+public final class OpenPdfCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final AudioUseCase owner;
 
     public OpenPdfCoroutine(AudioUseCase audioUseCase, Continuation continuation) {
         super(2, continuation);

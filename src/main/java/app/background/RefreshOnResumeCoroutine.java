@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend lambda that calls refresh on the held DocumentHolder and returns Unit. The body never
  * suspends, so the call completes in one step.
  */
-public final class RefreshOnResumeCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class RefreshOnResumeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public RefreshOnResumeCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);

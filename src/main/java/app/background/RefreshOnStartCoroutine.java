@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend lambda that calls refresh on the held DocumentHolder and returns Unit. Exceptions from
  * refresh propagate, and the body itself never suspends.
  */
-public final class RefreshOnStartCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class RefreshOnStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public RefreshOnStartCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);

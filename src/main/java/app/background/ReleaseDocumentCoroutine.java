@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend lambda that calls close on the held DocumentHolder in the scope it is launched in. The
  * result is always Unit, and any exception from close propagates.
  */
-public final class ReleaseDocumentCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class ReleaseDocumentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public ReleaseDocumentCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);

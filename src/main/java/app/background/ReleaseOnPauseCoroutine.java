@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend lambda that calls release on the held DocumentHolder and returns Unit. An exception from
  * release propagates to the launching scope.
  */
-public final class ReleaseOnPauseCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class ReleaseOnPauseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public ReleaseOnPauseCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);

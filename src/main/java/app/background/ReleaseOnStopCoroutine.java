@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend lambda that calls release, not close, on the held DocumentHolder and returns Unit. An
  * exception from release propagates.
  */
-public final class ReleaseOnStopCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class ReleaseOnStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public ReleaseOnStopCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);

@@ -7,11 +7,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -23,13 +26,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
+ *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  */
@@ -50,6 +55,7 @@ class StartExample {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private var lastToast: android.widget.Toast? = null
 
     @Test
     fun start() {
@@ -85,6 +91,8 @@ class StartExample {
     }
 
     private fun run(step: String) {
+        // A user takes a moment between steps (debounced buttons ignore taps closer than 400 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
@@ -92,13 +100,24 @@ class StartExample {
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
+            "swipe" -> swipe(find(parts[1]), parts[2] == "left")
             else -> error("unknown step $step")
         }
         idle()
     }
 
+    /** A finger's quick stroke across the view, to the left or to the right. */
+    private fun swipe(v: View, left: Boolean) {
+        val (from, to) = if (left) v.width * 0.8f to v.width * 0.2f else v.width * 0.2f to v.width * 0.8f
+        val y = v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x, y, 0)) }
+    }
+
     private fun idle() {
         repeat(20) {
+            Thread.sleep(20) // background work (files, the database) gets its moment too
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
@@ -106,6 +125,8 @@ class StartExample {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
+            // one that finished as it started the next (stopped already) goes too
+            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
     }
 
@@ -140,11 +161,15 @@ class StartExample {
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
         println("== %02d %s [%s]".format(n, step, name))
         roots.forEach { r ->
-            all(r).filter { it is TextView && it.isShown }.map { it as TextView }.forEach {
-                val t = it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+            all(r).filter { it.isShown }.forEach {
+                // A view that draws its text (a document page) gives it as its content description.
+                val t = if (it is TextView) it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+                else if (it is ImageView) "" else it.contentDescription?.toString().orEmpty()
                 if (t.isNotBlank()) println("   $t")
             }
         }
+        ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("   [toast] " + ShadowToast.getTextOfLatestToast()) }
+        lastToast = ShadowToast.getLatestToast()
         val base = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

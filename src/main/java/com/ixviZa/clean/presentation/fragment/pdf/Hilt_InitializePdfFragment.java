@@ -28,6 +28,8 @@ public abstract class Hilt_InitializePdfFragment extends Fragment implements Gen
 
     Hilt_InitializePdfFragment() {
         super();
+        // Fragment 1.3 predates the saved-state handles that Hilt's view models are given.
+        SavedStateHandleSupport.enableSavedStateHandles(this);
     }
 
     @Override

@@ -28,6 +28,8 @@ public abstract class Hilt_PdfFragment extends Fragment implements GeneratedComp
 
     Hilt_PdfFragment() {
         super();
+        // Fragment 1.3 predates the saved-state handles that Hilt's view models are given.
+        SavedStateHandleSupport.enableSavedStateHandles(this);
     }
 
     @Override

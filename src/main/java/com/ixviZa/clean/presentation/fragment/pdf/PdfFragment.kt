@@ -296,7 +296,9 @@ class PdfFragment : Hilt_PdfFragment() {
 
     /** Bookmarks the page shown, or removes its bookmark. */
     fun addBookmark() {
-        val page = (documentView ?: return).pageNumber - 1
+        val view = documentView ?: return
+        if (view.pageCount == 0) return
+        val page = view.pageNumber - 1
         val path = readerState().filePath ?: return
         val viewModel = fileListViewModel.value
         if (bookmarks.contains(page)) {
