@@ -167,6 +167,7 @@ class PdfReaderTest {
         other.pause().stop().destroy()
         Thread.sleep(500)
         assertEquals(pages[1], shown(open(file)))
+        assertTrue(File(app.filesDir, "thumbnails/three.png").length() > 0)
     }
 
     @Test
