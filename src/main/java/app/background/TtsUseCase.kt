@@ -70,6 +70,9 @@ class TtsUseCase(
     val sharedPrefUtils: SharedPrefUtils
 ) : ViewModel(), ExtractionContext {
 
+    /** The PDF the reader shows (PdfFragment.readerState()). */
+    var filePath: String? = null
+
     /** The open PDF's allFiles id (its sentences' pdfId); nothing is read without it. */
     @Volatile var pdfId: Int? = null
     var pageCount = 0
