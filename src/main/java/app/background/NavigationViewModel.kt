@@ -2,10 +2,12 @@ package app.background
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavController
 import chat.history.selection.ChatHistoryItem
 
-/** View model. */
+/** View model: the navigation controller of the screen's graph, and the chat history session the chat screen opens. */
 class NavigationViewModel : ViewModel() {
+    var navController: NavController? = null
     var bundleArgs: Bundle? = null
     var destinationId = 0
 

@@ -166,13 +166,13 @@ class SelectionViewModel(
 
     private val prefs get() = deleteChatUseCase.getUserChatTokenUseCase.sharedPrefUtils
 
-    private fun starredIds() = prefs.read("starredChats", "").orEmpty().split(',').filter { it.isNotEmpty() }.toSet()
+    private fun starredIds() = prefs.getString("starredChats", "").split(',').filter { it.isNotEmpty() }.toSet()
 
     /** Stars or unstars a session; the stars are kept on the device. */
     fun updateStar(item: ChatHistoryItem, onDone: () -> Unit) {
         val id = item.session?.session_id ?: return
         item.isStarred = !item.isStarred
-        prefs.write("starredChats", (if (item.isStarred) starredIds() + id else starredIds() - id).joinToString(","))
+        prefs.putString("starredChats", (if (item.isStarred) starredIds() + id else starredIds() - id).joinToString(","))
         onDone()
     }
 

@@ -8,7 +8,7 @@ class GetUserIDUseCase(
     val sharedPrefUtils: SharedPrefUtils
 ) {
     /** The id made for this install on first use and kept after. */
-    fun loadChatToken(): String = sharedPrefUtils.read("chatUserId", "").orEmpty().ifBlank {
-        UUID.randomUUID().toString().also { sharedPrefUtils.write("chatUserId", it) }
+    fun loadChatToken(): String = sharedPrefUtils.getString("chatUserId", "").ifBlank {
+        UUID.randomUUID().toString().also { sharedPrefUtils.putString("chatUserId", it) }
     }
 }

@@ -1,6 +1,10 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment
@@ -21,9 +25,14 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector {
+    SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector,
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
+
+    override fun injectPdfFragment(fragment: PdfFragment) {}
 
     // The chat screens have no injected fields.
     override fun injectSelectFileForChatFragment(fragment: SelectFileForChatFragment) {}

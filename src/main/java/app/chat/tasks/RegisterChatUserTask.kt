@@ -17,7 +17,7 @@ import app.navigation2.AppUtils
  */
 suspend fun registerChatUser(deps: GetUserChatTokenUseCase): String? {
     val key = "chatUserTokenKey"
-    val cached = deps.sharedPrefUtils.read(key, "") ?: ""
+    val cached = deps.sharedPrefUtils.getString(key, "")
     // A stored non-blank value skips the network call entirely, so it is only cleared by whatever
     // writes this key elsewhere.
     if (cached.isNotBlank()) return cached
@@ -52,7 +52,7 @@ suspend fun registerChatUser(deps: GetUserChatTokenUseCase): String? {
                     // The stored and returned value carries the "token " prefix, ready to use as a
                     // header, not the raw token.
                     val authHeader = "token $token"
-                    deps.sharedPrefUtils.write(key, authHeader)
+                    deps.sharedPrefUtils.putString(key, authHeader)
                     authHeader
                 } else token
             }

@@ -10,7 +10,15 @@ class SharedPrefUtils(val context: Context) {
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
-    fun read(key: String, default: String?): String? = prefs.getString(key, default)
+    fun getInt(key: String, default: Int) = prefs.getInt(key, default)
 
-    fun write(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    fun getLong(key: String, default: Long) = prefs.getLong(key, default)
+
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    fun getString(key: String, default: String) = prefs.getString(key, default) ?: default
+
+    fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 }
