@@ -56,6 +56,7 @@ import com.ixviZa.clean.data.chatAPIv4.interfaces.SpecificChatHistoryInterface
 import com.ixviZa.clean.data.chatAPIv4.interfaces.UploadPdfInterface
 import com.ixviZa.clean.data.dataBase.DataBase
 import com.ixviZa.clean.data.ttsApi.interfaces.TTSApiInterface
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -72,9 +73,13 @@ import retrofit2.Retrofit
  * several names; the second list gives those names.
  */
 class AppComponent(val applicationContextModule: ApplicationContextModule) : dagger.hilt.components.SingletonComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedComponent(this) }
+
+    /** The app binds no @DisableFragmentGetContextFix flag (Hilt fragments keep their default). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> provider(id: Int): Provider<T> = DoubleCheck.provider(ServiceProvider(this, id) as Provider<T>)

@@ -1,8 +1,21 @@
 package app.di
 
+import aa.SharePref
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import com.ixviZa.ui.StartAppFragment
+import com.ixviZa.ui.StartAppFragment_GeneratedInjector
+import com.ixviZa.ui.language.AppLangFragment
+import com.ixviZa.ui.language.AppLangFragment_GeneratedInjector
+import com.ixviZa.ui.premium.OldPremiumFragment
+import com.ixviZa.ui.premium.OldPremiumFragment_GeneratedInjector
+import com.ixviZa.ui.premium.PremiumFragment
+import com.ixviZa.ui.premium.PremiumFragment_GeneratedInjector
+import config.SharePrefs
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import databinding.StartAppBinding
+import helpers.StartAppHelper
 
 /**
  * A fragment's component (Hilt's FragmentC): it gives Hilt fragments their activity's view-model
@@ -14,7 +27,24 @@ class FragmentComponentImpl(
     val retainedComponent: RetainedComponent,
     val activityComponent: ActivityComponent,
     val fragment: Fragment
-) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
+    OldPremiumFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectAppLangFragment(appLangFragment: AppLangFragment) {
+        appLangFragment.sharePref = SharePref(appLangFragment.requireContext())
+    }
+
+    override fun injectStartAppFragment(startAppFragment: StartAppFragment) {
+        startAppFragment.binding = StartAppBinding.inflate(LayoutInflater.from(startAppFragment.requireContext()))
+        startAppFragment.helper = StartAppHelper()
+    }
+
+    override fun injectPremiumFragment(premiumFragment: PremiumFragment) {
+        premiumFragment.sharePref2 = SharePrefs(premiumFragment.requireContext())
+    }
+
+    override fun injectOldPremiumFragment(oldPremiumFragment: OldPremiumFragment) {}
 }

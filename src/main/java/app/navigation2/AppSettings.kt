@@ -136,6 +136,18 @@ object AppSettings {
     @JvmField
     val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()).plus(exceptionHandler))
 
+    /** Which close control a paywall shows after its delay: 0 none, 2 the right one, else the left one. */
+    @JvmField
+    var closeButtonMode: Int = 1
+    /** The same choice for the yearly and lifetime paywalls. */
+    @JvmField
+    var d0Counter: Int = 1
+    /** 1 lets the back key close a paywall. */
+    @JvmField
+    var premiumBackMode: Int = 1
+    @JvmField
+    var isBackBlocked: Boolean = false
+
     @JvmField
     var viewMode: Int = 2
     @JvmField

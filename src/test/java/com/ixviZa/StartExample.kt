@@ -29,7 +29,8 @@ import java.io.File
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
+ *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back   wait:milliseconds
+ *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  */
@@ -92,6 +93,11 @@ class StartExample {
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
+            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(parts[1].toLong()))
+            "launch" -> {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            }
             else -> error("unknown step $step")
         }
         idle()
@@ -138,7 +144,7 @@ class StartExample {
     private fun show(n: Int, step: String) {
         val roots = roots()
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
-        println("== %02d %s [%s]".format(n, step, name))
+        println("== %02d %s [%s]".format(java.util.Locale.ROOT, n, step, name))
         roots.forEach { r ->
             all(r).filter { it is TextView && it.isShown }.map { it as TextView }.forEach {
                 val t = it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
@@ -156,6 +162,6 @@ class StartExample {
             r.draw(canvas)
             canvas.restore()
         }
-        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "%02d.png".format(java.util.Locale.ROOT, n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's product details (Play Billing is not served here): the
 // products and prices come from the small table below, keyed by the product ids the app uses
 // (AppSettings' lifetime / weekly-sub / weekly-sub-trial, and the premium screens' one_weekly /
-// one_month). An id the table lacks is not found, as an id unknown to the store.
+// one_month / yearly-sub). An id the table lacks is not found, as an id unknown to the store.
 package com.android.billingclient.api
 
 class ProductDetails internal constructor(
@@ -44,6 +44,7 @@ object StandInProducts {
         subs("weekly-sub-trial", "Weekly with trial", "weekly-trial", phase(0, "P3D"), phase(2_990_000, "P1W")),
         subs("one_weekly", "Weekly", "weekly", phase(2_990_000, "P1W")),
         subs("one_month", "Monthly", "monthly", phase(7_990_000, "P1M")),
+        subs("yearly-sub", "Yearly", "yearly", phase(29_990_000, "P1Y")),
     ).associateBy { it.productId }
 
     @JvmStatic

@@ -1,0 +1,15 @@
+package nativeads
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.google.android.gms.ads.nativead.NativeAdView
+
+/** Binding of a native ad slot: the NativeAdView that an ad (or its loading shimmer) goes in. */
+class NativeAdLayoutBinding private constructor(private val rootView: NativeAdView) : ViewBinding {
+    override fun getRoot(): NativeAdView = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = NativeAdLayoutBinding(view as NativeAdView)
+    }
+}

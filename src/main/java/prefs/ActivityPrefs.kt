@@ -1,0 +1,24 @@
+package prefs
+
+import android.app.Activity
+import app.navigation2.AppSettings
+import billing.BillingState
+import constants.PremiumConstants
+
+/** The premium screens' purchase buttons, each buying its screen's product through BillingState. */
+object ActivityPrefs {
+    /** Buys the lifetime product (the lifetime paywall's button). */
+    fun openMainScreen(activity: Activity) = BillingState.launchPurchase(activity, AppSettings.lifetimeProductId)
+
+    /** Buys the yearly subscription (the yearly paywall's button). */
+    fun openHomeScreen(activity: Activity) = BillingState.launchPurchase(activity, PremiumConstants.YEARLY_SUBSCRIPTION)
+
+    /** True when the weekly subscription has a free trial. */
+    fun isEnabled(activity: Activity) = BillingState.trialPeriod(AppSettings.weeklySubTrialProductId).isNotBlank()
+
+    /** Buys the weekly subscription with its free trial. */
+    fun enable(activity: Activity) = BillingState.launchPurchase(activity, AppSettings.weeklySubTrialProductId)
+
+    /** Buys the weekly subscription without a trial. */
+    fun disable(activity: Activity) = BillingState.launchPurchase(activity, AppSettings.weeklySubProductId)
+}
