@@ -130,6 +130,18 @@ class FirstRunTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun aLaterStartInTheFirstThreeOpensShowsTheWeeklyOfferWhenModeTwo() {
+        AppConstants.premiumScreenMode = 2
+        SharePref(app).putInt(AppConstants.appOpenCountKey, 1)
+        start()
+        assertEquals(R.id.premiumFragment, nav.currentDestination?.id)
+        assertEquals("$2.99/week after a free 3-day trial", activity.findViewById<TextView>(R.id.amount_text).text.toString())
+        assertEquals("Start 3 days free trial", activity.findViewById<TextView>(R.id.start_free_trial_text).text.toString())
+        click(R.id.close)
+        assertEquals(R.id.homeFragmentNew2, nav.currentDestination?.id)
+    }
+
     /** AppLangFragment.navigate() from the first-run language screen, case by case. */
     @Test
     fun languageScreenRoutesByOpenCountFlagsPaywallModeAndTypeNetworkAndPremium() {
