@@ -18,4 +18,8 @@ object AnalyticsLogger {
     fun logScreenView(context: Context, screen: String) {
         FirebaseAnalytics.getInstance(context).logEvent("screen_view", Bundle().apply { putString("screen_name", screen) })
     }
+
+    /** An event of the settings screen. */
+    @JvmStatic
+    fun setting(context: Context, event: String) = logEvent(context, event)
 }

@@ -2,6 +2,8 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.LocaleLanguageActivity
+import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -21,7 +23,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, LocaleLanguageActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -71,4 +73,6 @@ class ActivityComponent(
     }
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
+
+    override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
 }

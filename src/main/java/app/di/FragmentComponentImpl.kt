@@ -1,8 +1,11 @@
 package app.di
 
 import aa.SharePref
+import app.domain.common.SharedPrefUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import com.ixviZa.ui.SettingFragment
+import com.ixviZa.ui.SettingFragment_GeneratedInjector
 import com.ixviZa.ui.StartAppFragment
 import com.ixviZa.ui.StartAppFragment_GeneratedInjector
 import com.ixviZa.ui.language.AppLangFragment
@@ -29,7 +32,7 @@ class FragmentComponentImpl(
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
     AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
-    OldPremiumFragment_GeneratedInjector {
+    OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
@@ -47,4 +50,8 @@ class FragmentComponentImpl(
     }
 
     override fun injectOldPremiumFragment(oldPremiumFragment: OldPremiumFragment) {}
+
+    override fun injectSettingFragment(settingFragment: SettingFragment) {
+        settingFragment.sharedPref = SharedPrefUtils(settingFragment.requireContext())
+    }
 }

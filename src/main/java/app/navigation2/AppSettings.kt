@@ -147,6 +147,9 @@ object AppSettings {
     var premiumBackMode: Int = 1
     @JvmField
     var isBackBlocked: Boolean = false
+    /** The app's native ad manager. */
+    @JvmField
+    val adManager = nativeads.AdManager
 
     @JvmField
     var viewMode: Int = 2

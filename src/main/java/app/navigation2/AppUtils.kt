@@ -1,6 +1,7 @@
 package app.navigation2
 
 import aa.SharePref
+import analytics.AnalyticsLogger
 import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
@@ -77,4 +78,29 @@ object AppUtils {
 
     @JvmStatic
     fun getText(fragment: Fragment, id: Int): CharSequence = fragment.getText(id)
+
+    @JvmStatic
+    fun showMessage(context: Context, message: CharSequence) = showToast(context, message)
+
+    @JvmStatic
+    fun isNetworkUnavailable(context: Context) = !isOnline(context)
+
+    /** Sends [event] from [fragment]'s screen; a detached fragment sends none. */
+    @JvmStatic
+    fun logFragmentEvent(fragment: Fragment, event: String) {
+        fragment.context?.let { AnalyticsLogger.logEvent(it, event) }
+    }
+
+    /** Marks [fragment]'s screen as the one on display. */
+    @JvmStatic
+    fun onFragmentResumed(fragment: Fragment) {
+        fragment.context?.let { AnalyticsLogger.logScreenView(it, fragment.javaClass.simpleName) }
+    }
+
+    /** Sends the screen's and the click's events (the blank ones aside), then runs [action]. */
+    @JvmStatic
+    fun runWithTracking(fragment: Fragment, screenEvent: String, clickEvent: String, action: () -> Unit) {
+        listOf(screenEvent, clickEvent).filter { it.isNotBlank() }.forEach { logFragmentEvent(fragment, it) }
+        action()
+    }
 }

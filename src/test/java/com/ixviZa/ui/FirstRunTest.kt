@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation2.AppSettings
 import billing.BillingState
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
@@ -17,6 +18,7 @@ import com.ixviZa.ui.language.AppLangFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +42,14 @@ class FirstRunTest {
     private val fragment: Fragment
         get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
+    @After
+    fun leave() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
     @Before
     fun freshInstall() {
+        AppSettings.lastClickTime = 0
         BillingState.state.value = false
         AppConstants.premiumScreenMode = 1
         AppConstants.premiumScreenType = 1

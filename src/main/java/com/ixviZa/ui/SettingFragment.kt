@@ -2,7 +2,7 @@ package com.ixviZa.ui
 
 import analytics.AnalyticsLogger
 import databinding.ItemBinding
-import app.domain.common.Context2
+import app.domain.common.SharedPrefUtils
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import utils.setDebouncedClickListener
@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
 import com.ixviZa.R
-import com.ixviZa.activity.ChatHistoryActivity
+// import com.ixviZa.activity.ChatHistoryActivity (back with ChatHistoryActivity)
 import com.ixviZa.activity.FeedbackActivity
 import com.ixviZa.activity.LocaleLanguageActivity
 import com.ixviZa.activity.MainActivity
@@ -36,13 +36,13 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingFragment : Fragment() {
+class SettingFragment : Hilt_SettingFragment() {
 
 
     lateinit var binding: ItemBinding
 
     @Inject
-    lateinit var sharedPref: Context2
+    lateinit var sharedPref: SharedPrefUtils
 
     private var backPressedCallback: OnBackPressedCallback? = null
     private var dialog: AlertDialog? = null
@@ -51,6 +51,7 @@ class SettingFragment : Fragment() {
      * fragments.
      */
     private val viewModel: NavigationViewModel by activityViewModels()
+    val navigationViewModel = activityViewModels<NavigationViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -245,7 +246,7 @@ class SettingFragment : Fragment() {
             debounceTime = 400L
         ) {
             AppUtils.logEvent("ClickEventSettingFeedbackStart", "")
-            startActivity(Intent(requireActivity(), ChatHistoryActivity::class.java))
+            // startActivity(Intent(requireActivity(), ChatHistoryActivity::class.java)) (back with ChatHistoryActivity)
             AppUtils.logEvent("ClickEventSettingFeedbackEnd", "")
         }
 
@@ -328,5 +329,12 @@ class SettingFragment : Fragment() {
 
         }
 
+    }
+
+    /** Opens the share sheet with a line about the app and its store link. */
+    private fun shareApp() {
+        val text = getString(R.string.share_app_text, requireContext().packageName)
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, getString(R.string.share_app)))
     }
 }
