@@ -1,8 +1,8 @@
 package ads
 
-/** Which ad-blocking screens are showing. */
+/** Flags the ad code reads across screens. */
 object AdFlags {
-    /** True while the three-plan offer is on screen. */
+    /** True while the old paywall is on screen. */
     @JvmField
     var isOldPremiumShown = false
 }

@@ -16,7 +16,7 @@ class ApplyClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val stored = fragment.sharePref.getString("CHANGE_LANGUAGE", openedLanguage)
-        if (stored != openedLanguage || adapter.selectedLanguage != null) {
+        if (stored != openedLanguage || adapter.selectedLanguage.isNotEmpty()) {
             OnBoardingLanguageFragment.changeLanguagePending = true
             fragment.activity?.recreate()
         } else {

@@ -1,11 +1,20 @@
 package config
 
-/** The onboarding screen's native ad settings, with their defaults. */
-object AdConfig {
-    @JvmField
-    var showNativeAd: Boolean = false
+import app.navigation2.AppSettings
 
-    /** 1 the tall layout with media, else the small one. */
-    @JvmField
-    var adLayoutType: Int = 0
+/** The settings of the app-open ad and the onboarding native ad (remote config fills them in). */
+object AdConfig {
+    val adUnitId: String get() = AppSettings.appOpenAdUnitId
+    val adsEnabled: Boolean get() = AppSettings.adsEnabled && AppSettings.showAppOpenAd
+    var showNativeAd = true
+    var adLayoutType = 0
+
+    /** Seconds that must pass after an app-open ad before the next one. */
+    var firstDelaySeconds = 20
+
+    /** Seconds that must pass after an interstitial before an app-open ad. */
+    var secondDelaySeconds = 10
+    var lastInterstitialTime = 0L
+    var isInterstitialAdShowing = false
+    var isSplash = false
 }

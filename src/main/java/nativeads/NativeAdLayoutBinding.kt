@@ -4,8 +4,9 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.ads.nativead.NativeAdView
 
-/** Binding of a native ad slot: the NativeAdView that an ad (or its loading shimmer) goes in. */
+/** Binding of a native ad slot whose root is the ad's NativeAdView. */
 class NativeAdLayoutBinding private constructor(private val rootView: NativeAdView) : ViewBinding {
+
     override fun getRoot(): NativeAdView = rootView
 
     companion object {

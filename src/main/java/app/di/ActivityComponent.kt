@@ -5,6 +5,8 @@ import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.LocaleLanguageActivity
 import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.PdfActivity
+import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -23,7 +25,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, LocaleLanguageActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, LocaleLanguageActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -75,4 +77,6 @@ class ActivityComponent(
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
     override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
+
+    override fun injectPdfActivity(pdfActivity: PdfActivity) {}
 }

@@ -15,6 +15,10 @@ import com.ixviZa.ui.premium.OldPremiumFragment_GeneratedInjector
 import com.ixviZa.ui.premium.PremiumFragment
 import com.ixviZa.ui.premium.PremiumFragment_GeneratedInjector
 import config.SharePrefs
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import databinding.StartAppBinding
@@ -32,7 +36,8 @@ class FragmentComponentImpl(
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
     AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
-    OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector {
+    OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector,
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
@@ -54,4 +59,8 @@ class FragmentComponentImpl(
     override fun injectSettingFragment(settingFragment: SettingFragment) {
         settingFragment.sharedPref = SharedPrefUtils(settingFragment.requireContext())
     }
+
+    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
+
+    override fun injectPdfFragment(fragment: PdfFragment) {}
 }

@@ -1,12 +1,18 @@
 package app.navigation2
 
 import aa.SharePref
-import analytics.AnalyticsLogger
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
+import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsLogger
+import com.ixviZa.R
+import com.ixviZa.ui.survey.SurveyFragment
 import app.navigation2.AppSettings.isNetworkAvailable
 import java.util.Locale
 
@@ -21,6 +27,93 @@ object AppUtils {
     fun logException(e: Throwable, event: String, tagKey: String, tag: String, messageKey: String) {
         Log.e(event, "$tagKey=$tag $messageKey", e)
     }
+
+    @JvmStatic
+    fun logError(event: String, message: String) {
+        Log.e(event, message)
+    }
+
+    /** Sends a click's analytics event while the fragment has a context. */
+    @JvmStatic
+    fun trackClick(fragment: Fragment, event: String) {
+        fragment.context?.let { AnalyticsLogger.logEvent(it, event) }
+    }
+
+    /** True while the fragment is added to a living activity and has its view. */
+    @JvmStatic
+    fun isFragmentReady(fragment: Fragment): Boolean {
+        val activity = fragment.activity
+        return activity != null && !activity.isFinishing && !activity.isDestroyed && fragment.view != null && fragment.isAdded
+    }
+
+    /** True while the fragment is added and not being removed, with a living activity. */
+    @JvmStatic
+    fun isFragmentActive(fragment: Fragment): Boolean {
+        val activity = fragment.activity
+        return fragment.isAdded && !fragment.isRemoving && activity != null && !activity.isFinishing && !activity.isDestroyed
+    }
+
+    @JvmStatic
+    fun viewLifecycleOwnerOrNull(fragment: Fragment): LifecycleOwner? = if (fragment.view != null) fragment.viewLifecycleOwner else null
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** A short toast while the fragment has a context. */
+    @JvmStatic
+    fun showToast(fragment: Fragment, text: String?) {
+        fragment.context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
+    }
+
+    @JvmStatic
+    fun getString(fragment: Fragment, resId: Int): String = fragment.getString(resId)
+
+    /** Shows [message] briefly, while the fragment is attached. */
+    @JvmStatic
+    fun showMessage(fragment: Fragment, message: String) {
+        fragment.context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    /**
+     * A survey can be sent once it has a category, a purpose and a rating; an "Other" answer needs
+     * its text. Comments are optional.
+     */
+    @JvmStatic
+    fun isSurveyValid(fragment: SurveyFragment): Boolean = with(fragment.binding) {
+        val category = fragment.category
+        val purposeChosen = readingCheckbox.isChecked || translationCheckbox.isChecked ||
+            productivityCheckbox.isChecked || questionTwoOtherCheckbox.isChecked
+        category != null && (category != 5 || questionOneOtherDetail.text.isNotBlank()) && purposeChosen &&
+            (!questionTwoOtherCheckbox.isChecked || questionTwoOtherDetail.text.isNotBlank()) && fragment.rating != null
+    }
+
+    /**
+     * Called as the settings screen comes up. Each visit counts (surveyRunCount); from the first
+     * visit on, the survey is due at the next one (showSurveyAtNextSession), where it opens once
+     * (surveyAlreadyGiven). AppSettings.isSurveyShown tells the settings screen, when it comes back,
+     * that it is returning from the survey.
+     */
+    @JvmStatic
+    fun onFragmentResumed(fragment: Fragment) {
+        val context = fragment.context ?: return
+        val prefs = SharePref(context)
+        if (prefs.getBoolean(AppSettings.surveyAlreadyGiven, false)) return
+        if (prefs.getBoolean(AppSettings.showSurveyAtNextSession, false)) {
+            prefs.putBoolean(AppSettings.surveyAlreadyGiven, true)
+            AppSettings.isSurveyShown = true
+            fragment.findNavController().navigate(R.id.surveyFragment)
+            return
+        }
+        val runs = prefs.getInt(AppSettings.surveyRunCount, 0) + 1
+        prefs.putInt(AppSettings.surveyRunCount, runs)
+        if (runs >= SURVEY_AFTER_RUNS) prefs.putBoolean(AppSettings.showSurveyAtNextSession, true)
+    }
+
+    /** Visits of the settings screen after which the survey is due. */
+    private const val SURVEY_AFTER_RUNS = 1
 
     /**
      * [base] in the app language stored under "CHANGE_LANGUAGE" (with its layout direction), or
@@ -43,11 +136,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun logError(event: String, detail: String) {
-        Log.e("AppEvent", "$event $detail")
-    }
-
-    @JvmStatic
     fun isOnline(context: Context) = context.isNetworkAvailable()
 
     /** False for a detached fragment. */
@@ -58,17 +146,15 @@ object AppUtils {
     fun isConnected(fragment: Fragment) = isOnline(fragment)
 
     @JvmStatic
+    fun isNetworkUnavailable(context: Context) = !isOnline(context)
+
+    @JvmStatic
     fun showToast(context: Context, message: CharSequence) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
-    fun showToast(fragment: Fragment, message: CharSequence) {
-        fragment.context?.let { showToast(it, message) }
-    }
-
-    @JvmStatic
-    fun showMessage(fragment: Fragment, message: CharSequence) = showToast(fragment, message)
+    fun showMessage(context: Context, message: CharSequence) = showToast(context, message)
 
     @JvmStatic
     fun getStringRes(context: Context, id: Int): String = context.getString(id)
@@ -77,30 +163,16 @@ object AppUtils {
     fun getStringRes(fragment: Fragment, id: Int): String = fragment.getString(id)
 
     @JvmStatic
-    fun getText(fragment: Fragment, id: Int): CharSequence = fragment.getText(id)
-
-    @JvmStatic
-    fun showMessage(context: Context, message: CharSequence) = showToast(context, message)
-
-    @JvmStatic
-    fun isNetworkUnavailable(context: Context) = !isOnline(context)
+    fun getText(fragment: Fragment, id: Int): String = fragment.getString(id)
 
     /** Sends [event] from [fragment]'s screen; a detached fragment sends none. */
     @JvmStatic
-    fun logFragmentEvent(fragment: Fragment, event: String) {
-        fragment.context?.let { AnalyticsLogger.logEvent(it, event) }
-    }
-
-    /** Marks [fragment]'s screen as the one on display. */
-    @JvmStatic
-    fun onFragmentResumed(fragment: Fragment) {
-        fragment.context?.let { AnalyticsLogger.logScreenView(it, fragment.javaClass.simpleName) }
-    }
+    fun logFragmentEvent(fragment: Fragment, event: String) = trackClick(fragment, event)
 
     /** Sends the screen's and the click's events (the blank ones aside), then runs [action]. */
     @JvmStatic
     fun runWithTracking(fragment: Fragment, screenEvent: String, clickEvent: String, action: () -> Unit) {
-        listOf(screenEvent, clickEvent).filter { it.isNotBlank() }.forEach { logFragmentEvent(fragment, it) }
+        listOf(screenEvent, clickEvent).filter { it.isNotBlank() }.forEach { trackClick(fragment, it) }
         action()
     }
 }

@@ -1,11 +1,14 @@
 package app.tts
 
-/** One text-to-speech voice: its service name, gender, display name, picture and country. */
+/**
+ * One voice of the speech service (VoiceCatalog): its name (e.g. "en-US-JennyNeural"), gender, and
+ * the speaker, picture and country the voice list shows; the voice-list API may update the last four.
+ */
 data class ResourceInfo(
-    val shortName: String,
+    val name: String,
     val gender: String,
-    val displayName: String,
-    val imageUrl: String,
-    val countryCode: String,
-    val country: String
+    var speakerName: String,
+    var thumbnailUrl: String,
+    var countryCode: String,
+    var countryName: String
 )

@@ -22,14 +22,19 @@ class MyApplication : Application(), GeneratedComponentManagerHolder {
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     companion object {
-        /** Starts Adapty (purchases analytics) once the start page shows. */
-        fun initialiseAdApty(application: MyApplication) {
-            Adapty.activate(application, AdaptyConfig.Builder("YOUR_ADAPTY_PUBLIC_SDK_KEY").build())
+        /** Starts the Adapty SDK (paywalls and subscriptions); the start screen calls it. */
+        @JvmStatic
+        fun initialiseAdApty(app: MyApplication) {
+            Adapty.activate(app, AdaptyConfig.Builder("YOUR_ADAPTY_PUBLIC_SDK_KEY").build())
         }
 
-        /** The Rastrak tracking SDK is not part of this build; its start is only logged. */
-        fun initialiseRastrak(application: MyApplication) {
-            Log.d("IxviZaApplication", "Rastrak tracking not started")
+        /**
+         * Starts the Rastrak SDK from the start screen. No class of that SDK is named in the code,
+         * so there is nothing to call here beyond noting the start.
+         */
+        @JvmStatic
+        fun initialiseRastrak(app: MyApplication) {
+            Log.d("IxviZaApplication", "initialiseRastrak")
         }
     }
 }

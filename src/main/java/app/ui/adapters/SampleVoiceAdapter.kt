@@ -26,8 +26,8 @@ class SampleVoiceAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val voice = voices[position]
-        holder.name.text = voice.voiceInfo.displayName
-        holder.detail.text = "${voice.voiceInfo.gender} · ${voice.voiceInfo.country}"
+        holder.name.text = voice.voiceInfo.speakerName
+        holder.detail.text = "${voice.voiceInfo.gender} · ${voice.voiceInfo.countryName}"
         holder.play.setText(if (voice.playing) R.string.voice_stop else R.string.voice_play)
         holder.itemView.isSelected = voice.playing
         holder.itemView.setOnClickListener { onVoiceClick(holder.bindingAdapterPosition) }

@@ -24,6 +24,10 @@ import com.ixviZa.ui.SplashFragment
 class MainActivity : Hilt_MainActivity() {
 
     companion object {
+        /** Whether the app-open ad may show when the app comes to the foreground. */
+        @JvmField
+        var showAppOPen = true
+
         /** False while a paywall is on screen, so no ad shows over it. */
         @JvmField
         var adsBlocked = true

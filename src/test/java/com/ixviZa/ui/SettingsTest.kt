@@ -53,6 +53,8 @@ class SettingsTest {
         AppSettings.lastClickTime = 0
         AppConstants.premiumScreenMode = 1
         SharePref(app).putInt(AppConstants.appOpenCountKey, 1)
+        // The survey that settings offers on a later visit (AppUtils.onFragmentResumed) is given already.
+        SharePref(app).putBoolean(AppSettings.surveyAlreadyGiven, true)
         main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         pass(2000)
         click(main.get(), R.id.homeMenu)
@@ -99,7 +101,7 @@ class SettingsTest {
         val language = started(LocaleLanguageActivity::class.java)
         val list = language.get().findViewById<RecyclerView>(R.id.languageRecycler)
         val arabic = (0 until list.adapter!!.itemCount).first {
-            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.languageName)?.text == "Arabic"
+            (list.findViewHolderForAdapterPosition(it)?.itemView as? TextView)?.text == "Arabic"
         }
         list.findViewHolderForAdapterPosition(arabic)!!.itemView.performClick()
         pass()
