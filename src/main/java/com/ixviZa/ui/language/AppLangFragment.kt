@@ -231,6 +231,9 @@ class AppLangFragment : Hilt_AppLangFragment() {
         )
     }
 
+    /** The back key's way off this screen: the same route as Apply's. */
+    fun goBack() = navigate()
+
     /**
      * Routes off this screen. Only acts while this fragment is the current destination, so a
      * repeated tap or back press after navigation has started does nothing. When opened from the
