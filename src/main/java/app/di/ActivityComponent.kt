@@ -2,6 +2,8 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.LocaleLanguageActivity
+import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
@@ -25,7 +27,8 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
+    LocaleLanguageActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -77,6 +80,7 @@ class ActivityComponent(
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
     override fun injectChatActivity(chatActivity: ChatActivity) {}
+    override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
 
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
 }

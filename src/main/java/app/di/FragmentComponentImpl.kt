@@ -1,6 +1,20 @@
 package app.di
 
+import aa.SharePref
+import app.domain.common.SharedPrefUtils
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import com.ixviZa.ui.SettingFragment
+import com.ixviZa.ui.SettingFragment_GeneratedInjector
+import com.ixviZa.ui.StartAppFragment
+import com.ixviZa.ui.StartAppFragment_GeneratedInjector
+import com.ixviZa.ui.language.AppLangFragment
+import com.ixviZa.ui.language.AppLangFragment_GeneratedInjector
+import com.ixviZa.ui.premium.OldPremiumFragment
+import com.ixviZa.ui.premium.OldPremiumFragment_GeneratedInjector
+import com.ixviZa.ui.premium.PremiumFragment
+import com.ixviZa.ui.premium.PremiumFragment_GeneratedInjector
+import config.SharePrefs
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
@@ -13,6 +27,8 @@ import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySe
 import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySelectionFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment
 import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment_GeneratedInjector
+import databinding.StartAppBinding
+import helpers.StartAppHelper
 
 /**
  * A fragment's component (Hilt's FragmentC): it gives Hilt fragments their activity's view-model
@@ -26,9 +42,30 @@ class FragmentComponentImpl(
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
     SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector,
+    AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
+    OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector,
     InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectAppLangFragment(appLangFragment: AppLangFragment) {
+        appLangFragment.sharePref = SharePref(appLangFragment.requireContext())
+    }
+
+    override fun injectStartAppFragment(startAppFragment: StartAppFragment) {
+        startAppFragment.binding = StartAppBinding.inflate(LayoutInflater.from(startAppFragment.requireContext()))
+        startAppFragment.helper = StartAppHelper()
+    }
+
+    override fun injectPremiumFragment(premiumFragment: PremiumFragment) {
+        premiumFragment.sharePref2 = SharePrefs(premiumFragment.requireContext())
+    }
+
+    override fun injectOldPremiumFragment(oldPremiumFragment: OldPremiumFragment) {}
+
+    override fun injectSettingFragment(settingFragment: SettingFragment) {
+        settingFragment.sharedPref = SharedPrefUtils(settingFragment.requireContext())
+    }
 
     override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
 

@@ -3,6 +3,7 @@ package app.navigation2
 import aa.SharePref
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
@@ -23,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.navigation2.AppSettings.isNetworkAvailable
 import java.util.Locale
 
 /**
@@ -123,6 +125,67 @@ object AppUtils {
 
     /** Visits of the settings screen after which the survey is due. */
     private const val SURVEY_AFTER_RUNS = 1
+
+    /**
+     * [base] in the app language stored under "CHANGE_LANGUAGE" (with its layout direction), or
+     * [base] itself when none is stored; an activity attaches to it so that it shows in that language.
+     */
+    @JvmStatic
+    fun withAppLanguage(base: Context): Context {
+        val language = SharePref(base).getString("CHANGE_LANGUAGE", null) ?: return base
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        val configuration = Configuration(base.resources.configuration)
+        configuration.setLocale(locale)
+        return base.createConfigurationContext(configuration)
+    }
+
+    /** Logs an app event (one with no screen to send it from). */
+    @JvmStatic
+    fun logEvent(event: String, detail: String) {
+        Log.i("AppEvent", "$event $detail")
+    }
+
+    @JvmStatic
+    fun isOnline(context: Context) = context.isNetworkAvailable()
+
+    /** False for a detached fragment. */
+    @JvmStatic
+    fun isOnline(fragment: Fragment) = fragment.context?.isNetworkAvailable() == true
+
+    @JvmStatic
+    fun isConnected(fragment: Fragment) = isOnline(fragment)
+
+    @JvmStatic
+    fun isNetworkUnavailable(context: Context) = !isOnline(context)
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showMessage(context: Context, message: CharSequence) = showToast(context, message)
+
+    @JvmStatic
+    fun getStringRes(context: Context, id: Int): String = context.getString(id)
+
+    @JvmStatic
+    fun getStringRes(fragment: Fragment, id: Int): String = fragment.getString(id)
+
+    @JvmStatic
+    fun getText(fragment: Fragment, id: Int): String = fragment.getString(id)
+
+    /** Sends [event] from [fragment]'s screen; a detached fragment sends none. */
+    @JvmStatic
+    fun logFragmentEvent(fragment: Fragment, event: String) = trackClick(fragment, event)
+
+    /** Sends the screen's and the click's events (the blank ones aside), then runs [action]. */
+    @JvmStatic
+    fun runWithTracking(fragment: Fragment, screenEvent: String, clickEvent: String, action: () -> Unit) {
+        listOf(screenEvent, clickEvent).filter { it.isNotBlank() }.forEach { trackClick(fragment, it) }
+        action()
+    }
 
     // Chat screens.
 

@@ -38,6 +38,7 @@ import java.time.Duration
  * extra "filePath". Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
+ *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  * The device's media player plays every source (read-aloud audio) for 1.5 s.
@@ -115,6 +116,10 @@ class StartExample {
                 if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); idle(); Thread.sleep(50)
             }
+            "launch" -> {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            }
             else -> error("unknown step $step")
         }
         idle()
@@ -173,7 +178,7 @@ class StartExample {
     private fun show(n: Int, step: String) {
         val roots = roots()
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
-        println("== %02d %s [%s]".format(n, step, name))
+        println("== %02d %s [%s]".format(java.util.Locale.ROOT, n, step, name))
         roots.forEach { r ->
             all(r).filter { it.isShown }.forEach {
                 // A view that draws its text (a document page) gives it as its content description.
@@ -195,6 +200,6 @@ class StartExample {
             r.draw(canvas)
             canvas.restore()
         }
-        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "%02d.png".format(java.util.Locale.ROOT, n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
