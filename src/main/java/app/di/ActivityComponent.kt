@@ -3,6 +3,8 @@ package app.di
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -21,7 +23,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -71,4 +73,6 @@ class ActivityComponent(
     }
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
+
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
 }

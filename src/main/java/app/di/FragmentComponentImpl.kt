@@ -1,6 +1,12 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import com.ixviZa.activity.document.presentation.multiFormat.ReadWritePermissionFragment
+import com.ixviZa.activity.document.presentation.multiFormat.ReadWritePermissionFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 
@@ -14,7 +20,14 @@ class FragmentComponentImpl(
     val retainedComponent: RetainedComponent,
     val activityComponent: ActivityComponent,
     val fragment: Fragment
-) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectInitializingFragment(initializingFragment: InitializingFragment) {}
+
+    override fun injectOfficeDisplayFragment(officeDisplayFragment: OfficeDisplayFragment) {}
+
+    override fun injectReadWritePermissionFragment(readWritePermissionFragment: ReadWritePermissionFragment) {}
 }

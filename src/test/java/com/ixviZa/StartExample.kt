@@ -1,12 +1,15 @@
 package com.ixviZa
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.time.Duration
 
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
@@ -53,6 +58,10 @@ class StartExample {
 
     @Test
     fun start() {
+        // A new user: the device has shared storage, and the app has no all-files access yet.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         val file = System.getProperty("start.file").orEmpty()
         val intent = if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -74,6 +83,11 @@ class StartExample {
         val info = app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
+            // On the all-files access screen the user allows it and comes back.
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION) {
+                shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                stack.lastOrNull()?.pause()?.resume()
+            }
             return
         }
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
@@ -85,6 +99,8 @@ class StartExample {
     }
 
     private fun run(step: String) {
+        // A user takes a moment between steps (debounced buttons ignore taps closer than 400 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
@@ -99,6 +115,7 @@ class StartExample {
 
     private fun idle() {
         repeat(20) {
+            waitForWorkers()
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
@@ -107,6 +124,13 @@ class StartExample {
                 stack.lastOrNull()?.restart()?.resume()
             }
         }
+    }
+
+    /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
+    private fun waitForWorkers() {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any {
+                it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }) Thread.sleep(20)
     }
 
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }

@@ -1,6 +1,6 @@
 package app.fragment.support
 
-import android.support.v4.media.session.a_2
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -36,43 +36,43 @@ class OfficeDisplayBindingLambda(
                 // Each required view is looked up by ID; a missing one throws NullPointerException
                 // naming the resource, so a layout mismatch fails here instead of at first use.
                 val backButton =
-                    a_2.k(R.id.backOfficeDisplay, root) as ImageView?
+                    ViewBindings.findChildViewById(root, R.id.backOfficeDisplay) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.backOfficeDisplay)}"
                         )
 
                 val headerLayout =
-                    a_2.k(R.id.headerLyt, root) as RelativeLayout?
+                    ViewBindings.findChildViewById(root, R.id.headerLyt) as RelativeLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.headerLyt)}"
                         )
 
                 val emptyLayout =
-                    a_2.k(R.id.emptyLyt, root) as LinearLayout?
+                    ViewBindings.findChildViewById(root, R.id.emptyLyt) as LinearLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.emptyLyt)}"
                         )
 
                 // Only checked for presence; the binding does not keep it.
-                a_2.k(R.id.adsContainer, root) as ConstraintLayout?
+                ViewBindings.findChildViewById(root, R.id.adsContainer) as ConstraintLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${root.resources.getResourceName(R.id.adsContainer)}"
                     )
 
                 val txtPage =
-                    a_2.k(R.id.txtPage, root) as TextView?
+                    ViewBindings.findChildViewById(root, R.id.txtPage) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.txtPage)}"
                         )
 
                 val messageText =
-                    a_2.k(R.id.messageText, root) as TextView?
+                    ViewBindings.findChildViewById(root, R.id.messageText) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.messageText)}"
                         )
 
                 val fileNameText =
-                    a_2.k(R.id.fileNameText, root) as TextView?
+                    ViewBindings.findChildViewById(root, R.id.fileNameText) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ${root.resources.getResourceName(R.id.fileNameText)}"
                         )

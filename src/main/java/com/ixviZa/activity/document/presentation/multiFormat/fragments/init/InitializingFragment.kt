@@ -1,4 +1,4 @@
-package com.ixviZa.activity.document.presentation.multiFormat
+package com.ixviZa.activity.document.presentation.multiFormat.fragments.init
 
 import android.content.ContentResolver
 import android.os.Bundle
@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import com.ixviza.pdfreader.pdfviewer.pdfeditor.R
@@ -23,7 +22,7 @@ import java.io.File
  * to the office display screen.
  */
 @AndroidEntryPoint
-class InitializingFragment : Fragment() {
+class InitializingFragment : Hilt_InitializingFragment() {
     /**
      * Lazy inflation keeps one binding per fragment instance, so the same root view is returned if
      * the view is recreated.

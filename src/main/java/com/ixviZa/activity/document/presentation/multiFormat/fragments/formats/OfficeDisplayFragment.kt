@@ -1,35 +1,37 @@
-package com.ixviZa.activity.document.presentation.multiFormat
+package com.ixviZa.activity.document.presentation.multiFormat.fragments.formats
 
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.binding.OfficeDisplayBinding
+import app.fragment.support.OfficeDisplayBindingLambda
+import app.fragment.support.OfficeDisplayDelayAction
+import app.navigation2.AppSettings.appScope
+import androidx.lifecycle.lifecycleScope
 import core.CrashHandler
 import core.ViewerCore
 import core.ViewerHandler
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.OfficeDisplayBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.appDispatcher
-import utils.appScope
 import viewer.PdfViewer
 import viewer.ViewerCallback
 import viewer.ViewerInteractor
 import viewmodel.MultiFormatViewModel
 
 @AndroidEntryPoint
-class OfficeDisplayFragment : Fragment() {
+class OfficeDisplayFragment : Hilt_OfficeDisplayFragment() {
 
-    private val binding: OfficeDisplayBinding by lazy {
-        OfficeDisplayBinding.inflate(layoutInflater)
+    val binding: OfficeDisplayBinding by lazy {
+        OfficeDisplayBindingLambda(this, 1).invoke() as OfficeDisplayBinding
     }
 
     private val viewModel: MultiFormatViewModel by activityViewModels()
 
-    private var pdfViewer: PdfViewer? = null
+    var pdfViewer: PdfViewer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
@@ -39,17 +41,19 @@ class OfficeDisplayFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.fileName.text = viewModel.file?.name ?: ""
+        binding.fileNameText.text = viewModel.file?.name ?: ""
+        // The back arrow is wired once the view is in place.
+        viewLifecycleOwner.lifecycleScope.launch { OfficeDisplayDelayAction(this@OfficeDisplayFragment).invoke(this) }
         if(viewModel.hasPages()){
-            binding.layoutPageNum.visibility = View.VISIBLE
+            binding.txtPage.visibility = View.VISIBLE
         }
         else{
-            binding.layoutPageNum.visibility = View.GONE
+            binding.txtPage.visibility = View.GONE
         }
         // Without an attached activity no viewer is built and no document load starts.
         activity?.let { activity ->
 
-            binding.pdfContainer.removeAllViews()
+            binding.emptyLyt.removeAllViews()
 
             val pdfViewer = PdfViewer().apply {
                 this.activity = activity
@@ -80,9 +84,17 @@ class OfficeDisplayFragment : Fragment() {
 
             // Runs on the app-wide scope, so the load is not cancelled when this fragment is
             // destroyed.
-            appScope.launch(appDispatcher) {
+            appScope.launch(Dispatchers.IO) {
                 viewModel.loadOfficeDocument(this@OfficeDisplayFragment)
             }
         }
+    }
+
+    /** The screen's back action: leaves the viewer. */
+    fun onCallback() = close()
+
+    /** Closes the viewer, and with it the activity the file was opened in. */
+    fun close() {
+        activity?.finish()
     }
 }

@@ -1,6 +1,6 @@
 package app.fragment.support
 
-import android.support.v4.media.session.a_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +22,7 @@ class TextFileFragmentLambda(val fragment: TextFileFragment, val mode: Int) : ()
             1 -> {
                 Log.d("navigateToFragment", "TextFileFragment: navigateToSpeakingScreen")
                 // Logged before navigating so the attempt shows up even if navigation throws.
-                AppUtils.navigateToFragment(fragment, fragment.viewModel.currentDocument, 2131363870, 60)
+                AppUtils.navigateToFragment(fragment, fragment.viewModel.navController, 2131363870, 60)
                 return Unit
             }
             else -> {
@@ -32,23 +32,23 @@ class TextFileFragmentLambda(val fragment: TextFileFragment, val mode: Int) : ()
                 // id always holds the view being looked up, so a missing view is reported by its
                 // resource name below.
                 var id = 2131361999
-                val imageView = a_2.k(2131361999, view) as ImageView?
+                val imageView = ViewBindings.findChildViewById(view, 2131361999) as ImageView?
                 if (imageView != null) {
                     id = 2131362555
-                    val textView = a_2.k(2131362555, view) as TextView?
+                    val textView = ViewBindings.findChildViewById(view, 2131362555) as TextView?
                     if (textView != null) {
                         id = 2131363862
-                        val layout = a_2.k(2131363862, view) as ConstraintLayout?
+                        val layout = ViewBindings.findChildViewById(view, 2131363862) as ConstraintLayout?
                         if (layout != null) {
                             id = 2131363868
                             // These views are only checked for presence; they are required by the
                             // layout but not passed to the binding.
-                            if ((a_2.k(2131363868, view) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131363868) as ImageView?) != null) {
                                 id = 2131363976
-                                val secondTextView = a_2.k(2131363976, view) as TextView?
+                                val secondTextView = ViewBindings.findChildViewById(view, 2131363976) as TextView?
                                 if (secondTextView != null) {
                                     id = 2131364030
-                                    if ((a_2.k(2131364030, view) as Barrier?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131364030) as Barrier?) != null) {
                                         // The root is cast to ConstraintLayout, so changing the
                                         // layout's root type breaks this line at runtime.
                                         return ContentViewBinding(

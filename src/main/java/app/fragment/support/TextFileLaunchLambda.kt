@@ -1,6 +1,7 @@
 package app.fragment.support
 
 import android.view.animation.AnimationUtils
+import com.ixviZa.R
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.TextFileFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ class TextFileLaunchLambda(val fragment: TextFileFragment) : suspend (CoroutineS
             // skipped instead of crashing.
             val context = fragment.context
             if (context != null) {
-                val animation = AnimationUtils.loadAnimation(context, 2130772024)
+                val animation = AnimationUtils.loadAnimation(context, R.anim.shale)
                 fragment.binding.contentLayout.startAnimation(animation)
             }
         }

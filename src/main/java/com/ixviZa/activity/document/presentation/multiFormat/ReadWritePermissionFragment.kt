@@ -10,15 +10,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.navigation2.AppUtils
+import com.ixviZa.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ReadWritePermissionBinding
-import utils.setOnSingleClickListener
 import viewmodel.MultiFormatViewModel
 
 @AndroidEntryPoint
-class ReadWritePermissionFragment : Fragment() {
+class ReadWritePermissionFragment : Hilt_ReadWritePermissionFragment() {
 
     private val binding: ReadWritePermissionBinding by lazy {
         ReadWritePermissionBinding.inflate(layoutInflater)
@@ -36,7 +36,7 @@ class ReadWritePermissionFragment : Fragment() {
         Log.d("cycleCheck", "ReadWritePermissionFragment: onViewCreated")
 
         // Clicks within 400 ms of the previous one are ignored.
-        binding.grantButton.setOnSingleClickListener(400L) {
+        AppUtils.setOnSingleClickListener(binding.grantButton, 400L) {
             // Which path applies depends on the OS level: a runtime request, a return to the
             // previous screen, or the all-files access settings screen.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -66,7 +66,7 @@ class ReadWritePermissionFragment : Fragment() {
             }
         }
 
-        binding.denyButton.setOnSingleClickListener(400L) {
+        AppUtils.setOnSingleClickListener(binding.denyButton, 400L) {
             // Denying leaves the flow entirely: opens MainActivity and finishes this activity.
             val mainActivity = Intent(requireContext(), MainActivity::class.java)
             startActivity(mainActivity)

@@ -1,0 +1,6 @@
+package com.ixviZa.activity.document.presentation.multiFormat;
+
+/** Injects ReadWritePermissionFragment; app.di.FragmentComponentImpl implements it. */
+public interface ReadWritePermissionFragment_GeneratedInjector {
+    void injectReadWritePermissionFragment(ReadWritePermissionFragment readWritePermissionFragment);
+}
