@@ -37,6 +37,7 @@ import java.time.Duration
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * The app starts without all-files access; on the system's all-files access screen the user allows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,7 +85,7 @@ class StartExample {
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
             // On the all-files access screen the user allows it and comes back.
-            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION) {
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
                 shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 stack.lastOrNull()?.pause()?.resume()
             }

@@ -37,7 +37,7 @@ class ImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            val bitmap = withContext(Dispatchers.IO) { viewModel.file?.let { BitmapFactory.decodeFile(it.path) } }
+            val bitmap = withContext(Dispatchers.IO) { viewModel.file?.inputStream()?.use(BitmapFactory::decodeStream) }
             if (bitmap == null) {
                 viewModel.navController?.navigate(R.id.errorFragment)
             } else {
