@@ -3,11 +3,16 @@ package com.ixviZa
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -77,6 +82,32 @@ class OfficeTest {
         val slides = texts(open(pptx))
         assertTrue(slides.any { "Welcome to the talk" in it && "Thank you" in it })
         assertTrue("1/2" in slides)
+    }
+
+    @Test
+    fun contentUriIsReadByItsTypeAndName() {
+        val docx = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+        val uri = Uri.parse("content://test.files/document/7")
+        Robolectric.setupContentProvider(FilesProvider::class.java, "test.files")
+        val bytes = java.io.ByteArrayOutputStream().also { out ->
+            XWPFDocument().use { d -> d.createParagraph().createRun().setText("Shared from another app."); d.write(out) }
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(uri, bytes.inputStream())
+        val activity = Robolectric.buildActivity(MultiFormatActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(uri, docx)).setup().get()
+        settle()
+        val shown = texts(activity)
+        assertTrue("shared.docx" in shown && shown.any { "Shared from another app." in it })
+    }
+
+    /** Another app's files: a Word document, named shared.docx, with no extension in its uri. */
+    class FilesProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("shared.docx")) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     }
 
     @Test

@@ -124,6 +124,8 @@ class StartExample {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
+            // One that finished under the top one (having started it) goes too.
+            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
     }
 
