@@ -7,6 +7,10 @@ import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.O
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment_GeneratedInjector
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
+import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 
@@ -21,7 +25,8 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector {
+    InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector,
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
@@ -30,4 +35,8 @@ class FragmentComponentImpl(
     override fun injectOfficeDisplayFragment(officeDisplayFragment: OfficeDisplayFragment) {}
 
     override fun injectReadWritePermissionFragment(readWritePermissionFragment: ReadWritePermissionFragment) {}
+
+    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
+
+    override fun injectPdfFragment(fragment: PdfFragment) {}
 }

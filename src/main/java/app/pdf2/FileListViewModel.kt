@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.FavouriteFileRepository
 import app.data.PdfBookmarkRepository
 import app.data.RecentFileStore
+import app.navigation2.AppSettings
 import app.db.entity.BookmarkPageEntry
 import app.db.entity.DbRecent
 import kotlinx.coroutines.Dispatchers
@@ -19,12 +20,10 @@ class FileListViewModel(
 ) : ViewModel(
 
 ) {
-	// The launches below ran with AppSettings.fragmentLoadScope (the app's coroutine error handler)
-	// added to Dispatchers.IO; it returns with AppSettings.
 	fun addFavourite(path: String, callBack: (Boolean) -> Unit) {
 		// ensureActive skips the insert when the scope was cancelled before this coroutine started
 		// running.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			favouriteFileRepository.insert(path)
 			// The callback runs on Main only after insert returns. If insert throws, the callback
@@ -45,18 +44,25 @@ class FileListViewModel(
 
 	fun saveRecentFile(dbRecent: DbRecent) {
 		// Fire-and-forget: no result is reported back to the caller.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.update(dbRecent)
 		}
 	}
 
 	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.removePDFs(path)
 			withContext(Dispatchers.Main) { callBack(true) }
 		}
+	}
+
+	/** The bookmarked pages (from 0) of the PDF at filePath. */
+	suspend fun bookmarkPages(filePath: String): List<Int> = bookmarkPagesRepository.loadBookmarkPages(filePath)
+
+	suspend fun removeBookmarkPage(filePath: String, pageNumber: Int) {
+		bookmarkPagesRepository.deleteBookmarkPage(filePath, pageNumber)
 	}
 
 	suspend fun insertUser(entry: BookmarkPageEntry) {
