@@ -7,6 +7,8 @@ import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.O
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment_GeneratedInjector
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment
 import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.speaking.SpeakingFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.speaking.SpeakingFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
@@ -26,7 +28,7 @@ class FragmentComponentImpl(
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
     InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector,
-    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
+    SpeakingFragment_GeneratedInjector, InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
@@ -35,6 +37,8 @@ class FragmentComponentImpl(
     override fun injectOfficeDisplayFragment(officeDisplayFragment: OfficeDisplayFragment) {}
 
     override fun injectReadWritePermissionFragment(readWritePermissionFragment: ReadWritePermissionFragment) {}
+
+    override fun injectSpeakingFragment(speakingFragment: SpeakingFragment) {}
 
     override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
 

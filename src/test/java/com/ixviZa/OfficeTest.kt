@@ -39,6 +39,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.server.LocalServices
 import java.io.File
 import java.time.Duration
 
@@ -111,13 +113,22 @@ class OfficeTest {
     }
 
     @Test
-    fun textFileShowsAndOpensTheReadAloudScreen() {
+    fun textFileShowsAndIsReadAloud() {
         val txt = dir.newFile("notes.txt").apply { writeText("Hello from a text file.") }
         val activity = open(txt)
         assertTrue("Hello from a text file." in texts(activity))
         click(activity.findViewById(R.id.speakTextFile))
         assertEquals(R.id.speakingFragment, (activity as MultiFormatActivity).viewModel.navController!!.currentDestination!!.id)
         assertTrue(texts(activity).containsAll(listOf(app.getString(R.string.office_read_aloud), "notes.txt", "Hello from a text file.")))
+        // The speech service's audio is played: the button offers to pause it.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        LocalServices.start()
+        try {
+            click(activity.findViewById(R.id.speakingPlay))
+        } finally {
+            LocalServices.stop()
+        }
+        assertEquals(app.getString(R.string.office_pause), activity.findViewById<TextView>(R.id.speakingPlay).text.toString())
     }
 
     @Test
