@@ -5,6 +5,8 @@ import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.MainActivity_GeneratedInjector
 import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
 import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.ChatActivity
+import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -25,7 +27,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -76,7 +78,9 @@ class ActivityComponent(
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
-    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
+    override fun injectChatActivity(chatActivity: ChatActivity) {}
 
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
+
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
 }

@@ -15,6 +15,12 @@ import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment
+import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySelectionFragment
+import com.ixviZa.clean.presentation.fragment.chatHistorySelection.ChatHistorySelectionFragment_GeneratedInjector
+import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment
+import com.ixviZa.clean.presentation.fragment.selectFileForChat.SelectFileForChatFragment_GeneratedInjector
 
 /**
  * A fragment's component (Hilt's FragmentC): it gives Hilt fragments their activity's view-model
@@ -27,10 +33,23 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector,
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector,
     InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector,
-    SpeakingFragment_GeneratedInjector, InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
+    SpeakingFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
+
+    override fun injectPdfFragment(fragment: PdfFragment) {}
+
+    // The chat screens have no injected fields.
+    override fun injectSelectFileForChatFragment(fragment: SelectFileForChatFragment) {}
+
+    override fun injectChatHistoryFragment(fragment: ChatHistoryFragment) {}
+
+    override fun injectChatHistorySelectionFragment(fragment: ChatHistorySelectionFragment) {}
 
     override fun injectInitializingFragment(initializingFragment: InitializingFragment) {}
 
@@ -39,8 +58,4 @@ class FragmentComponentImpl(
     override fun injectReadWritePermissionFragment(readWritePermissionFragment: ReadWritePermissionFragment) {}
 
     override fun injectSpeakingFragment(speakingFragment: SpeakingFragment) {}
-
-    override fun injectInitializePdfFragment(fragment: InitializePdfFragment) {}
-
-    override fun injectPdfFragment(fragment: PdfFragment) {}
 }

@@ -38,9 +38,10 @@ import java.time.Duration
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type. Then it runs -Dstart.steps, separated by ';':
+ * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * extra "filePath". Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
- *   wait:seconds
+ *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  * The app starts without all-files access; on the system's all-files access screen the user allows it.
@@ -73,7 +74,10 @@ class StartExample {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         val file = System.getProperty("start.file").orEmpty()
-        val intent = if (file.isEmpty()) {
+        val activity = System.getProperty("start.activity").orEmpty()
+        val intent = if (activity.isNotEmpty()) {
+            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             val f = File(file).absoluteFile
@@ -121,6 +125,10 @@ class StartExample {
             "swipe" -> swipe(find(parts[1]), parts[2] == "left")
             // Time passes (on the main thread's clock too) while the app works, e.g. reads aloud.
             "wait" -> repeat(parts[1].toInt() * 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+            "until" -> for (i in 0 until 200) { // the clock moves on meanwhile
+                if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); idle(); Thread.sleep(50)
+            }
             else -> error("unknown step $step")
         }
         idle()
