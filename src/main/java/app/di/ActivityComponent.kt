@@ -5,6 +5,8 @@ import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.LocaleLanguageActivity
 import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.PdfActivity
@@ -28,7 +30,7 @@ class ActivityComponent(
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
     MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
-    LocaleLanguageActivity_GeneratedInjector {
+    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -83,4 +85,6 @@ class ActivityComponent(
     override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
 
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
+
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
 }

@@ -15,6 +15,14 @@ import com.ixviZa.ui.premium.OldPremiumFragment_GeneratedInjector
 import com.ixviZa.ui.premium.PremiumFragment
 import com.ixviZa.ui.premium.PremiumFragment_GeneratedInjector
 import config.SharePrefs
+import com.ixviZa.activity.document.presentation.multiFormat.ReadWritePermissionFragment
+import com.ixviZa.activity.document.presentation.multiFormat.ReadWritePermissionFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.OfficeDisplayFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.speaking.SpeakingFragment
+import com.ixviZa.activity.document.presentation.multiFormat.fragments.speaking.SpeakingFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment_GeneratedInjector
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
@@ -44,7 +52,9 @@ class FragmentComponentImpl(
     SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector,
     AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
     OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector,
-    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector {
+    InitializePdfFragment_GeneratedInjector, PdfFragment_GeneratedInjector,
+    InitializingFragment_GeneratedInjector, OfficeDisplayFragment_GeneratedInjector, ReadWritePermissionFragment_GeneratedInjector,
+    SpeakingFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
@@ -77,4 +87,12 @@ class FragmentComponentImpl(
     override fun injectChatHistoryFragment(fragment: ChatHistoryFragment) {}
 
     override fun injectChatHistorySelectionFragment(fragment: ChatHistorySelectionFragment) {}
+
+    override fun injectInitializingFragment(initializingFragment: InitializingFragment) {}
+
+    override fun injectOfficeDisplayFragment(officeDisplayFragment: OfficeDisplayFragment) {}
+
+    override fun injectReadWritePermissionFragment(readWritePermissionFragment: ReadWritePermissionFragment) {}
+
+    override fun injectSpeakingFragment(speakingFragment: SpeakingFragment) {}
 }

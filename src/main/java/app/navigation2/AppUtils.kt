@@ -21,6 +21,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -255,6 +256,28 @@ object AppUtils {
     fun navigate(fragment: Fragment, args: Any?, destination: Int) {
         val controller = NavHostFragment.findNavController(fragment)
         if (!controller.popBackStack(destination, false)) controller.navigate(destination, args as? android.os.Bundle)
+    }
+
+    // The office, text and image viewer.
+
+    /**
+     * Makes [view] the back button of [fragment], the screen shown at destination [destinationId]:
+     * a click while it is shown goes back as the system back key does. [mask] is the compiled
+     * call's default-argument mask (the arguments it leaves out keep their defaults).
+     */
+    @JvmStatic
+    fun backPress(fragment: Fragment, view: View, destinationId: Int, mask: Int) {
+        view.setOnClickListener {
+            if (fragment.isAdded && fragment.findNavController().currentDestination?.id == destinationId) {
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    /** Opens destination [destinationId] from [fragment] with [navController], if it is set ([mask]: as in backPress). */
+    @JvmStatic
+    fun navigateToFragment(fragment: Fragment, navController: NavController?, destinationId: Int, mask: Int) {
+        if (fragment.isAdded) navController?.navigate(destinationId)
     }
 }
 
