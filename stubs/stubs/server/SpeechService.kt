@@ -1,9 +1,10 @@
 // Replacement for the text-to-speech API (https://speech.service.example) and its audio hosts
 // (https://tts.example, https://tts.host.example, https://tts.speech.example), and for the word
 // bounding-box (extract-text) API on the same speech host. Speech is made by Debian's espeak-ng,
-// boxes come from a PDF's text positions (PDFBox) or an image's words (tesseract).
+// boxes come from a PDF's text positions (PDFBox) or an image's words (tesseract), with the text's language.
 package stubs.server
 
+import com.google.mlkit.nl.languageid.ScriptAndWordIdentifier
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.text.PDFTextStripper
 import org.apache.pdfbox.text.TextPosition
@@ -120,7 +121,8 @@ internal object SpeechService {
             val last = i == words.size - 1 || words[i + 1].page != w.page
             if (last || Regex("[.!?][\"'”’)\\]]*$").containsMatchIn(w.text)) { sentences += current; current = ArrayList() }
         }
-        val language = if (pdf) null else "en"
+        // The text's language (ML Kit's stand-in decides it from the script and common words), none when unsure.
+        val language = ScriptAndWordIdentifier.identify(raw).takeIf { it != "und" }
         val snake = sentences.map { s ->
             mapOf("sentence" to s.joinToString(" ") { it.text }, "language" to language, "page" to s[0].page,
                 "words" to s.map { mapOf("text" to it.text, "bbox" to it.box) })

@@ -49,13 +49,19 @@ fun ContinueWithAudio(
 /**
  * A page with no sentences stored under the text settings now chosen: the reader gives its text,
  * which is split into sentences and stored, and the page is loaded as ExtractPageTextJob loads one.
- * A page without text (or past the last) loads with no sentences.
+ * A page without text is read from its picture (TtsUseCase.readPageImage); one with neither (or
+ * past the last) loads with no sentences.
  */
 suspend fun SavePageAction(tts: TtsUseCase, page: Int) {
     val pdfId = tts.pdfId ?: return
     val text = if (page in 0 until tts.pageCount) tts.pageText?.invoke(page).orEmpty() else ""
+    val picture = if (text.isBlank() && page in 0 until tts.pageCount) tts.pageImage?.invoke(page) else null
     withContext(Dispatchers.IO) {
-        val items = if (text.isBlank()) emptyList() else SentenceExtractor(tts, text, pdfId, page).extractTextLocally()
+        val items = when {
+            text.isNotBlank() -> SentenceExtractor(tts, text, pdfId, page).extractTextLocally()
+            picture != null -> tts.readPageImage(pdfId, page, picture)
+            else -> emptyList()
+        }
         ExtractionSyncCoroutine(tts, items, page).run()
     }
 }

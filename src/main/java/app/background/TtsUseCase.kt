@@ -1,5 +1,6 @@
 package app.background
 
+import android.graphics.Bitmap
 import android.media.MediaPlayer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,6 +9,7 @@ import app.audio.AudioDownloader
 import app.audio.AudioUseCase
 import app.audio.player.BoundingBoxHolder
 import app.audio.player.ExtractionContext
+import app.audio.player.ExtractionDispatchCoroutine
 import app.cache.CacheManager
 import app.data.AudioDao
 import app.data.CachedAudioRepository
@@ -18,6 +20,7 @@ import app.db.queries.VoiceSelector
 import app.domain.common.AudioFileNameUseCase
 import app.domain.common.Combiner
 import app.domain.common.SharedPrefUtils
+import app.extraction.ExtractTextBoundingBoxUseCase
 import app.extraction.ManageTaskUseCase
 import app.lookup.GetFileIDAgainstFilePathUseCase
 import app.navigation2.AppSettings
@@ -67,7 +70,8 @@ class TtsUseCase(
     val voiceSelector: VoiceSelector,
     val downloadAndSaveAudioFileUseCase: app.tts.AudioDownloader,
     val cleanTextUseCase: CleanTextUseCase,
-    val sharedPrefUtils: SharedPrefUtils
+    val sharedPrefUtils: SharedPrefUtils,
+    val extractTextBoundingBoxUseCase: ExtractTextBoundingBoxUseCase
 ) : ViewModel(), ExtractionContext {
 
     /** The PDF the reader shows (PdfFragment.readerState()). */
@@ -78,6 +82,12 @@ class TtsUseCase(
     var pageCount = 0
     /** The text of a page (from 0) of the open PDF; asked on the main thread. */
     var pageText: ((Int) -> String?)? = null
+    /**
+     * The picture of a page (from 0) of the open document, asked on the main thread for a page
+     * without text (a scanned page, or an image opened as a one-page document): its text is read
+     * from it (readPageImage). Word boxes (BoundingBoxHolder.boxes) are in its pixels.
+     */
+    var pageImage: ((Int) -> Bitmap?)? = null
     var pdfActions: PdfActions? = null
     /** The language read: "originalLanguage", or the code of the translation read instead. */
     @Volatile var language = "originalLanguage"
@@ -225,6 +235,28 @@ class TtsUseCase(
         index = 0
         spokenPage.value = currentPosition
         if (playRequested) runSession()
+    }
+
+    /**
+     * The sentences of a page read from its picture, stored with their word boxes: with
+     * "HighlightText" on, the text-extraction service's sentences and boxes (on-device recognition
+     * when it fails); else on-device recognition's blocks.
+     */
+    suspend fun readPageImage(pdfId: Int, page: Int, bitmap: Bitmap): List<TextContent> {
+        val extraction = extractTextBoundingBoxUseCase
+        val pdf = filePath?.endsWith(".pdf", ignoreCase = true) == true
+        with(extraction.boundingBoxApiUseCase.manageBoundingBoxPreferenceUseCase.sharedPrefUtils) {
+            putBoolean("isScannedPdf", pdf)
+            putBoolean("isImage", !pdf)
+            putBoolean("isEmpty", true)
+        }
+        // The service is sent the page at a quarter of its size: the boxes it gives (scale 1) are
+        // shown four times larger (ProcessTasksCoroutine).
+        val file = File(sharedPrefUtils.context.cacheDir, "page.png")
+        val small = Bitmap.createScaledBitmap(bitmap, maxOf(bitmap.width / 4, 1), maxOf(bitmap.height / 4, 1), true)
+        file.outputStream().use { small.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val useBoundingBoxes = sharedPrefUtils.getBoolean("HighlightText", true)
+        return ExtractionDispatchCoroutine(useBoundingBoxes, extraction, pdfId, page, file, bitmap, "")()
     }
 
     suspend fun downloadAudio(content: TextContent, audio: CachedAudio, voice: ResourceInfo, result: TtsApiResult) =

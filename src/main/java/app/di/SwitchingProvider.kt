@@ -338,7 +338,8 @@ class SwitchingProvider(
                     VoiceSelector(),
                     scopeImpl.createDownloadAndSaveAudioFileUseCase(),
                     CleanTextUseCase(),
-                    scopeImpl.createSharedPrefUtils()
+                    scopeImpl.createSharedPrefUtils(),
+                    scopeImpl.createExtractTextBoundingBoxUseCase()
                 )
             }
             // Branches 14, 17 and 21 each build a single use case around one dependency, with no

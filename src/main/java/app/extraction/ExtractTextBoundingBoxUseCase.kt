@@ -1,5 +1,6 @@
 package app.extraction
 
+import app.audio.player.ExtractionContext
 import app.settings.LanguageIdentifierUseCase
 import app.settings.PreferenceUseCase
 import app.textops.CleanTextRemoveSpaces
@@ -16,4 +17,9 @@ class ExtractTextBoundingBoxUseCase(
     val cleanTextRemoveSpaces: CleanTextRemoveSpaces,
     val amazonTTSVoiceContainsUseCase: AmazonTTSVoiceContainsUseCase,
     val resultLanguageUseCase: LanguageIdentifierUseCase
-)
+) : ExtractionContext {
+    override val textProvider get() = manageTaskUseCase.textContentPreferenceUseCase
+    override val languageIdentifier get() = resultLanguageUseCase
+    override val contentRepository get() = manageTaskUseCase
+    override val settings get() = manageTaskUseCase.textContentPreferenceUseCase
+}

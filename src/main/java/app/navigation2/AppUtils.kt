@@ -12,6 +12,9 @@ import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsLogger
 import com.ixviZa.R
 import com.ixviZa.ui.survey.SurveyFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's shared helpers (views, logging, network, navigation). Each screen's code calls a few
@@ -111,4 +114,10 @@ object AppUtils {
 
     /** Visits of the settings screen after which the survey is due. */
     private const val SURVEY_AFTER_RUNS = 1
+
+    // Text extraction (app/audio/player).
+    @JvmStatic fun log(tag: String, message: String) { Log.d(tag, message) }
+
+    /** A multipart text part of a request. */
+    @JvmStatic fun toTextBody(value: String): RequestBody = value.toRequestBody("text/plain".toMediaType())
 }

@@ -23,7 +23,7 @@ object LanguageIdentification {
     fun getClient(): LanguageIdentifier = ScriptAndWordIdentifier
 }
 
-private object ScriptAndWordIdentifier : LanguageIdentifier {
+internal object ScriptAndWordIdentifier : LanguageIdentifier {
 
     override fun identifyLanguage(text: String): Task<String> {
         val source = TaskCompletionSource<String>()

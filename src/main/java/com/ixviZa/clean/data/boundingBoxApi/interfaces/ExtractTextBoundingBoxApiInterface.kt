@@ -1,6 +1,6 @@
 package com.ixviZa.clean.data.boundingBoxApi.interfaces
 
-import com.ixviZa.retrofit.boundingBox.DocumentData
+import app.boxes.ExtractTextResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -20,5 +20,5 @@ interface ExtractTextBoundingBoxApiInterface {
         @Part("is_scanned_pdf") isScannedPdf: RequestBody,
         @Part("is_image") isImage: RequestBody,
         @Part("is_empty") isEmpty: RequestBody
-    ): Call<DocumentData>
+    ): Call<ExtractTextResponse>
 }

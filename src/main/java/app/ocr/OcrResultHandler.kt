@@ -17,7 +17,7 @@ class OcrResultHandler(
     private val callback: TextListCallback
 ) : (Text) -> Unit {
     override fun invoke(result: Text) {
-        holder.bitmaps[pageIndex] = bitmap
+        holder.pageBitmaps[pageIndex] = bitmap
 
         // Sanitize main OCR text
         val fullText = result.text.replace("\n", " ").trim().filter { it.code >= 32 && it != 127.toChar() }.replace("'", "")
@@ -53,7 +53,7 @@ class OcrResultHandler(
 
         // Replaces any earlier blocks for this page; a rerun of the same page overwrites rather
         // than appends.
-        holder.blocksByPage[pageIndex] = blocks
+        holder.pageBlocks[pageIndex] = blocks
         // Selection restarts at the first block whenever the page is recognized again.
         holder.selections[pageIndex] = 0
         // Called only after the holder maps are filled, so the callback can read this page's

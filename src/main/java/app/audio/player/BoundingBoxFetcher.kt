@@ -1,12 +1,19 @@
 package app.audio.player
 
+import app.boxes.BoxDetectionFailure as BoundingBoxError
+import app.boxes.BoxDetectionSuccess as BoundingBoxSuccess
+import app.chat.events.ChatQueryFailed
+import app.chat.events.ChatQueryStarted
+import app.chat.events.ChatQuerySucceeded
+import app.chat.events.EventKind
+import app.extraction.BoundingBoxApiUseCase
 import app.navigation.ObjectUtils
 import app.navigation2.AppUtils
 import java.io.File
 import java.util.TimeZone
 
 class BoundingBoxFetcher(
-    private val dependencies: ChatState,
+    private val dependencies: BoundingBoxApiUseCase,
     private val pdfFile: File
 ) {
     /**
@@ -15,23 +22,23 @@ class BoundingBoxFetcher(
      */
     suspend fun fetch(): Any {
         return try {
-            val uploadedUrl = dependencies.filePartFactory.createFilePart(pdfFile, "input_file")
+            val uploadedUrl = dependencies.generatePDFFilePartUseCase.createFilePart(pdfFile, "input_file")
             // Flag values are sent as text parts with their Boolean string form, "true" or
             // "false".
             val timezone = TimeZone.getDefault().id
-            val buildVersion = dependencies.settings.isPremium().toString()
-            val isScannedValue = dependencies.settings.isScannedPdf().toString()
-            val isImageValue = dependencies.settings.isImage().toString()
-            val isEdgeEmptyValue = dependencies.settings.isEmpty().toString()
-            dependencies.analytics.logEvent(ChatQueryStarted(EventKind.BOUNDING_BOX))
+            val buildVersion = dependencies.manageBoundingBoxPreferenceUseCase.isPremium().toString()
+            val isScannedValue = dependencies.manageBoundingBoxPreferenceUseCase.isScannedPdf().toString()
+            val isImageValue = dependencies.manageBoundingBoxPreferenceUseCase.isImage().toString()
+            val isEdgeEmptyValue = dependencies.manageBoundingBoxPreferenceUseCase.isEmpty().toString()
+            dependencies.logApiEventUseCase.publish(ChatQueryStarted(EventKind.BOUNDING_BOX))
             // execute() makes a blocking call on the calling coroutine's thread.
-            val response = dependencies.boundingBoxRepository.extractText(
+            val response = dependencies.extractTextBoundingBoxApiRepository.extractText(
                 inputFile = uploadedUrl,
                 apiKey = AppUtils.toTextBody(
                     "YOUR_API_KEY"
                 ),
                 bundleId = AppUtils.toTextBody(
-                    dependencies.contextHolder.context.packageName
+                    dependencies.packageNameProvider.context.packageName
                 ),
                 timeZone = AppUtils.toTextBody(timezone),
                 isPremium = AppUtils.toTextBody(buildVersion),
@@ -54,23 +61,23 @@ class BoundingBoxFetcher(
                 // failure with the HTTP code.
                 if (data != null) {
                     AppUtils.log("API_BoundingBox", "")
-                    dependencies.analytics.logEvent(ChatQuerySucceeded(EventKind.BOUNDING_BOX))
+                    dependencies.logApiEventUseCase.publish(ChatQuerySucceeded(EventKind.BOUNDING_BOX))
                     BoundingBoxSuccess(data)
                 } else {
                     AppUtils.log("API_BoundingBox", "")
-                    dependencies.analytics.logEvent(ChatQueryFailed(EventKind.BOUNDING_BOX, code.toString()))
+                    dependencies.logApiEventUseCase.publish(ChatQueryFailed(EventKind.BOUNDING_BOX, code.toString()))
                     BoundingBoxError("Response not successful")
                 }
             } else {
                 // A non-success status is logged with its HTTP code, while exceptions below are
                 // logged with the exception text instead.
-                dependencies.analytics.logEvent(ChatQueryFailed(EventKind.BOUNDING_BOX, code.toString()))
+                dependencies.logApiEventUseCase.publish(ChatQueryFailed(EventKind.BOUNDING_BOX, code.toString()))
                 AppUtils.log("API_BoundingBox", "")
                 BoundingBoxError("Response not successful")
             }
         } catch (e: Exception) {
             e.message
-            dependencies.analytics.logEvent(ChatQueryFailed(EventKind.BOUNDING_BOX, e.toString()))
+            dependencies.logApiEventUseCase.publish(ChatQueryFailed(EventKind.BOUNDING_BOX, e.toString()))
             // The message becomes "Error: " joined with the exception message, which may be null.
             BoundingBoxError(ObjectUtils.concat("Error: ", e.message))
         }

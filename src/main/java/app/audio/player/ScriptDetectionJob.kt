@@ -1,14 +1,14 @@
 package app.audio.player
 
 import app.ocr.ImageSource
+import app.ocr.ScriptResult
 import app.ocr.ScriptText
 import app.ocr.UnknownScriptText
 import app.text.CleanTextUseCase
-import app.settings.CheckFileTypeUseCase
-import app.settings.ComponentAdapter
+import app.settings.LanguageIdentifierUseCase
 
 class ScriptDetectionJob(
-    private val cachedLanguageId: ComponentAdapter,
+    private val cachedLanguageId: LanguageIdentifierUseCase,
     private val input: String
 ) {
 
@@ -16,17 +16,17 @@ class ScriptDetectionJob(
      * Returns ScriptText for languages that map to a recognizer model, otherwise
      * UnknownScriptText, always carrying the cleaned text.
      */
-    suspend fun run(): Any {
+    suspend fun run(): ScriptResult {
         val cleanedText = CleanTextUseCase.clean(input)
         // Blank text needs no language detection
         if (cleanedText.isBlank()) {
             return ScriptText(ImageSource.LATIN, cleanedText)
         }
 
-        val languageId = cachedLanguageId.target as CheckFileTypeUseCase
+        val languageId = cachedLanguageId
         // Detection runs on the raw input, not the cleaned text, while the returned objects carry
         // the cleaned text.
-        val languageCode = languageId.detectLanguage(input)
+        val languageCode = languageId.identifyLanguage(input)
         
         // Languages without a matching OCR model, and unknown or missing codes, stay unclassified
         return when (languageCode) {

@@ -1,8 +1,8 @@
 package app.audio.player
 
 import android.graphics.Bitmap
-import app.model.SentenceItem
-import app.usecase.PageUseCases
+import app.data.entity.TextContent as SentenceItem
+import app.extraction.ExtractTextBoundingBoxUseCase as PageUseCases
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

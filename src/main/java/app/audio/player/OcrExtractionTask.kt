@@ -2,8 +2,8 @@ package app.audio.player
 
 import android.graphics.Bitmap
 import app.data.entity.TextContent
-import extraction.ExtractionContext
-import imaging.ImageSource
+import app.extraction.ExtractTextBoundingBoxUseCase as ExtractionContext
+import app.ocr.ImageSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,10 +20,10 @@ internal suspend fun CoroutineScope.ocrExtractionTask(
     contentId: Int,
     filename: String,
 ): List<TextContent> {
-    val ocrReader = context.ocrReader
+    val ocrReader = context.cleanTextRemoveSpaces
 
     val ocrBlocks = withContext(Dispatchers.IO) {
-        ocrReader.recognize(imageSource, rawBitmap)
+        TextRecognitionJob(ocrReader, imageSource, rawBitmap).run()
     }
 
     return when {
@@ -33,24 +33,25 @@ internal suspend fun CoroutineScope.ocrExtractionTask(
             ocrBlocks.mapIndexedNotNull { index, block ->
                 block ?: return@mapIndexedNotNull null
                 // Blocks whose language cannot be detected are recorded as "en".
-                val language = context.languageChecker.detectLanguage(block.text) ?: "en"
+                val language = context.resultLanguageUseCase.identifyLanguage(block.text) ?: "en"
 
                 // The insert must come first because its returned id keys both the TextContent and
                 // the saved region.
                 val blockId = withContext(Dispatchers.IO) {
-                    context.blockStore.insertBlock(
+                    SettingsSaveJob(
+                        context.manageTaskUseCase,
                         pageIndex,
                         contentId,
                         index,
                         block.text,
                         language
-                    )
+                    ).run() as Long
                 }
 
-                val primaryCheck = context.fileTypeChecker.checkPrimaryType()
-                val secondaryCheck = context.fileTypeChecker.checkSecondaryType()
-                val tertiaryCheck = context.fileTypeChecker.checkTertiaryType()
-                val quaternaryCheck = context.fileTypeChecker.checkQuaternaryType()
+                val primaryCheck = context.settings.cleanText()
+                val secondaryCheck = context.settings.removeHeaderFooter()
+                val tertiaryCheck = context.settings.expandAbbreviations()
+                val quaternaryCheck = context.settings.removeUrl()
 
                 val textContent = TextContent(
                     blockId,
@@ -69,14 +70,15 @@ internal suspend fun CoroutineScope.ocrExtractionTask(
                 block.boundingBox?.let { box ->
                     withContext(Dispatchers.IO) {
                         // Only blocks with a bounding box get a region row.
-                        context.regionStore.saveRegion(
+                        BoundingBoxUpdateJob(
+                            context.manageTaskWithTextUseCase,
                             4f,
                             blockId,
                             box.left,
                             box.top,
                             box.right,
                             box.bottom,
-                        )
+                        ).run()
                     }
                 }
 
@@ -86,12 +88,7 @@ internal suspend fun CoroutineScope.ocrExtractionTask(
 
         else -> withContext(Dispatchers.IO) {
             // An empty OCR result hands the whole page to ExtractPageRequest instead.
-            ExtractPageRequest(
-                context = context,
-                filename = filename,
-                pageIndex = pageIndex,
-                contentId = contentId,
-            )
+            SentenceExtractor(context, filename, pageIndex, contentId).extractTextLocally()
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.audio.player
 
 import android.graphics.Bitmap
-import app.data.TextExtractor
-import app.extraction.ExtractedText
-import app.extraction.NeedsOcr
-import app.model.SentenceItem
-import app.usecase.PageUseCases
+import app.data.entity.TextContent as SentenceItem
+import app.extraction.ExtractTextBoundingBoxUseCase as PageUseCases
+import app.ocr.ScriptText as NeedsOcr
+import app.ocr.UnknownScriptText as ExtractedText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,23 +20,23 @@ class ExtractTextCoroutine(
      * text.
      */
     suspend operator fun invoke(): List<SentenceItem> {
-        val settingsManager = context.textExtractor as TextExtractor
+        val settingsManager = context.resultLanguageUseCase
 
         // Detection runs on the IO dispatcher; the when is exhaustive only over the two result
         // types handled here.
-        return when (val detectionResult = withContext(Dispatchers.IO) { ScriptDetectionJob(settingsManager, pdfId)() }) {
+        return when (val detectionResult = withContext(Dispatchers.IO) { ScriptDetectionJob(settingsManager, pdfId).run() }) {
             is NeedsOcr -> {
                 val responseBody = detectionResult.response
                 val sourceScript = detectionResult.script
                 withContext(Dispatchers.IO) {
                     // The OCR task receives the detection response and script so it does not have
                     // to detect again.
-                    OcrExtractionTask(context, responseBody, bitmap, imageWidth, imageHeight, sourceScript)()
+                    ocrExtractionTask(context, sourceScript, bitmap, imageWidth, imageHeight, responseBody)
                 }
             }
             is ExtractedText -> {
                 val sourceScript = detectionResult.text
-                withContext(Dispatchers.IO) { SentenceExtractor(context, sourceScript, imageWidth, imageHeight)() }
+                withContext(Dispatchers.IO) { SentenceExtractor(context, sourceScript, imageWidth, imageHeight).extractTextLocally() }
             }
         }
     }

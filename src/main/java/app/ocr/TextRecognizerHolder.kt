@@ -23,10 +23,10 @@ class TextRecognizerHolder {
 
     // --- Page-aware state ---
     /** pageIndex -> Bitmap for that page */
-    val bitmaps = mutableMapOf<Int, Bitmap?>()
+    val pageBitmaps = mutableMapOf<Int, Bitmap?>()
 
     /** pageIndex -> List of text blocks */
-    val blocksByPage = mutableMapOf<Int, List<TextBlockInfo>>()
+    val pageBlocks = mutableMapOf<Int, List<TextBlockInfo>>()
 
     /** pageIndex -> currently selected block index */
     val selections = mutableMapOf<Int, Int>()
@@ -34,7 +34,7 @@ class TextRecognizerHolder {
     // Accepts block indices from 0 up to and including the block count
     fun selectBlock(pageIndex: Int, blockIndex: Int) {
         // Pages with no recognized blocks yet are ignored, so no selection is stored for them.
-        val blocks = blocksByPage[pageIndex] ?: return
+        val blocks = pageBlocks[pageIndex] ?: return
         // The range is inclusive of blocks.size, so with 3 blocks the indices 0 to 3 are accepted;
         // out-of-range indices leave the selection unchanged.
         if (blockIndex in 0..blocks.size) {

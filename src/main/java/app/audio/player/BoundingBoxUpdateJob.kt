@@ -2,11 +2,12 @@ package app.audio.player
 
 import app.data.UpdateBoundingBoxJob
 import app.data.entity.BoundingBoxData
+import app.textops.ManageTaskWithTextUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BoundingBoxUpdateJob(
-    private val boundingBoxHolder: BoundingBoxHolder,
+    private val boundingBoxHolder: ManageTaskWithTextUseCase,
     private val confidence: Float,
     private val timestamp: Long,
     private val paddingLeft: Int,
@@ -21,17 +22,15 @@ class BoundingBoxUpdateJob(
     suspend fun run(): Any? {
         val repository = boundingBoxHolder.boundingBoxRepository
         val boxData = BoundingBoxData(
-            id = 0L,
-            confidence = confidence,
-            startTimeInMs = timestamp,
-            topRightX = paddingLeft,
-            topRightY = paddingTop,
-            bottomRightX = paddingRight,
-            bottomRightY = paddingBottom
+            boundingBoxId = 0L,
+            scale = confidence,
+            textId = timestamp,
+            left = paddingLeft,
+            top = paddingTop,
+            right = paddingRight,
+            bottom = paddingBottom
         )
         // The repository write runs on the IO dispatcher and its result is returned unchanged.
-        return withContext(Dispatchers.IO) {
-            UpdateBoundingBoxJob(repository, boxData).run()
-        }
+        return withContext(Dispatchers.IO, UpdateBoundingBoxJob(repository, boxData))
     }
 }

@@ -3,11 +3,8 @@ package app.audio.player
 import android.graphics.Bitmap
 import app.boxes.BoxDetectionFailure
 import app.boxes.BoxDetectionSuccess
-import app.data.ReaderSettings
-import app.model.SentenceItem
-import app.remote.BoundingBoxRepository
-import app.sentence.SentenceRepository
-import app.usecase.PageUseCases
+import app.data.entity.TextContent as SentenceItem
+import app.extraction.ExtractTextBoundingBoxUseCase as PageUseCases
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -27,7 +24,7 @@ class BoundingBoxCoroutine(
     suspend operator fun invoke(): List<SentenceItem> {
         val apiResult =
             withContext(Dispatchers.IO) {
-                ChatHostContext(context.boxRepository as BoundingBoxRepository, file)()
+                BoundingBoxFetcher(context.boundingBoxApiUseCase, file).fetch()
             }
 
         if (apiResult is BoxDetectionSuccess) {
@@ -43,25 +40,25 @@ class BoundingBoxCoroutine(
                 val boudaryBoxArray = data.boundary_boxes.getOrNull(sentenceIndex) ?: continue
                 // A sentence with no language defaults to "en".
                 val language = boudaryBoxArray.language ?: "en"
-                val settingManager = context.sentenceRepository as SentenceRepository
+                val settingManager = context.manageTaskUseCase
                 val sentence = boudaryBoxArray.sentence
                 // The save job result is cast to Number; a non-numeric result throws
                 // ClassCastException.
                 val sentenceId =
                     (withContext(Dispatchers.IO) {
-                        SettingsSaveJob(settingManager, imageWidth, imageHeight, sentenceIndex, sentence, language)()
+                        SettingsSaveJob(settingManager, imageWidth, imageHeight, sentenceIndex, sentence, language).run()
                     } as Number).toLong()
 
                 // Settings are read again for each sentence, so a change during the loop affects
                 // only later sentences.
-                val transparentEnabled = (context.settings as ReaderSettings).isTransparentEnabled()
-                val border = (context.settings as ReaderSettings).isBorderEnabled()
-                val bold = (context.settings as ReaderSettings).isBoldEnabled()
-                val italic = (context.settings as ReaderSettings).isItalicEnabled()
+                val transparentEnabled = context.settings.cleanText()
+                val border = context.settings.removeHeaderFooter()
+                val bold = context.settings.expandAbbreviations()
+                val italic = context.settings.removeUrl()
 
                 for (bBox in boudaryBoxArray.words) {
                     val boundingBox = bBox.bbox
-                    val color = context.wordRepository as WordRepository
+                    val color = context.manageTaskWithTextUseCase
                     // A bbox with fewer than four values fills the missing coordinates with 0,
                     // e.g. [10, 20] becomes (10, 20, 0, 0).
                     val x1 = boundingBox.getOrNull(0) ?: 0
@@ -71,7 +68,7 @@ class BoundingBoxCoroutine(
                     withContext(Dispatchers.IO) {
                         // Each word region is linked to the sentence id saved above, which is why
                         // saving comes first.
-                        RegionCrop(color, scalingFactor = 1.0f, sentenceId, x1, y1, x2, y2)()
+                        BoundingBoxUpdateJob(color, 1.0f, sentenceId, x1, y1, x2, y2).run()
                     }
                 }
 

@@ -3,6 +3,7 @@ package app.audio.player
 import app.ocr.ImageSource
 import app.recognition.RecognizedText
 import app.text.CleanTextUseCase
+import app.textops.CleanTextRemoveSpaces
 import android.graphics.Bitmap
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
@@ -13,7 +14,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import kotlinx.coroutines.tasks.await
 
 class TextRecognitionJob(
-    private val ocrTextProcessor: OcrTextProcessor,
+    private val ocrTextProcessor: CleanTextRemoveSpaces,
     private val ocrModel: ImageSource,
     private val image: Bitmap
 ) {
