@@ -252,7 +252,7 @@ class TtsUseCase(
         }
         // The service is sent the page at a quarter of its size: the boxes it gives (scale 1) are
         // shown four times larger (ProcessTasksCoroutine).
-        val file = File(sharedPrefUtils.context.cacheDir, "page.png")
+        val file = File(sharedPrefUtils.context.cacheDir, "page_${pdfId}_$page.png")
         val small = Bitmap.createScaledBitmap(bitmap, maxOf(bitmap.width / 4, 1), maxOf(bitmap.height / 4, 1), true)
         file.outputStream().use { small.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val useBoundingBoxes = sharedPrefUtils.getBoolean("HighlightText", true)
