@@ -3,6 +3,8 @@ package app.di
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.ChatActivity
+import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -23,7 +25,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -73,6 +75,8 @@ class ActivityComponent(
     }
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
+
+    override fun injectChatActivity(chatActivity: ChatActivity) {}
 
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
 }
