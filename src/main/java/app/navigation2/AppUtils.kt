@@ -27,6 +27,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.navigation2.AppSettings.isNetworkAvailable
 import java.util.Locale
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's shared helpers (views, logging, network, navigation). Each screen's code calls a few
@@ -279,6 +282,11 @@ object AppUtils {
     fun navigateToFragment(fragment: Fragment, navController: NavController?, destinationId: Int, mask: Int) {
         if (fragment.isAdded) navController?.navigate(destinationId)
     }
+    // Text extraction (app/audio/player).
+    @JvmStatic fun log(tag: String, message: String) { Log.d(tag, message) }
+
+    /** A multipart text part of a request. */
+    @JvmStatic fun toTextBody(value: String): RequestBody = value.toRequestBody("text/plain".toMediaType())
 }
 
 /** Offers the PDF files to other apps (through the app's FileProvider). */
