@@ -7,7 +7,15 @@ import com.artifex.mupdfdemo.MuPDFActivity
 import com.artifex.mupdfdemo.MuPDFActivity_GeneratedInjector
 import com.artifex.mupdfdemo.MuPDFActivity_MembersInjector
 import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.LocaleLanguageActivity
+import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.ChatActivity
+import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.PdfActivity
+import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -28,7 +36,8 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, MuPDFActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
+    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector, MuPDFActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -90,4 +99,11 @@ class ActivityComponent(
             { SharePref(singletonComponent.applicationContextModule.context) }
         ).injectMembers(muPDFActivity)
     }
+
+    override fun injectChatActivity(chatActivity: ChatActivity) {}
+    override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
+
+    override fun injectPdfActivity(pdfActivity: PdfActivity) {}
+
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
 }

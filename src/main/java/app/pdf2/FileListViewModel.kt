@@ -5,12 +5,15 @@ import androidx.lifecycle.viewModelScope
 import app.data.FavouriteFileRepository
 import app.data.PdfBookmarkRepository
 import app.data.RecentFileStore
+import app.navigation2.AppSettings
 import app.db.entity.BookmarkPageEntry
 import app.db.entity.DbRecent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import selectfile.FileData
+import java.io.File
 
 class FileListViewModel(
 	private val favouriteFileRepository: FavouriteFileRepository,
@@ -19,12 +22,10 @@ class FileListViewModel(
 ) : ViewModel(
 
 ) {
-	// The launches below ran with AppSettings.fragmentLoadScope (the app's coroutine error handler)
-	// added to Dispatchers.IO; it returns with AppSettings.
 	fun addFavourite(path: String, callBack: (Boolean) -> Unit) {
 		// ensureActive skips the insert when the scope was cancelled before this coroutine started
 		// running.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			favouriteFileRepository.insert(path)
 			// The callback runs on Main only after insert returns. If insert throws, the callback
@@ -45,18 +46,25 @@ class FileListViewModel(
 
 	fun saveRecentFile(dbRecent: DbRecent) {
 		// Fire-and-forget: no result is reported back to the caller.
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.update(dbRecent)
 		}
 	}
 
 	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
-		viewModelScope.launch(Dispatchers.IO) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
 			recentFileRepository.removePDFs(path)
 			withContext(Dispatchers.Main) { callBack(true) }
 		}
+	}
+
+	/** The bookmarked pages (from 0) of the PDF at filePath. */
+	suspend fun bookmarkPages(filePath: String): List<Int> = bookmarkPagesRepository.loadBookmarkPages(filePath)
+
+	suspend fun removeBookmarkPage(filePath: String, pageNumber: Int) {
+		bookmarkPagesRepository.deleteBookmarkPage(filePath, pageNumber)
 	}
 
 	suspend fun insertUser(entry: BookmarkPageEntry) {
@@ -76,6 +84,24 @@ class FileListViewModel(
 		viewModelScope.launch(Dispatchers.IO) {
 			bookmarkPagesRepository.deleteBookmarkPage(path, page)
 			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
+	// The chat's select-file screen.
+	var selectedIndex = -1
+	var files: List<File> = emptyList()
+	/** The file picked in the list, or null. */
+	var file: File? = null
+
+	fun initializeCurrentSelected() {
+		file = files.getOrNull(selectedIndex)
+	}
+
+	/** The recently opened PDFs that are still on the device. */
+	fun fetchFiles(callBack: (FileData) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			files = recentFileRepository.getAll().map { File(it.path) }.filter { it.exists() }
+			withContext(Dispatchers.Main) { callBack(FileData(files)) }
 		}
 	}
 }

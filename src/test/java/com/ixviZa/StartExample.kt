@@ -1,17 +1,23 @@
 package com.ixviZa
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -23,16 +29,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   back
- * (longclick with x,y holds a finger at that point of the view, in pixels).
+ * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * extra "filePath". Then it runs -Dstart.steps, separated by ';':
+ *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   swipe:idName:left|right   back
+ *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
+ *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * The app starts without all-files access; on the system's all-files access screen the user allows it.
+ * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
+ * (Robolectric's) reports ready and prints what it is given to speak ("[speech] ..."); a longclick at
+ * x,y (pixels of the view) holds a finger there until it counts as a long press.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,19 +69,26 @@ class StartExample {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private var lastToast: android.widget.Toast? = null
 
     @Test
     fun start() {
+        // A new user: the device has shared storage, and the app has no all-files access yet.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         val file = System.getProperty("start.file").orEmpty()
-        val intent = if (file.isEmpty()) {
+        val activity = System.getProperty("start.activity").orEmpty()
+        val intent = if (activity.isNotEmpty()) {
+            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             val f = File(file).absoluteFile
             val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase())
             Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type)
         }
-        // The device has shared storage (Environment's storage checks ask for it).
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         launch(intent)
         show(0, "start")
         System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }
@@ -79,6 +102,11 @@ class StartExample {
         val info = app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
+            // On the all-files access screen the user allows it and comes back.
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
+                shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                stack.lastOrNull()?.pause()?.resume()
+            }
             return
         }
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
@@ -90,6 +118,8 @@ class StartExample {
     }
 
     private fun run(step: String) {
+        // A user takes a moment between steps (debounced buttons ignore taps closer than 400 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
@@ -97,24 +127,44 @@ class StartExample {
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
+            "swipe" -> swipe(find(parts[1]), parts[2] == "left")
+            // Time passes (on the main thread's clock too) while the app works, e.g. reads aloud.
+            "wait" -> repeat(parts[1].toInt() * 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+            "until" -> for (i in 0 until 200) { // the clock moves on meanwhile
+                if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); idle(); Thread.sleep(50)
+            }
+            "launch" -> {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            }
             else -> error("unknown step $step")
         }
         idle()
     }
 
+    /** A finger's quick stroke across the view, to the left or to the right. */
+    private fun swipe(v: View, left: Boolean) {
+        val (from, to) = if (left) v.width * 0.8f to v.width * 0.2f else v.width * 0.2f to v.width * 0.8f
+        val y = v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x, y, 0)) }
+    }
+
     /** A finger held at "x,y" (pixels of the view) until it counts as a long press. */
     private fun press(v: View, at: String) {
         val (x, y) = at.split(',').map { it.trim().toFloat() }
-        val time = android.os.SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private var engine: android.speech.tts.TextToSpeech? = null
     private var spoken = 0
 
-    /** The device's speech engine (Robolectric's): it reports ready to each new client and prints what it speaks. */
+    /** The device's speech engine: it reports ready to each new client and prints what it is given. */
     private fun speechEngine() {
         val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return
         val shadow = shadowOf(tts)
@@ -127,20 +177,28 @@ class StartExample {
         spoken = shadow.spokenTextList.size
     }
 
-    // A step takes the user a moment: the clock moves on 2 s, so work the app delays runs, and the
-    // app's background threads get some real time to answer.
     private fun idle() {
         repeat(20) {
-            Thread.sleep(25)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             speechEngine()
+            waitForWorkers()
+            Thread.sleep(20) // background work (files, the database) gets its moment too
+            shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
+            // one that finished as it started the next (stopped already) goes too
+            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
+    }
+
+    /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
+    private fun waitForWorkers() {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any {
+                it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }) Thread.sleep(20)
     }
 
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
@@ -172,13 +230,17 @@ class StartExample {
     private fun show(n: Int, step: String) {
         val roots = roots()
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
-        println("== %02d %s [%s]".format(n, step, name))
+        println("== %02d %s [%s]".format(java.util.Locale.ROOT, n, step, name))
         roots.forEach { r ->
-            all(r).filter { it is TextView && it.isShown }.map { it as TextView }.forEach {
-                val t = it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+            all(r).filter { it.isShown }.forEach {
+                // A view that draws its text (a document page) gives it as its content description.
+                val t = if (it is TextView) it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+                else if (it is ImageView) "" else it.contentDescription?.toString().orEmpty()
                 if (t.isNotBlank()) println("   $t")
             }
         }
+        ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("   [toast] " + ShadowToast.getTextOfLatestToast()) }
+        lastToast = ShadowToast.getLatestToast()
         val base = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -190,6 +252,6 @@ class StartExample {
             r.draw(canvas)
             canvas.restore()
         }
-        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "%02d.png".format(java.util.Locale.ROOT, n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

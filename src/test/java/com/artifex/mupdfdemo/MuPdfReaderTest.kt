@@ -89,7 +89,7 @@ class MuPdfReaderTest {
 
     private fun open(file: File = pdf()): MuPDFActivity {
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf")
-        assertEquals(MuPDFActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        assertTrue(app.packageManager.queryIntentActivities(intent, 0).any { it.activityInfo.name == MuPDFActivity::class.java.name })
         controller = Robolectric.buildActivity(MuPDFActivity::class.java, intent).setup()
         reader = controller.get()
         idle()

@@ -1,0 +1,42 @@
+package app.background;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import document.DocumentHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+/**
+ * Suspend lambda that calls release on the held DocumentHolder and returns Unit. An exception from
+ * release propagates to the launching scope.
+ */
+public final class ReleaseOnPauseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
+
+    public ReleaseOnPauseCoroutine(DocumentHolder documentHolder, Continuation continuation) {
+        super(2, continuation);
+        this.holder = documentHolder;
+    }
+
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is discarded and only the holder is carried over.
+        return new ReleaseOnPauseCoroutine(this.holder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReleaseOnPauseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.holder.release();
+        return Unit.INSTANCE;
+    }
+}
