@@ -39,7 +39,7 @@ import java.time.Duration
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
- * extra "filePath". Then it runs -Dstart.steps, separated by ';':
+ * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
@@ -47,7 +47,7 @@ import java.time.Duration
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  * The app starts without all-files access; on the system's all-files access screen the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
- * (Robolectric's) reports ready and prints what it is given to speak ("[speech] ..."); a longclick at
+ * (Robolectric's) speaks every language, reports ready and prints what it is given ("[speech] ..."); a longclick at
  * x,y (pixels of the view) holds a finger there until it counts as a long press.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,15 +80,14 @@ class StartExample {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         val file = System.getProperty("start.file").orEmpty()
         val activity = System.getProperty("start.activity").orEmpty()
-        val intent = if (activity.isNotEmpty()) {
-            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
-        } else if (file.isEmpty()) {
-            app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        } else {
-            val f = File(file).absoluteFile
-            val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase())
-            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type)
+        val view = if (file.isEmpty()) null else File(file).absoluteFile.let { f ->
+            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase()))
         }
+        val intent = if (activity.isNotEmpty()) {
+            // One that views such files gets it as the "Open with" chooser would give it.
+            if (view != null && app.packageManager.queryIntentActivities(view, 0).any { it.activityInfo.name == activity }) view.setClassName(app, activity)
+            else Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else view ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         show(0, "start")
         System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }
@@ -171,6 +170,7 @@ class StartExample {
         if (tts !== engine) {
             engine = tts
             spoken = 0
+            java.util.Locale.getAvailableLocales().forEach { org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(it) }
             shadow.onInitListener?.onInit(android.speech.tts.TextToSpeech.SUCCESS)
         }
         shadow.spokenTextList.drop(spoken).forEach { println("[speech] $it") }
@@ -186,12 +186,20 @@ class StartExample {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                closeWindows(stack.removeAt(stack.size - 1).pause().stop().destroy().get())
                 stack.lastOrNull()?.restart()?.resume()
             }
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
+    }
+
+    /** As the system does for a destroyed activity: the windows it left open (dialogs) go. */
+    private fun closeWindows(activity: Activity) {
+        fun owner(c: android.content.Context?): android.content.Context? =
+            if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
+        WindowManagerGlobal.getInstance().windowViews.filter { owner(it.context) === activity }
+            .forEach { WindowManagerGlobal.getInstance().removeView(it, true) }
     }
 
     /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
