@@ -36,6 +36,20 @@ class FragmentPdfBinding private constructor(
     val noteCancel: TextView,
     val noteDelete: TextView,
     val noteSave: TextView,
+    val pdfSpeakButton: TextView,
+    val ttsLayout: LinearLayout,
+    val ttsSpokenText: TextView,
+    val ttsLoading: TextView,
+    val ttsRewind: TextView,
+    val ttsPlayPause: TextView,
+    val ttsForward: TextView,
+    val ttsMinimize: TextView,
+    val ttsOptions: LinearLayout,
+    val ttsVoice: TextView,
+    val ttsSpeed: TextView,
+    val ttsLocatorUp: TextView,
+    val ttsLocatorDown: TextView,
+    val ttsStop: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
@@ -58,6 +72,10 @@ class FragmentPdfBinding private constructor(
             root.need(R.id.pageNumber), root.need(R.id.blueLightLayout), root.need(R.id.brightnessLayout),
             root.need(R.id.brightnessSeekBar), root.need(R.id.noteLayout), root.need(R.id.noteEdit),
             root.need(R.id.noteCancel), root.need(R.id.noteDelete), root.need(R.id.noteSave),
+            root.need(R.id.pdfSpeakButton), root.need(R.id.ttsLayout), root.need(R.id.ttsSpokenText), root.need(R.id.ttsLoading),
+            root.need(R.id.ttsRewind), root.need(R.id.ttsPlayPause), root.need(R.id.ttsForward), root.need(R.id.ttsMinimize),
+            root.need(R.id.ttsOptions), root.need(R.id.ttsVoice), root.need(R.id.ttsSpeed), root.need(R.id.ttsLocatorUp),
+            root.need(R.id.ttsLocatorDown), root.need(R.id.ttsStop),
         )
     }
 }

@@ -15,11 +15,14 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -33,14 +36,19 @@ import app.background.ReleaseOnPauseCoroutine
 import app.background.ReleaseOnStopCoroutine
 import app.background.TtsUseCase
 import app.navigation2.AppSettings
+import analytics.AnalyticsLogger
 import app.image.ImageCallback
 import app.navigation2.AppUtils
 import app.ocr.saveThumbnail
 import app.ocr.writeThumbnail
+import app.pdf.actions.PdfActions
 import app.pdf.actions.PdfClickAction
 import app.pdf2.FileListViewModel
+import app.tts.LocaleVoices
+import app.tts.VoiceCatalog
 import com.artifex.editor.DocumentListener
 import com.artifex.editor.DocumentView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixviZa.R
 import com.ixviZa.clean.presentation.activity.PdfActivity
@@ -63,10 +71,12 @@ import toolsheet.ToolsSheetBinding
  * The reader: shows the PDF that InitializePdfFragment opened, one page at a time, from the page
  * last read. Its bar and sheets run through PdfClickAction: search, bookmarks, the tools sheet
  * (copy, export or share the page's text) and the menu sheet (bookmark list, brightness, night
- * light and the reading settings); the page number opens a go-to-page dialog.
+ * light and the reading settings); the page number opens a go-to-page dialog. The speak button reads
+ * the page aloud (the reader's view model, TtsUseCase) in a player bar: the sentence read, rewind,
+ * play/pause, forward, the voice and speed sheets, and a locator back to the page being read.
  */
 @AndroidEntryPoint
-class PdfFragment : Hilt_PdfFragment() {
+class PdfFragment : Hilt_PdfFragment(), PdfActions {
 
     var binding: FragmentPdfBinding? = null
     var documentView: DocumentView? = null
@@ -81,6 +91,7 @@ class PdfFragment : Hilt_PdfFragment() {
     var translationDialog: BottomSheetDialog? = null
     var menuDialog: BottomSheetDialog? = null
     var speedDialog: BottomSheetDialog? = null
+    var voiceDialog: BottomSheetDialog? = null
     var toolsDialog: BottomSheetDialog? = null
     var customTranslationDialog: BottomSheetDialog? = null
     var unlockTimeDialog: Dialog? = null
@@ -128,6 +139,17 @@ class PdfFragment : Hilt_PdfFragment() {
         AppSettings.setDebouncedClickListener(pdfBinding.pdfToolsButton, 400L, PdfClickAction(this, 16))
         AppSettings.setDebouncedClickListener(pdfBinding.noteDelete, 400L, PdfClickAction(this, 17))
         AppSettings.setDebouncedClickListener(pdfBinding.noteCancel, 400L, PdfClickAction(this, 18))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsRewind, 400L, PdfClickAction(this, 1))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsMinimize, 400L, PdfClickAction(this, 5))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsLocatorDown, 400L, PdfClickAction(this, 6))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsLocatorUp, 400L, PdfClickAction(this, 7))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsPlayPause, 400L, PdfClickAction(this, 8))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsForward, 400L, PdfClickAction(this, 9))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsVoice, 400L, PdfClickAction(this, 11))
+        AppSettings.setDebouncedClickListener(pdfBinding.ttsSpeed, 400L, PdfClickAction(this, 13))
+        AppSettings.setDebouncedClickListener(pdfBinding.pdfSpeakButton, 400L) { startSpeaking() }
+        pdfBinding.ttsStop.setOnClickListener { stopSpeaking() }
+        observeSpeech()
         pdfBinding.searchClose.setOnClickListener { closeSearch() }
         pdfBinding.pageNumber.setOnClickListener { showGoToPageDialog() }
         pdfBinding.noteSave.setOnClickListener { saveNote() }
@@ -139,7 +161,13 @@ class PdfFragment : Hilt_PdfFragment() {
         if (brightness >= 0) applyBrightness(brightness)
 
         pdfBinding.documentView.setDocumentListener(object : DocumentListener {
-            override fun onPageLoaded(pagesLoaded: Int) = showPageNumber()
+            override fun onPageLoaded(pagesLoaded: Int) {
+                showPageNumber()
+                val tts = readerState()
+                tts.pageCount = pdfBinding.documentView.pageCount
+                tts.pageText = { documentView?.getWholePageText(it + 1) }
+                tts.pdfActions = this@PdfFragment
+            }
             override fun onDocCompleted() = keepThumbnail()
             override fun onPasswordRequired() = pdfBinding.documentView.providePassword(pdfViewModel.value.password ?: "")
             override fun onViewChanged(scale: Float, scrollX: Int, scrollY: Int, selectionRect: Rect?) {}
@@ -147,6 +175,7 @@ class PdfFragment : Hilt_PdfFragment() {
         pdfBinding.documentView.setPageChangeListener { _ ->
             showPageNumber()
             showBookmarkState()
+            showLocator()
         }
         // A note the user starts on the page (a long press) opens the note sheet.
         pdfBinding.documentView.setNoteListener { added ->
@@ -160,6 +189,7 @@ class PdfFragment : Hilt_PdfFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val id = readerState().getFileIDAgainstFilePathUseCase.getOrAddFileId(path)
             pdfId = id
+            readerState().pdfId = id
             fileHash = withContext(Dispatchers.IO) { md5(File(path)) }
             bookmarks.clear()
             bookmarks.addAll(fileListViewModel.value.bookmarkPages(path))
@@ -230,8 +260,9 @@ class PdfFragment : Hilt_PdfFragment() {
 
     private fun closeDocument() {
         saveProgress()
-        listOf(menuDialog, toolsDialog, translationDialog, speedDialog, customTranslationDialog).forEach { it?.dismiss() }
+        listOf(menuDialog, toolsDialog, translationDialog, speedDialog, voiceDialog, customTranslationDialog).forEach { it?.dismiss() }
         handler.value.removeCallbacksAndMessages(null)
+        if (readerState().pdfActions === this) readerState().pdfActions = null
         documentView = null
         binding = null
     }
@@ -409,22 +440,201 @@ class PdfFragment : Hilt_PdfFragment() {
         }
     }
 
-    // Read aloud, translation and chat are their own parts of the reader (other issues); these are
-    // the members PdfClickAction calls for them. This screen has no controls for them yet.
+    // Reading aloud: the player bar's buttons run through PdfClickAction (1 rewind, 5 minimise, 6 and
+    // 7 the locator, 8 play/pause, 9 forward, 11 voices, 13 speed), on the reader's view model.
     var job: Job? = null
     var voiceJob: Job? = null
-    var isPlaying = false
+    val isPlaying: Boolean get() = readerState().isPlaying
     var ttsMinimized = false
-    var isLocationMode = false
-    fun togglePlayPause() {}
-    suspend fun rewindSpeech() {}
-    fun skipForward() {}
-    fun updateTtsControls() {}
-    fun moveLocator() {}
-    suspend fun openVoiceSheet() {}
-    suspend fun openSpeedSheet() {}
-    suspend fun scrollToLastSpokenLocation() {}
-    fun onTextSettingsChanged() {}
+    /** A sentence has been read, so the menu's "last spoken place" can lead to its page. */
+    val isLocationMode: Boolean get() = readerState().spokenPage.value != null
+    private var lastSpokenPage = -1
+
+    override val fragment get() = this
+
+    /** The sentences of the page being read are ready. */
+    override fun onTextExtracted() = updateTtsControls()
+
+    private fun observeSpeech() {
+        val tts = readerState()
+        val owner = viewLifecycleOwner
+        tts.speaking.observe(owner) { binding?.ttsPlayPause?.setText(if (it == true) R.string.speak_pause else R.string.speak_play) }
+        tts.loading.observe(owner) { binding?.ttsLoading?.visibility = if (it == true) View.VISIBLE else View.GONE }
+        tts.spokenText.observe(owner) { showSpokenText() }
+        tts.spokenPage.observe(owner) { followReading(it) }
+        tts.message.observe(owner) { text ->
+            if (text != null) {
+                AppUtils.showToast(this, getString(text))
+                tts.message.value = null
+            }
+        }
+        if (tts.isPlaying || tts.spokenText.value != null) showPlayer(true)
+    }
+
+    /** The speak button: reads the page shown from its first sentence, with the player bar. */
+    fun startSpeaking() {
+        val view = documentView ?: return
+        if (view.pageCount == 0) return
+        context?.let { AnalyticsLogger.logEvent(it, "pdf_btn_start_speaking") }
+        readerState().speak(view.pageNumber - 1)
+        showPlayer(true)
+    }
+
+    fun stopSpeaking() {
+        readerState().stop()
+        showPlayer(false)
+    }
+
+    private fun showPlayer(shown: Boolean) {
+        val pdfBinding = binding ?: return
+        pdfBinding.ttsLayout.visibility = if (shown) View.VISIBLE else View.GONE
+        pdfBinding.pdfSpeakButton.visibility = if (shown) View.GONE else View.VISIBLE
+        updateTtsControls()
+    }
+
+    /** Pauses, resumes, or starts reading at the page shown. */
+    fun togglePlayPause() {
+        val view = documentView ?: return
+        if (view.pageCount == 0) return
+        readerState().togglePlayPause(view.pageNumber - 1)
+        showPlayer(true)
+    }
+
+    suspend fun rewindSpeech() = readerState().rewind()
+
+    fun skipForward() = readerState().skipForward()
+
+    /** Shows the player bar whole, or only its main buttons (minimised). */
+    fun updateTtsControls() {
+        val pdfBinding = binding ?: return
+        pdfBinding.ttsMinimize.setText(if (ttsMinimized) R.string.speak_maximize else R.string.speak_minimize)
+        pdfBinding.ttsOptions.visibility = if (ttsMinimized) View.GONE else View.VISIBLE
+        pdfBinding.ttsSpeed.text = getString(R.string.speak_speed, readerState().playbackSpeed.toString())
+        showSpokenText()
+        showLocator()
+    }
+
+    /** The sentence being read, highlighted above the buttons while "HighlightText" is on. */
+    private fun showSpokenText() {
+        val pdfBinding = binding ?: return
+        val text = readerState().spokenText.value
+        val shown = text != null && !ttsMinimized && languageSettings().preferences.getBoolean("HighlightText", true)
+        pdfBinding.ttsSpokenText.text = text
+        pdfBinding.ttsSpokenText.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    /** While another page is shown, the locator leads to the page being read: up to an earlier one, down to a later one. */
+    private fun showLocator() {
+        val pdfBinding = binding ?: return
+        val shown = (documentView ?: return).pageNumber - 1
+        val spoken = readerState().spokenPage.value ?: shown
+        pdfBinding.ttsLocatorUp.visibility = if (spoken < shown) View.VISIBLE else View.GONE
+        pdfBinding.ttsLocatorDown.visibility = if (spoken > shown) View.VISIBLE else View.GONE
+        pdfBinding.ttsLocatorUp.text = getString(R.string.speak_locator_up, spoken + 1)
+        pdfBinding.ttsLocatorDown.text = getString(R.string.speak_locator_down, spoken + 1)
+    }
+
+    /** Reading went on to the next page while the one before was shown: the next one is shown. */
+    private fun followReading(page: Int?) {
+        val view = documentView ?: return
+        if (page != null && page == lastSpokenPage + 1 && view.pageNumber - 1 == lastSpokenPage) view.goToPage(page)
+        lastSpokenPage = page ?: -1
+        showLocator()
+    }
+
+    fun moveLocator() {
+        documentView?.goToPage(readerState().spokenPage.value ?: return)
+    }
+
+    suspend fun scrollToLastSpokenLocation() = moveLocator()
+
+    fun onTextSettingsChanged() = readerState().onTextSettingsChanged()
+
+    /** The voice sheet: the catalogue's languages, and the voices of the one chosen, at first the one being read. */
+    suspend fun openVoiceSheet() {
+        val context = context ?: return
+        if (voiceDialog != null) return
+        val tts = readerState()
+        val content = LayoutInflater.from(context).inflate(R.layout.voice_sheet, null)
+        val dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
+        voiceDialog = dialog
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.setContentView(content)
+        dialog.setOnDismissListener { voiceDialog = null }
+        content.findViewById<View>(R.id.voiceClose).setOnClickListener { dialog.dismiss() }
+        val languages = content.findViewById<GridLayout>(R.id.voiceLanguages)
+        val voices = content.findViewById<LinearLayout>(R.id.voiceList)
+        fun showVoices(locale: LocaleVoices) {
+            for (i in 0 until languages.childCount) languages.getChildAt(i).isSelected = VoiceCatalog.locales[i] === locale
+            content.findViewById<TextView>(R.id.voiceListTitle).text = getString(R.string.speak_voice_title, locale.code)
+            voices.removeAllViews()
+            locale.resources.forEachIndexed { index, voice ->
+                val row = LinearLayout(context).apply {
+                    setBackgroundResource(R.drawable.speak_choice)
+                    isSelected = index == locale.selectedVoice
+                    setOnClickListener {
+                        tts.selectVoice(locale.code, index)
+                        dialog.dismiss()
+                    }
+                }
+                row.addView(sheetText(context, voice.speakerName), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                row.addView(sheetText(context, getString(R.string.speak_voice_detail, voice.countryName, voice.gender)))
+                voices.addView(row)
+            }
+        }
+        VoiceCatalog.locales.forEach { locale ->
+            languages.addView(sheetText(context, locale.code).apply {
+                setBackgroundResource(R.drawable.speak_choice)
+                setOnClickListener { showVoices(locale) }
+            })
+        }
+        val reading = tts.textContents.getOrNull(tts.index)?.let { tts.voiceSelector.selectVoice(it, tts.language) }
+        showVoices(VoiceCatalog.locales.firstOrNull { reading in it.resources } ?: VoiceCatalog.locales.first { it.code == "en" })
+        loadSheetData()
+        refreshSheet()
+        if (AppUtils.isFragmentActive(this)) dialog.show()
+    }
+
+    /** The speed sheet: the speeds the audio can play at; the one chosen plays from now on. */
+    suspend fun openSpeedSheet() {
+        val context = context ?: return
+        val tts = readerState()
+        val content = LayoutInflater.from(context).inflate(R.layout.speed_sheet, null)
+        val dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
+        speedDialog = dialog
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.setContentView(content)
+        dialog.setOnDismissListener { speedDialog = null }
+        content.findViewById<View>(R.id.speedClose).setOnClickListener { dialog.dismiss() }
+        val speeds = content.findViewById<LinearLayout>(R.id.speedList)
+        for (speed in listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)) {
+            speeds.addView(sheetText(context, getString(R.string.speak_speed, speed.toString())).apply {
+                gravity = Gravity.CENTER
+                setBackgroundResource(R.drawable.speak_choice)
+                isSelected = speed == tts.playbackSpeed
+                setOnClickListener {
+                    tts.setSpeed(speed)
+                    updateTtsControls()
+                    dialog.dismiss()
+                }
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        loadSheetData()
+        refreshSheet()
+        if (AppUtils.isFragmentActive(this)) dialog.show()
+    }
+
+    private fun sheetText(context: Context, text: String) = TextView(context).apply {
+        this.text = text
+        val padding = (6 * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding, padding, padding)
+        gravity = Gravity.CENTER_VERTICAL
+        isSingleLine = true
+        setTextColor(context.getColor(R.color.reader_sheet_text))
+    }
+
+    // "Ask AI" (the chat screen) and the premium screen are other parts of the app; these are the
+    // members PdfClickAction calls for them.
     fun askAi() {}
     fun openPremium() {}
     fun setPremiumShown(shown: Boolean) {}
