@@ -224,6 +224,7 @@ class PdfReaderTest {
         PageRestore.pendingPage = 2
         controller.pause().resume()
         waitFor("the picked page") { shown(controller) == pages[2] }
+        waitFor("the bookmarks read again") { reader.bookmarks == listOf(0) }
         assertFalse(reader.binding!!.pdfBookmarkButton.isSelected)
         reader.documentView!!.goToPage(0)
         tap(reader.binding!!.pdfBookmarkButton)

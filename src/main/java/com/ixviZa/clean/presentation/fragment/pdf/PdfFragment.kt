@@ -1,6 +1,7 @@
 package com.ixviZa.clean.presentation.fragment.pdf
 
 import aa.PageRestore
+import analytics.AnalyticsLogger
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ClipData
@@ -36,7 +37,6 @@ import app.background.ReleaseOnPauseCoroutine
 import app.background.ReleaseOnStopCoroutine
 import app.background.TtsUseCase
 import app.navigation2.AppSettings
-import analytics.AnalyticsLogger
 import app.image.ImageCallback
 import app.navigation2.AppUtils
 import app.ocr.saveThumbnail
