@@ -116,16 +116,23 @@ object AppUtils {
         val context = fragment.context ?: return
         val prefs = SharePref(context)
         if (prefs.getBoolean(AppSettings.surveyAlreadyGiven, false)) return
-        if (prefs.getBoolean(AppSettings.showSurveyAtNextSession, false)) {
+        // Due at the next session: not in the one (the app's run) that made it due.
+        val session = context.applicationContext
+        if (prefs.getBoolean(AppSettings.showSurveyAtNextSession, false) && surveyCountedIn !== session) {
             prefs.putBoolean(AppSettings.surveyAlreadyGiven, true)
             AppSettings.isSurveyShown = true
             fragment.findNavController().navigate(R.id.surveyFragment)
             return
         }
+        if (surveyCountedIn === session) return
+        surveyCountedIn = session
         val runs = prefs.getInt(AppSettings.surveyRunCount, 0) + 1
         prefs.putInt(AppSettings.surveyRunCount, runs)
         if (runs >= SURVEY_AFTER_RUNS) prefs.putBoolean(AppSettings.showSurveyAtNextSession, true)
     }
+
+    /** The run of the app (its Application) in which settings was last counted: once a session. */
+    private var surveyCountedIn: Any? = null
 
     /** Visits of the settings screen after which the survey is due. */
     private const val SURVEY_AFTER_RUNS = 1

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import aa.SharePref
+import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.clean.presentation.activity.TamperActivity
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.LocalServices
 
 /** Issue 14: the survey and the tamper screen. */
@@ -43,12 +46,17 @@ class AdsTest {
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); idle() }
 
     @Test
-    fun surveyIsDueAtTheSecondSettingsVisitAndItsResponseReachesTheServer() {
+    fun surveyIsDueAtTheNextSessionAndItsResponseReachesTheServer() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         idle()
         AppUtils.onFragmentResumed(current(activity))
+        AppUtils.onFragmentResumed(current(activity))
         idle()
+        // Due now, but not in the session that made it due.
+        assertTrue(SharePref(app).getBoolean(AppSettings.showSurveyAtNextSession, false))
         assertTrue(current(activity) !is SurveyFragment)
+        // The next session (a new run of the app) opens it.
+        ReflectionHelpers.setStaticField(AppUtils::class.java, "surveyCountedIn", null)
         AppUtils.onFragmentResumed(current(activity))
         idle()
         val survey = current(activity) as SurveyFragment
