@@ -2,7 +2,13 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.LocaleLanguageActivity
+import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.ChatActivity
+import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -23,7 +29,8 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
+    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -74,5 +81,10 @@ class ActivityComponent(
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
+    override fun injectChatActivity(chatActivity: ChatActivity) {}
+    override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
+
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
+
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
 }

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import kotlin.coroutines.CoroutineContext
 import handlers.ErrorHandler
 
 import android.content.Context
@@ -142,6 +143,21 @@ object AppSettings {
     /** A main-thread scope that outlives any one screen. */
     @JvmField
     val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()).plus(exceptionHandler))
+
+    /** Which close control a paywall shows after its delay: 0 none, 2 the right one, else the left one. */
+    @JvmField
+    var closeButtonMode: Int = 1
+    /** The same choice for the yearly and lifetime paywalls. */
+    @JvmField
+    var d0Counter: Int = 1
+    /** 1 lets the back key close a paywall. */
+    @JvmField
+    var premiumBackMode: Int = 1
+    @JvmField
+    var isBackBlocked: Boolean = false
+    /** The app's native ad manager. */
+    @JvmField
+    val adManager = nativeads.AdManager
 
     @JvmField
     var viewMode: Int = 2
@@ -351,4 +367,21 @@ object AppSettings {
         // Every view using this shares the one lastClickTime, so the 400 ms applies across views.
         view.setDebouncedClickListener(defaultDebounceMs, action)
     }
+
+    // The chat history screens' ads and clicks.
+    var chatHistoryNativeAdId: String = "YOUR_AD_UNIT_ID"
+    var chatHistoryNativeAdConfig: Any? = null
+    var chatHistoryNativeAdMode: Int = 1
+    var chatHistoryAdMode: Int = 1
+    var nativeAdLoadConfig: String = "YOUR_AD_UNIT_ID"
+    var nativeAdPlacement: Any? = null
+    var nativeBorderEnabled: Boolean = false
+    var nativeBorderColorPrimary: String = ""
+    var nativeBorderColorSecondary: String = ""
+
+    /** Where the chat history screens update their lists: the main thread, with the app's error handler. */
+    val uiContext: CoroutineContext = Dispatchers.Main + exceptionHandler
+
+    @JvmStatic
+    fun setSafeClickListener(view: View, debounceMs: Long, action: () -> Unit) = view.setDebouncedClickListener(debounceMs, action)
 }
