@@ -19,6 +19,7 @@ import com.ixviZa.R
 import com.ixviZa.activity.BookMarkActivity
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.clean.data.dataBase.DataBase
+import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
 import java.io.File
@@ -269,6 +270,15 @@ class PdfReaderTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(pages[0], send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun askAiOpensTheChatOverThePdf() {
+        val file = pdf("three.pdf")
+        tap(reader(open(file))!!.binding!!.pdfAskAiButton)
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(file.path, chat.getStringExtra("filePath"))
     }
 
     @Test

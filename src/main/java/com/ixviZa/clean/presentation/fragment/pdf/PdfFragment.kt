@@ -51,6 +51,7 @@ import com.artifex.editor.DocumentView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixviZa.R
+import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import common.NoteInterface
 import common.NoteState
@@ -74,6 +75,7 @@ import toolsheet.ToolsSheetBinding
  * light and the reading settings); the page number opens a go-to-page dialog. The speak button reads
  * the page aloud (the reader's view model, TtsUseCase) in a player bar: the sentence read, rewind,
  * play/pause, forward, the voice and speed sheets, and a locator back to the page being read.
+ * "Ask AI" opens the chat over the PDF.
  */
 @AndroidEntryPoint
 class PdfFragment : Hilt_PdfFragment(), PdfActions {
@@ -148,6 +150,7 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
         AppSettings.setDebouncedClickListener(pdfBinding.ttsVoice, 400L, PdfClickAction(this, 11))
         AppSettings.setDebouncedClickListener(pdfBinding.ttsSpeed, 400L, PdfClickAction(this, 13))
         AppSettings.setDebouncedClickListener(pdfBinding.pdfSpeakButton, 400L) { startSpeaking() }
+        AppSettings.setDebouncedClickListener(pdfBinding.pdfAskAiButton, 400L, PdfClickAction(this, 15))
         pdfBinding.ttsStop.setOnClickListener { stopSpeaking() }
         observeSpeech()
         pdfBinding.searchClose.setOnClickListener { closeSearch() }
@@ -633,9 +636,13 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
         setTextColor(context.getColor(R.color.reader_sheet_text))
     }
 
-    // "Ask AI" (the chat screen) and the premium screen are other parts of the app; these are the
-    // members PdfClickAction calls for them.
-    fun askAi() {}
+    /** "Ask AI": the chat screen opens over this PDF. */
+    fun askAi() {
+        val path = readerState().filePath ?: return
+        startActivity(Intent(requireContext(), ChatActivity::class.java).putExtra("filePath", path))
+    }
+
+    // The premium screen is another part of the app; these are the members PdfClickAction calls for it.
     fun openPremium() {}
     fun setPremiumShown(shown: Boolean) {}
 
