@@ -1,11 +1,15 @@
 package app.background
 
+import allfiles.support.FolderFileItem
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.domain.common.SharedPrefUtils
 import app.files.CheckFavouriteUseCase
 import app.files.GetNewFilesUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
 import app.ocr.FileCleanupUseCase
+import callback.LoadingCallback
+import kotlinx.coroutines.launch
 
 /** The new files screen's view model. */
 class TranslateUseCase(
@@ -14,4 +18,13 @@ class TranslateUseCase(
     val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase,
     val checkFavouriteUseCase: CheckFavouriteUseCase,
     val sharedPrefUtils: SharedPrefUtils
-) : ViewModel()
+) : ViewModel() {
+    /** The new files, as the last refresh found them. */
+    val results = ArrayList<FolderFileItem>()
+    val newFiles: List<FolderFileItem> get() = results
+
+    /** Reloads the new files that still exist; [callback] hears the start and the end. */
+    fun refreshFiles(callback: LoadingCallback) {
+        viewModelScope.launch { FolderRefreshTask(callback, this@TranslateUseCase).run() }
+    }
+}

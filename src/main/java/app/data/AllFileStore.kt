@@ -16,4 +16,5 @@ class AllFileStore(val allFileDao: AllFilesDao) {
     /** The id stored for this path, or null. */
     suspend fun getIdByNameExclude(path: String): Int? = allFileDao.getId(path)
     suspend fun delete(path: String) = allFileDao.deleteByPath(path)
+    suspend fun updatePath(oldPath: String, newPath: String) = allFileDao.updatePath(oldPath, newPath)
 }

@@ -16,6 +16,7 @@ class FavouriteFileRepository(val folderFileDao: FolderFileDao) {
         folderFileDao.insert(FileRecord(0, path, file.name, DateFormat.format("MMMM dd, yyyy", file.lastModified()).toString(), sizeText(file.length())))
     }
     suspend fun remove(path: String) = folderFileDao.deleteByPath(path)
+    suspend fun rename(oldPath: String, newPath: String) = folderFileDao.rename(oldPath, newPath)
     suspend fun get(path: String) = folderFileDao.getByPath(path)
     fun getUsers() = folderFileDao.getAll()
 

@@ -28,6 +28,11 @@ class FolderRepository @Inject constructor(
         folderDao.loadById(folderId)
     }
 
+    /** Every folder, the last changed first. */
+    suspend fun getAll(): List<FolderRecord> = withContext(Dispatchers.IO) { folderDao.getAll() }
+
+    suspend fun deleteFolder(folderId: Long) = withContext(Dispatchers.IO) { folderDao.deleteById(folderId) }
+
     suspend fun updateLastOpenedDate(folderId: Long, dateOpened: String) {
         withContext(Dispatchers.IO) {
             // Argument order differs from this method's parameters: date first, then id.

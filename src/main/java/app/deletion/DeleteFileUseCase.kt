@@ -5,6 +5,7 @@ import app.data.FavouriteFileRepository
 import app.data.PdfBookmarkRepository
 import app.data.PdfDetailRepository
 import app.data.RecentFileStore
+import app.files.importPipelineCoroutine
 import app.folder.RemoveFileFromFolderUseCase
 import app.lookup.GetFileIDAgainstFilePathUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
@@ -23,4 +24,6 @@ class DeleteFileUseCase(
     val deleteAllTtsDataForFileUseCase: DeleteAllTtsDataForFileUseCase,
     val bookmarkPagesRepository: PdfBookmarkRepository,
     val pdfDetailRepository: PdfDetailRepository
-)
+) {
+    suspend operator fun invoke(path: String) = importPipelineCoroutine(path)
+}

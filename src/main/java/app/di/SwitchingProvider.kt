@@ -271,7 +271,7 @@ class SwitchingProvider(
                 return TranslateUseCase(
                     GetNewFilesUseCase(
                         scopeImpl.parent.newFileRepository.get(),
-                        scopeImpl.createFileCleanupUseCase(),
+                        scopeImpl.createFileListUseCase(),
                         scopeImpl.createArgPair()
                     ),
                     scopeImpl.createFileCleanupUseCase(),

@@ -1,12 +1,12 @@
 package app.files
 
 import app.data.NewFileRepository
+import app.lookup.GetFilePathAgainstFileIDUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
-import app.ocr.FileCleanupUseCase
 
 /** Lists the new files that still exist on disk. */
 class GetNewFilesUseCase(
     val newFileRepository: NewFileRepository,
-    val fileCleanupUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase
 )

@@ -5,4 +5,6 @@ import app.data.AllFileStore
 /** Gives the path stored for an allFiles id. */
 class GetFilePathAgainstFileIDUseCase(
     val allFilesRepository: AllFileStore
-)
+) {
+    suspend fun getFilePath(id: Int): String? = allFilesRepository.getPdfNameExist(id)
+}

@@ -330,4 +330,33 @@ object AppSettings {
         // Every view using this shares the one lastClickTime, so the 400 ms applies across views.
         view.setDebouncedClickListener(defaultDebounceMs, action)
     }
+
+    // The file lists (home, new files, all files, folders, favourites).
+    @JvmField var newFilesResumed: Boolean = false
+    /** Set to skip the new files list's next refresh on resume, once. */
+    @JvmField var skipNewFilesRefresh: Boolean = false
+    @JvmField var isNewFilesBannerEnabled: Boolean = true
+    @JvmField var isBannerAdEnabled: Boolean = true
+    @JvmField var isNewFilesNativeEnabled: Boolean = true
+    @JvmField var isNativeBorderEnabled: Boolean = false
+    @JvmField var nativeBorderColorDark: String = ""
+    @JvmField var nativeBorderColorLight: String = ""
+    @JvmField var nativeAdPrimaryColorEnabled: Boolean = false
+    @JvmField var newFilesNativeAdUnitId: String = "YOUR_AD_UNIT_ID"
+    @JvmField var interstitialEnabled: Boolean = false
+    @JvmField var nativeAdEnabled: Boolean = true
+    @JvmField var nativeBorderTintEnabled: Boolean = false
+    @JvmField var darkBorderColor: String = ""
+    @JvmField var lightBorderColor: String = ""
+    @JvmField var allFilesAdUnitId: String = "YOUR_AD_UNIT_ID"
+    @JvmField var nativeAdLayoutEnabled: Boolean = false
+
+    @JvmStatic @JvmName("setDebouncedClickListenerOn")
+    fun setDebouncedClickListener(view: View, debounceMs: Long, action: () -> Unit) = view.setDebouncedClickListener(debounceMs, action)
+
+    @JvmStatic @JvmName("setVisibleOf")
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    @JvmStatic @JvmName("showKeyboardOnFocusOf")
+    fun showKeyboardOnFocus(editText: EditText) = editText.showKeyboardOnFocus()
 }

@@ -5,4 +5,6 @@ import app.data.FolderRepository
 /** Whether a folder name is taken. */
 class CheckFolderNameUseCase(
     val folderRepository: FolderRepository
-)
+) {
+    suspend fun exists(name: String) = folderRepository.getAll().any { it.name.equals(name.trim(), ignoreCase = true) }
+}

@@ -29,9 +29,11 @@ import java.io.File
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   back
+ *   click:idName   tap:Visible text   longclick:idName   longtap:Visible text   type:idName:text   back
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
- * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false,
+ * and registers the device's media store with the storage permission granted, placing -Dstart.files (comma-separated,
+ * e.g. a.pdf,b.pdf,c.txt) on the device's storage. Between steps the user takes a second.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,8 @@ class StartExample {
 
     @Test
     fun start() {
+        DeviceFiles.setUp()
+        System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }.forEach { DeviceFiles.place(it.trim()) }
         val file = System.getProperty("start.file").orEmpty()
         val intent = if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -86,10 +90,12 @@ class StartExample {
 
     private fun run(step: String) {
         val parts = step.split(':', limit = 3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
             "longclick" -> find(parts[1]).performLongClick()
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
+            "longtap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performLongClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
             else -> error("unknown step $step")
@@ -99,6 +105,7 @@ class StartExample {
 
     private fun idle() {
         repeat(20) {
+            Thread.sleep(25) // the app's background work (files, database) runs on real threads
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)

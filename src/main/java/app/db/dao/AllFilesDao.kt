@@ -28,6 +28,10 @@ class AllFilesDao(val __db: Database) {
         connection.prepare("DELETE FROM allFiles WHERE path = ?").use { it.bindText(1, path); it.step() }
     }
 
+    suspend fun updatePath(oldPath: String, newPath: String) = performSuspending(__db, false, true) { connection ->
+        connection.prepare("UPDATE allFiles SET path = ? WHERE path = ?").use { it.bindText(1, newPath); it.bindText(2, oldPath); it.step() }
+    }
+
     suspend fun deleteAll() = performSuspending(__db, false, true) { connection ->
         connection.prepare("DELETE FROM allFiles").use { it.step() }
     }

@@ -22,6 +22,13 @@ class FolderFileDao(val __db: SpeechUtterance) {
         connection.prepare("DELETE FROM user WHERE path = ?").use { it.bindText(1, path); it.step() }
     }
 
+    /** A renamed file keeps its place: its row takes the new path and name. */
+    suspend fun rename(oldPath: String, newPath: String) = performSuspending(__db, false, true) { connection ->
+        connection.prepare("UPDATE user SET path = ?, name = ? WHERE path = ?").use {
+            it.bindText(1, newPath); it.bindText(2, newPath.substringAfterLast('/')); it.bindText(3, oldPath); it.step()
+        }
+    }
+
     suspend fun getByPath(path: String): FileRecord? = performSuspending(__db, true, false) { connection ->
         connection.prepare("SELECT * FROM user WHERE path = ? LIMIT 1").use { it.bindText(1, path); readRecords(it).firstOrNull() }
     }

@@ -21,6 +21,13 @@ class ReadingSessionDao(val __db: SpeechUtterance) {
         }
     }
 
+    /** The update body of a renamed recent file: its row takes the new path and name. */
+    fun rename(oldPath: String, newPath: String): (SQLiteConnection) -> Boolean = { connection ->
+        connection.prepare("UPDATE userRec SET path = ?, name = ? WHERE path = ?").use {
+            it.bindText(1, newPath); it.bindText(2, newPath.substringAfterLast('/')); it.bindText(3, oldPath); it.step()
+        }
+    }
+
     /** The delete body of one recent file, by path. */
     fun deleteByPath(path: String): (SQLiteConnection) -> Boolean = { connection ->
         connection.prepare("DELETE FROM userRec WHERE path = ?").use { it.bindText(1, path); it.step() }

@@ -9,4 +9,8 @@ class SharedPrefUtils(val context: Context) {
     fun getBoolean(key: String, default: Boolean) = prefs.getBoolean(key, default)
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    fun getInt(key: String, default: Int) = prefs.getInt(key, default)
+
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 }

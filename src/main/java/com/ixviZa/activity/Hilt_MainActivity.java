@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
@@ -83,6 +84,24 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        // fragment-ktx 1.3's activityViewModels() asks this factory without creation extras; this
+        // activity's own are given then, as fragment-ktx 1.5 would.
+        return new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return create(modelClass, CreationExtras.Empty.INSTANCE);
+            }
+
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+                if (extras.get(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY) != null) return factory.create(modelClass, extras);
+                MutableCreationExtras own = new MutableCreationExtras(getDefaultViewModelCreationExtras());
+                String key = extras.get(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY);
+                own.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY,
+                        key != null ? key : "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.getCanonicalName());
+                return factory.create(modelClass, own);
+            }
+        };
     }
 }

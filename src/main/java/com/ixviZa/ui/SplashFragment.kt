@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.ixviZa.R
+import com.ixviZa.activity.MainActivity
 
 /**
  * The first destination of the navigation graph: the app's name and a loading line.
@@ -27,4 +28,9 @@ class SplashFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_splash, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.postDelayed({ if (isResumed) (activity as? MainActivity)?.openHomeFragment() }, 1000)
+    }
 }

@@ -1,0 +1,4 @@
+package allfiles.support
+
+/** How a file list lays out its items. */
+enum class FileViewType { LINEAR, GRID }

@@ -1,0 +1,54 @@
+package app.files
+
+import android.util.Log
+import app.chat.tasks.CacheExpiryTask
+import app.deletion.DeleteFileUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+suspend fun DeleteFileUseCase.importPipelineCoroutine(filePath: String) {
+    val file = File(filePath)
+    // True when the file was already gone before this call
+    val missing = !file.exists()
+    // Read before the delete, which would leave it 0.
+    val fileSize = file.length()
+    if (file.exists()) {
+        file.delete()
+    }
+    getFileIDAgainstFilePathUseCase.findFileId(filePath)?.let { folderId ->
+        val dependencies = deleteFileFromFolderUseCase
+        val id = folderId.toLong()
+        withContext(Dispatchers.IO) {
+            // A file that was already missing forces a full stats refresh, since there is no known
+            // file to subtract from the totals.
+            dependencies.folderSyncCoroutine(id, missing, fileSize)
+        }
+
+        // These folder steps run one after another, each waiting for the previous to finish.
+        withContext(Dispatchers.IO) {
+            CacheExpiryTask(deleteChatSessionAgainstFileUseCase, id)()
+        }
+
+        withContext(Dispatchers.IO) {
+            deleteAllTtsDataForFileUseCase(folderId)
+        }
+
+        val count = withContext(Dispatchers.IO) {
+            pdfDetailRepository.delete(folderId)
+        }
+        Log.d("DeleteFile", "pdf details removed: $count")
+    }
+
+    removedFileNewFileDataBaseUseCase.removeByPath(filePath)
+    favouriteFilesRepository.remove(filePath)
+    withContext(Dispatchers.IO) {
+        recentFilesRepository.removePDFs(filePath)
+    }
+    withContext(Dispatchers.IO) {
+        bookmarkPagesRepository.deleteBookmarkPagesForPdf(filePath)
+    }
+    withContext(Dispatchers.IO) {
+        allFilesRepository.delete(filePath)
+    }
+}

@@ -1,0 +1,8 @@
+package callback
+
+/** Hears a list load start and end, on the main thread. */
+interface LoadingCallback {
+    fun onLoadingStarted()
+    fun onLoadingFinished()
+    fun onLoadingCancelled()
+}
