@@ -18,4 +18,7 @@ object AnalyticsLogger {
     fun logScreenView(context: Context, screen: String) {
         FirebaseAnalytics.getInstance(context).logEvent("screen_view", Bundle().apply { putString("screen_name", screen) })
     }
+
+    @JvmStatic
+    fun logScreen(context: Context, screen: String) = logScreenView(context, screen)
 }

@@ -3,7 +3,14 @@ package app.background
 import androidx.lifecycle.ViewModel
 import app.domain.common.SharedPrefUtils
 
-/** View model. */
+/** The file selection screen's count: [fileSize] files are selected; select all asks the list through [selectAll]. */
 class ApiKeyUseCase(
     val sharedPrefUtils: SharedPrefUtils
-) : ViewModel()
+) : ViewModel() {
+    var fileSize = 0
+    var selectAll: (() -> Unit)? = null
+
+    fun setItemSelect(all: Boolean) {
+        if (all) selectAll?.invoke()
+    }
+}

@@ -6,14 +6,19 @@ import app.domain.common.SharedPrefUtils
 import app.files.GetFilesOfFolderUseCase
 import app.files.GetFolderDetailUseCase
 import app.files.RemoveFilesFromFolderUseCase
+import app.files.updateEntry
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import callback.LoadingCallback
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** The folder screen's view model: one folder and its files. */
 class FolderViewModel(
-    private val getFilesOfFolderUseCase: GetFilesOfFolderUseCase,
-    private val getFolderDetailUseCase: GetFolderDetailUseCase,
-    private val removeFilesFromFolderUseCase: RemoveFilesFromFolderUseCase,
+    val getFilesOfFolderUseCase: GetFilesOfFolderUseCase,
+    val getFolderDetailUseCase: GetFolderDetailUseCase,
+    val removeFilesFromFolderUseCase: RemoveFilesFromFolderUseCase,
     private val sharedPreference: SharedPrefUtils
 ) : ViewModel() {
     var folderDetail: FolderDetail? = null
@@ -28,6 +33,21 @@ class FolderViewModel(
         folderDetail?.let { currentFolder ->
             folderDetail = withContext(Dispatchers.IO){app.files.fetchEntry(getFolderDetailUseCase, currentFolder.id)}
 
+        }
+    }
+
+    /** Shows the folder [folderId]: its details and files; [loader] hears the start and end. */
+    fun loadFolder(folderId: Long, loader: LoadingCallback) {
+        folderDetail = FolderDetail(folderId, "", 0, 0, 0)
+        viewModelScope.launch { TextLoadCoroutine(this@FolderViewModel, loader).run() }
+    }
+
+    /** Takes the file out of the folder (it stays on the device), then reloads the folder. */
+    fun removeFromFolder(item: FolderFileItem, loader: LoadingCallback) {
+        val folder = folderDetail ?: return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { updateEntry(removeFilesFromFolderUseCase, item, folder) }
+            TextLoadCoroutine(this@FolderViewModel, loader).run()
         }
     }
 }

@@ -15,6 +15,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.db.entity.DbRecent
+import app.pdf2.FileListViewModel
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import java.io.File
 
@@ -71,6 +74,11 @@ object AppUtils {
         (activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    @JvmStatic fun show(view: View) { view.visibility = View.VISIBLE }
+    @JvmStatic fun hide(view: View) { view.visibility = View.INVISIBLE }
+    @JvmStatic fun gone(view: View) { view.visibility = View.GONE }
+    @JvmStatic fun logEvent(fragment: Fragment, event: String) { fragment.context?.let { analytics.AnalyticsLogger.logEvent(it, event) } }
+
     @JvmStatic fun setTextSafely(editText: EditText, text: String) = editText.setText(text)
 
     @JvmStatic fun showToast(fragment: Fragment, message: String) {
@@ -79,11 +87,13 @@ object AppUtils {
 
     /**
      * Opens a file of the lists: a PDF in the app's reader, marked as opened from the app; another
-     * type in the viewer the device has for it.
+     * type in the viewer the device has for it. The file becomes the most recent one.
      */
     @JvmStatic
     fun openFile(fragment: Fragment, file: File) {
         val context = fragment.context ?: return
+        ViewModelProvider(fragment.requireActivity())[FileListViewModel::class.java].saveRecentFile(
+            DbRecent(0, file.path, file.name, AppSettings.formatDate(file.lastModified()), AppSettings.formatFileSize(file.length())))
         val intent = if (file.extension.equals("pdf", ignoreCase = true)) {
             Intent(context, PdfActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("fromApp", true).setData(Uri.fromFile(file))
         } else {

@@ -26,6 +26,17 @@ object FileOpenUtils {
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share_via)))
     }
 
+    /** Offers several files to other apps at once: an ACTION_SEND_MULTIPLE of their content Uris, through the chooser. */
+    @JvmStatic
+    fun shareFiles(activity: Activity, files: List<File>) {
+        if (files.size == 1) return shareFile(activity, files[0])
+        val uris = ArrayList(files.map { FileProvider.getUriForFile(activity, AUTHORITY, it) })
+        val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share_via)))
+    }
+
     /** Asks a new name for the file (shown without its extension); [rename] gets a name that is not blank. */
     @JvmStatic
     fun showRenameDialog(context: Context, file: File, rename: (String) -> Unit): AlertDialog {

@@ -65,4 +65,16 @@ class FileListViewModel(
 
 
 	fun observeUsers() = favouriteFileRepository.getUsers()
+
+	/** The recently opened files, the last opened first. */
+	fun loadRecentFiles(callBack: (List<DbRecent>) -> Unit) {
+		viewModelScope.launch { callBack(recentFileRepository.getAll()) }
+	}
+
+	fun removeFavourite(path: String, callBack: () -> Unit) {
+		viewModelScope.launch {
+			withContext(Dispatchers.IO) { favouriteFileRepository.remove(path) }
+			callBack()
+		}
+	}
 }

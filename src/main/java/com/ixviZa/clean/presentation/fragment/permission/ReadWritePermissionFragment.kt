@@ -1,4 +1,4 @@
-package com.ixviZa.activity.document.presentation.multiFormat.fragments.permission
+package com.ixviZa.clean.presentation.fragment.permission
 
 import android.os.Bundle
 import android.util.Log
@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentReadWritePermissionBinding
 import util.clickWithThrottle
@@ -47,6 +48,11 @@ class ReadWritePermissionFragment : Fragment() {
         // re-checks the state; the view model is activity-scoped, so the result reaches the host
         // activity.
         viewModel.checkPermission()
+    }
+
+    /** Goes back to the screen that asked for the permission. */
+    fun close() {
+        findNavController().navigateUp()
     }
 
 }

@@ -2,8 +2,8 @@ package app.files
 
 import allfiles.support.FolderFileItem
 import app.navigation2.AppUtils
-import app.records.FolderRecord
-import app.records.FolderStatsRecord
+import allfiles.support.FolderDetail
+import app.db.entity.FolderStatsRecord
 import java.util.concurrent.CancellationException
 
 /**
@@ -12,14 +12,14 @@ import java.util.concurrent.CancellationException
  */
 class FolderSizeCalculator(
     private val holder: FolderUseCases,
-    private val folderRecord: FolderRecord,
+    private val folderRecord: FolderDetail,
     private val items: List<FolderFileItem>
 ) {
     suspend fun calculate(): Unit? {
         val folderRepo = holder.folderRepository
         // The folder is reloaded so the increments build on its current stored totals, not on the
         // possibly stale passed-in record.
-        val refreshedFolder = folderRepo.loadFolder(folderRecord.id) ?: return null
+        val refreshedFolder = folderRepo.getFolderById(folderRecord.id) ?: return null
 
         var indexedFiles = 0
         var indexedSize = 0L
@@ -27,12 +27,12 @@ class FolderSizeCalculator(
         for (row in items) {
             try {
                 // Items with no file id are skipped and add nothing to either total.
-                val rowFileId = holder.getFileIDAgainstFilePathUseCase.getFileId(row.path) ?: continue
+                val rowFileId = holder.getFileIDAgainstFilePathUseCase.findFileId(row.path) ?: continue
 
                 holder.folderFilesRepository.insertFolderStats(
                     FolderStatsRecord(
-                        folderId = folderRecord.id,
-                        rowFileId = rowFileId.toLong()
+                        folderRecord.id,
+                        rowFileId.toLong()
                     )
                 )
                 indexedFiles++
@@ -41,15 +41,15 @@ class FolderSizeCalculator(
                 throw e
             } catch (e: Throwable) {
                 e.localizedMessage
-                AppUtils.log(AppUtils.instance, "ExceptionCaught")
+                AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
             }
         }
 
-        folderRepo.updateFolderRange(
-            folderId = refreshedFolder.id,
-            fileCount = refreshedFolder.fileCount + indexedFiles,
-            fileSize = refreshedFolder.fileSize + indexedSize,
-            updatedAt = System.currentTimeMillis()
+        folderRepo.updateFirstAndLastPage(
+            refreshedFolder.id,
+            refreshedFolder.totalFiles + indexedFiles,
+            refreshedFolder.totalSize + indexedSize,
+            System.currentTimeMillis()
         )
         return Unit
     }

@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.Observer
-import app.entity.FavouriteFileRecord
+import app.db.entity.FileRecord as FavouriteFileRecord
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import app.ocr.ListState

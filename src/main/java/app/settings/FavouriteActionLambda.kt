@@ -6,6 +6,7 @@ import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import app.ocr.ListState
 import com.ixviZa.ui.FavouriteFragment
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -11,17 +11,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import adtype.AdMediaType
+import admedia.AdMediaType
 import ads.NativeAdCache
 import analytics.AnalyticsLogger
 import com.google.android.gms.ads.nativead.NativeAd
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding.ProgressListBinding
+import databinding.FragmentAllFileSelectionBinding as ProgressListBinding
+import allfiles.support.FolderFileItem
+import app.navigation2.FileOpenUtils
+import callback.LoadingCallback
+import androidx.navigation.fragment.findNavController
+import java.io.File
 import fileselection.FileAdapter
 import fileselection.FileItemListener
-import app.navigation.BackPressHandler
 import utils.collectState
 import utils.logError
 import utils.logEvent
@@ -37,7 +41,7 @@ import java.util.concurrent.CancellationException
 @AndroidEntryPoint
 class AllFileSelectionFragment : Fragment() {
     private var loadingDialog: AlertDialog? = null
-    private var fileAdapter: FileAdapter? = null
+    var fileAdapter: FileAdapter? = null
     private var backPressedCallback: OnBackPressedCallback? = null
     private var adLoaded = false
     private var adShown = false// Flag to track if ad has been shown
@@ -98,7 +102,12 @@ class AllFileSelectionFragment : Fragment() {
         
         // Built fresh for each view; onDestroyView removes it and nulls the field, so a recreated
         // view never keeps a stale callback.
-        backPressedCallback = BackPressHandler(19, this, false)
+        backPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                context?.let { AnalyticsLogger.logEvent(it, "close_file_selection") }
+                close()
+            }
+        }
         
         // Registered against viewLifecycleOwner, so the dispatcher also drops the callback when
         // the view is destroyed.
@@ -115,6 +124,12 @@ class AllFileSelectionFragment : Fragment() {
                 binding.fileList.layoutManager = LinearLayoutManager(it)
                 fileAdapter?.let { adapter -> binding.fileList.adapter = adapter }
                 fileAdapter?.itemListener = FileItemListener(this)
+                observeState()
+                actionViewModel.loadFiles(selectionViewModel, object : LoadingCallback {
+                    override fun onLoadingStarted() = showLoadingState()
+                    override fun onLoadingFinished() {}
+                    override fun onLoadingCancelled() {}
+                })
             }
         }
         // Each value emitted by the reset flow is handed to the library update, which uses
@@ -143,6 +158,7 @@ class AllFileSelectionFragment : Fragment() {
                 debounceTime = 400L) {
 
                 AnalyticsLogger.logEvent(requireContext(),"all_files_share_from_select_mode")
+                fileAdapter?.selectedFiles?.takeIf { it.isNotEmpty() }?.let { FileOpenUtils.shareFiles(requireActivity(), it.map { f -> File(f.path) }) }
             }
             backArrow.setDebouncedClickListener(
                 debounceTime = 400L) {
@@ -265,9 +281,27 @@ class AllFileSelectionFragment : Fragment() {
             throw e
         } catch (e: Throwable) {
             e.localizedMessage
-            logError("ExceptionCaught")
+            logError("ExceptionCaught", "")
         }
     }
+    /** Shows the files to choose from; the file long-pressed to open this screen (argument "path") starts selected. */
+    fun showFiles(files: List<FolderFileItem>) {
+        if (view == null) return
+        val path = arguments?.getString("path")
+        val first = fileViewModel.selected.ifEmpty { files.filter { it.path == path } }
+        binding.loadingFilesProgress.visibility = View.GONE
+        binding.fileList.visibility = View.VISIBLE
+        binding.noFileGroup.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+        listOf(binding.deleteIcon, binding.shareIcon, binding.selectAllIcon).forEach { it.visibility = if (files.isEmpty()) View.GONE else View.VISIBLE }
+        fileAdapter?.setItems(files, first)
+    }
+
+    /** Leaves the selection; the lists behind it reload. */
+    fun close() {
+        fileViewModel.selected.clear()
+        findNavController().popBackStack()
+    }
+
     fun hideAdLayoutIfAttached() {
         // Unlike hideAdLayout, this does nothing when detached and leaves the banner in
         // MainActivity untouched.

@@ -1,0 +1,29 @@
+package utils
+
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import allfiles.support.FolderFileItem
+import analytics.AnalyticsLogger
+import app.navigation2.AppSettings
+import app.navigation2.DebouncedClickListener
+import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+// The file selection screen's helpers.
+
+val nativeAdUnitId: String get() = AppSettings.nativeAdUnitId
+val showNativeAdUnitId: Boolean get() = AppSettings.nativeAdLayoutEnabled
+
+fun logError(event: String, message: String = "") { Log.e(event, message) }
+
+fun logEvent(fragment: Fragment, event: String) { fragment.context?.let { AnalyticsLogger.logEvent(it, event) } }
+
+fun View.setDebouncedClickListener(debounceTime: Long, action: () -> Unit) = setOnClickListener(DebouncedClickListener(debounceTime, action))
+
+/** Shows each list [state] gives in the screen's list (the group [groupId] of its views), while its view lives. */
+fun collectState(fragment: AllFileSelectionFragment, state: Flow<List<FolderFileItem>>, groupId: Int) {
+    fragment.viewLifecycleOwner.lifecycleScope.launch { state.collect { fragment.showFiles(it) } }
+}
