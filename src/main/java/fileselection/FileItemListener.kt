@@ -1,13 +1,12 @@
 package fileselection
 
 import androidx.lifecycle.ViewModelProvider
-import app.background.ApiKeyUseCase
 import app.background.NavigationViewModel
 import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment
 
 /** Hears the selection list: the chosen files go to the screen's state and their count to its title. */
 class FileItemListener(private val fragment: AllFileSelectionFragment) : FileAdapter.ItemListener {
-    private val state = ViewModelProvider(fragment)[ApiKeyUseCase::class.java]
+    private val state = fragment.stateViewModel
 
     init {
         state.selectAll = { fragment.fileAdapter?.toggleAll() }

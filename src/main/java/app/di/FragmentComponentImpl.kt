@@ -1,6 +1,8 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment
+import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 
@@ -14,7 +16,10 @@ class FragmentComponentImpl(
     val retainedComponent: RetainedComponent,
     val activityComponent: ActivityComponent,
     val fragment: Fragment
-) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    AllFileSelectionFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectAllFileSelectionFragment(allFileSelectionFragment: AllFileSelectionFragment) {}
 }

@@ -27,6 +27,8 @@ object DeviceFiles {
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
         if (Environment.getExternalStorageDirectory().exists()) ShadowEnvironment.addExternalDir("storage")
+        // A new device's storage: FileProvider keeps the roots it found (an earlier test's) in a static cache.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         (app.getSystemService(AppOpsManager::class.java)).let {
             shadowOf(it).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
                 if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)

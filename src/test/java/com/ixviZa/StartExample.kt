@@ -105,7 +105,7 @@ class StartExample {
 
     private fun idle() {
         repeat(20) {
-            Thread.sleep(25) // the app's background work (files, database) runs on real threads
+            Thread.sleep(50) // the app's background work (files, database) runs on real threads
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)

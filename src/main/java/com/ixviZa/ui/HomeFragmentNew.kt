@@ -39,6 +39,8 @@ class HomeFragmentNew : Fragment() {
     }
 
     private var binding: Binding? = null
+    /** The tab shown, kept while the home screen's view is gone (behind another screen). */
+    private var selectedTab = 0
 
     fun homeBinding(): Binding? = binding
 
@@ -61,11 +63,15 @@ class HomeFragmentNew : Fragment() {
                 .commitNow()
         }
         b.bottomTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.position)
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                selectedTab = tab.position
+                showTab(tab.position)
+            }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        showTab(b.bottomTabs.selectedTabPosition.coerceAtLeast(0))
+        b.bottomTabs.getTabAt(selectedTab)?.select()
+        showTab(selectedTab)
         b.drawerIcon.setOnClickListener { (activity as? MainActivity)?.openDrawer() }
         badgeListener = BadgeListener { count -> setBadge(count) }
         fileCountListener = FileCountListener { count -> setBadge(count) }

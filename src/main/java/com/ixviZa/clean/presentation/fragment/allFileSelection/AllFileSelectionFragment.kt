@@ -39,7 +39,7 @@ import app.background.ResetUseCase
 import java.util.concurrent.CancellationException
 
 @AndroidEntryPoint
-class AllFileSelectionFragment : Fragment() {
+class AllFileSelectionFragment : Hilt_AllFileSelectionFragment() {
     private var loadingDialog: AlertDialog? = null
     var fileAdapter: FileAdapter? = null
     private var backPressedCallback: OnBackPressedCallback? = null
@@ -48,7 +48,7 @@ class AllFileSelectionFragment : Fragment() {
     private val fileViewModel by activityViewModels<NavigationViewModel>()
     private val selectionViewModel by activityViewModels<ResetUseCase>()
     private val actionViewModel by activityViewModels<PdfCacheUseCase>()
-    private val stateViewModel by viewModels<ApiKeyUseCase>()
+    val stateViewModel by viewModels<ApiKeyUseCase>()
     lateinit var binding: ProgressListBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
