@@ -6,16 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import allfiles.support.FolderFileItem
 import analytics.AnalyticsLogger
-import app.navigation2.AppSettings
 import app.navigation2.DebouncedClickListener
 import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // The file selection screen's helpers.
-
-val nativeAdUnitId: String get() = AppSettings.nativeAdUnitId
-val showNativeAdUnitId: Boolean get() = AppSettings.nativeAdLayoutEnabled
 
 fun logError(event: String, message: String = "") { Log.e(event, message) }
 

@@ -7,6 +7,8 @@ import allfiles.support.SortOrder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatState
+import app.db.entity.FileRecord
+import app.navigation2.AppSettings
 import app.context.PdfFileScanner
 import app.deletion.DeleteFileUseCase
 import app.domain.common.FilterFilesUseCase
@@ -105,7 +107,8 @@ class AllChatHistoryUseCase(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 if (item.isFavourite) removeEntry(removeFavouriteUseCase, item.path)
-                else FavouriteFileSaver(addFavouriteUseCase, item.path).save()
+                else FavouriteFileSaver(addFavouriteUseCase, FileRecord(0, item.path, item.name,
+                    AppSettings.formatDate(item.modifiedMillis), AppSettings.formatFileSize(item.size))).save()
             }
             done(!item.isFavourite)
         }

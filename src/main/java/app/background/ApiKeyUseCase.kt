@@ -3,10 +3,15 @@ package app.background
 import androidx.lifecycle.ViewModel
 import app.domain.common.SharedPrefUtils
 
-/** The file selection screen's count: [fileSize] files are selected; select all asks the list through [selectAll]. */
+/** View model. */
 class ApiKeyUseCase(
     val sharedPrefUtils: SharedPrefUtils
 ) : ViewModel() {
+    /** Whether the user chose the dark app mode in the settings. */
+    fun isDarkMode() = sharedPrefUtils.getBoolean("AppMode", false)
+    fun hasApiKey() = isDarkMode()
+
+    // The file selection screen's count: [fileSize] files are selected; select all asks the list through [selectAll].
     var fileSize = 0
     var selectAll: (() -> Unit)? = null
 

@@ -21,7 +21,7 @@ class FileInfoLoader(private val owner: TranslateUseCase) {
             val id = file.fileID.toInt()
 
             // Files without a stored local path are skipped
-            owner.getNewFilesUseCase.getFilePathAgainstFileIDUseCase.getFilePath(id)?.let { localPath ->
+            owner.getNewFilesUseCase.getFilePathAgainstFileIDUseCase.fetchAsync(id)?.let { localPath ->
                 val detail = File(localPath)
 
                 // The existence check runs on the IO dispatcher, separate from the File metadata

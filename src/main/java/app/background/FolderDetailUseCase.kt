@@ -10,6 +10,7 @@ import app.files.FolderSizeCalculator
 import app.files.FolderUseCases
 import app.files.loadAllFoldersCoroutine
 import app.response.ResponseMapper
+import app.db.entity.FolderRecord
 import kotlinx.coroutines.launch
 
 /** The folders screen's view model. */
@@ -37,7 +38,7 @@ class FolderDetailUseCase(
     /** Puts [items] into [folder], adding their count and size to its totals. */
     fun addFiles(folder: FolderDetail, items: List<FolderFileItem>, done: () -> Unit) {
         viewModelScope.launch {
-            FolderSizeCalculator(addFilesToFolderUseCase, folder, items).calculate()
+            FolderSizeCalculator(addFilesToFolderUseCase, FolderRecord(folder.id, folder.name, folder.fileCount, folder.totalSize, folder.updatedAt), items).calculate()
             done()
         }
     }

@@ -8,9 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import allfiles.support.FolderFileItem
 import com.ixviZa.R
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.File
 
 /** The file selection screen's list: [resetFlow] gives the files to choose from, again after a delete. */
 class ResetUseCase : ViewModel() {
+    /** The files offered to pick from (the chat's select-file screen). */
+    val selection = ArrayList<File>()
+
     val resetFlow = MutableStateFlow<List<FolderFileItem>?>(null)
 
     /** Asks before deleting the selected files; then deletes them and offers the files left. */

@@ -3,18 +3,18 @@ package app.background
 import allfiles.support.FolderFileItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import callback.LoadingCallback
+import kotlinx.coroutines.launch
 import app.domain.common.SharedPrefUtils
 import app.files.CheckFavouriteUseCase
 import app.files.GetNewFilesUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
-import app.ocr.FileCleanupUseCase
-import callback.LoadingCallback
-import kotlinx.coroutines.launch
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** The new files screen's view model. */
 class TranslateUseCase(
     val getNewFilesUseCase: GetNewFilesUseCase,
-    val fileCleanupUseCase: FileCleanupUseCase,
+    val getFilePathAgainstFileIDUseCase: GetFilePathAgainstFileIDUseCase,
     val removedFileUseCase: AddRemovedFileNewFileDataBaseUseCase,
     val checkFavouriteUseCase: CheckFavouriteUseCase,
     val sharedPrefUtils: SharedPrefUtils

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.ixviZa.R
 
-/** Binding of R.layout.dialog_processing: a message over cancel and confirm buttons. */
+/** Binding of R.layout.dialog_delete_confirm: a message over cancel and confirm buttons. */
 class DialogProcessingBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
     val statusText: TextView = rootView.findViewById(R.id.statusText)
     val cancel: TextView = rootView.findViewById(R.id.cancel)
@@ -15,6 +15,6 @@ class DialogProcessingBinding private constructor(private val rootView: LinearLa
     override fun getRoot() = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = DialogProcessingBinding(inflater.inflate(R.layout.dialog_processing, null) as LinearLayout)
+        fun inflate(inflater: LayoutInflater) = DialogProcessingBinding(inflater.inflate(R.layout.dialog_delete_confirm, null) as LinearLayout)
     }
 }

@@ -172,7 +172,7 @@ class SwitchingProvider(
                             )
                         ),
                         updateFileNameForChatHistory = UpdateFileNameForChatHistoryUseCase(
-                            getFilePathAgainstFileIDUseCase = scopeImpl.createFileCleanupUseCase(),
+                            getFilePathAgainstFileIDUseCase = scopeImpl.createFileListUseCase(),
                             chatFileRepository = parent.chatFileRepository.get()
                         )
                     ),
@@ -231,7 +231,7 @@ class SwitchingProvider(
                 return AdViewModel(
                     scopeImpl.createPackageNameUseCase(),
                     ChatFileNameUseCase(
-                        scopeImpl.createFileCleanupUseCase(),
+                        scopeImpl.createFileListUseCase(),
                         scopeImpl.parent.chatFileRepository.get()
                     )
                 )
@@ -265,7 +265,7 @@ class SwitchingProvider(
             9 -> {
                 return NavigationViewModel()
             }
-            // createFileCleanupUseCase() and createArgPair() are each called twice, once inside
+            // createFileListUseCase() and createArgPair() are each called twice, once inside
             // GetNewFilesUseCase and once as direct arguments.
             10 -> {
                 return TranslateUseCase(
@@ -274,7 +274,7 @@ class SwitchingProvider(
                         scopeImpl.createFileListUseCase(),
                         scopeImpl.createArgPair()
                     ),
-                    scopeImpl.createFileCleanupUseCase(),
+                    scopeImpl.createFileListUseCase(),
                     scopeImpl.createArgPair(),
                     CheckFavouriteUseCase(scopeImpl.parent.favouriteFileRepository.get()),
                     scopeImpl.createSharedPrefUtils()

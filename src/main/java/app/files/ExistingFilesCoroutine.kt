@@ -1,23 +1,21 @@
 package app.files
 
-import app.data.NewFileLoadTask
-import app.data.NewFileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.db.entity.NewFileEntity
+import app.db.entity.NewFileEntity as FileEntry
 import java.io.File
 
 /**
  * Keeps only entries whose resolved path exists on disk. An entry whose name cannot be resolved is
  * dropped without any cleanup.
  */
-suspend fun GetNewFilesUseCase.existingFilesCoroutine(): MutableList<NewFileEntity> {
+suspend fun GetNewFilesUseCase.existingFilesCoroutine(): MutableList<FileEntry> {
     val allFiles = withContext(Dispatchers.IO) {
-        NewFileLoadTask(newFileRepository)()
+        newFileRepository.getAll()
     }
-    val result = mutableListOf<NewFileEntity>()
+    val result = mutableListOf<FileEntry>()
     for (file in allFiles) {
-        val displayName = getFilePathAgainstFileIDUseCase.getFilePath(file.fileID.toInt())
+        val displayName = getFilePathAgainstFileIDUseCase.fetchAsync(file.fileID.toInt())
         if (displayName != null) {
             if (File(displayName).exists()) {
                 result.add(file)

@@ -1,11 +1,12 @@
 package app.files
 
+import app.db.entity.FileRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FavouriteFileSaver(
     private val holder: FavouriteFileHolder,
-    private val path: String
+    private val record: FileRecord
 ) {
     /**
      * Returns once the IO-dispatched call has finished; the caller's dispatcher is not blocked.
@@ -14,7 +15,7 @@ class FavouriteFileSaver(
         val repository = holder.favouriteFileRepository
 
         withContext(Dispatchers.IO) {
-            repository.insert(path)
+            repository.insert(record)
         }
     }
 }

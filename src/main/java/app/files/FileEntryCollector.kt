@@ -16,7 +16,7 @@ internal suspend fun collectFileEntries(dependencies: GetFilesOfFolderUseCase, f
   for (id in fileIds) {
     // Ids narrowed to Int; an id with no stored path is skipped, so entries can be fewer than ids.
     val path = withContext(Dispatchers.IO) { permission.getPdfNameExist(id.toInt()) } ?: continue
-    val isFavourite = withContext(Dispatchers.IO) { settings.favouriteFileRepository.get(path) != null }
+    val isFavourite = withContext(Dispatchers.IO) { FileExistsChecker(settings, path).exists() }
     val file = File(path)
     // Size and modification time are read from disk now, so a missing file gives zero for both.
     entries.add(FolderFileItem(file.name, file.path, file.length(), isFavourite, file.lastModified()))

@@ -1,5 +1,6 @@
 package app.files
 
+import app.data.FolderRecordInsertUseCase
 import app.db.entity.FolderRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ class FolderRecordCreator(
 
         val repository = holder.folderRepository
         val id = withContext(Dispatchers.IO) {
-            repository.insertFolder(record)
+            FolderRecordInsertUseCase(repository)(record)
         }
         // Hands back whatever the insert returned, untyped, so callers must cast it themselves.
         return id

@@ -1,8 +1,8 @@
 package app.files
 
 import allfiles.support.FolderFileItem
-import app.navigation2.AppUtils
-import allfiles.support.FolderDetail
+import android.util.Log
+import app.db.entity.FolderRecord
 import app.db.entity.FolderStatsRecord
 import java.util.concurrent.CancellationException
 
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
  */
 class FolderSizeCalculator(
     private val holder: FolderUseCases,
-    private val folderRecord: FolderDetail,
+    private val folderRecord: FolderRecord,
     private val items: List<FolderFileItem>
 ) {
     suspend fun calculate(): Unit? {
@@ -31,8 +31,8 @@ class FolderSizeCalculator(
 
                 holder.folderFilesRepository.insertFolderStats(
                     FolderStatsRecord(
-                        folderRecord.id,
-                        rowFileId.toLong()
+                        folderID = folderRecord.id,
+                        fileID = rowFileId.toLong()
                     )
                 )
                 indexedFiles++
@@ -41,7 +41,7 @@ class FolderSizeCalculator(
                 throw e
             } catch (e: Throwable) {
                 e.localizedMessage
-                AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
+                Log.e("tag", "ExceptionCaught", e)
             }
         }
 

@@ -24,7 +24,7 @@ class FolderStatsCollector(private val useCasesHolder: UpdateFolderStatsUseCase,
             dataStore.getFileIds(folderId)
         }
         filePaths.forEach { path ->
-            val filePath = componentAdapter.getFilePath(path.toInt())
+            val filePath = componentAdapter.fetchAsync(path.toInt())
             // Paths that resolve to null or to a missing file are skipped and add nothing to
             // either total.
             if (filePath != null) {

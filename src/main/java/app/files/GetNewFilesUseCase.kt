@@ -1,8 +1,8 @@
 package app.files
 
 import app.data.NewFileRepository
-import app.lookup.GetFilePathAgainstFileIDUseCase
 import app.newfile.AddRemovedFileNewFileDataBaseUseCase
+import app.lookup.GetFilePathAgainstFileIDUseCase
 
 /** Lists the new files that still exist on disk. */
 class GetNewFilesUseCase(

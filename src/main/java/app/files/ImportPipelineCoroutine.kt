@@ -1,18 +1,19 @@
 package app.files
 
 import android.util.Log
-import app.chat.tasks.CacheExpiryTask
 import app.deletion.DeleteFileUseCase
+import app.tts.audio.cacheSyncCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
+/** Deletes the file from disk and every record the app keeps about it. */
 suspend fun DeleteFileUseCase.importPipelineCoroutine(filePath: String) {
     val file = File(filePath)
+    // Read before the delete below, which leaves a length of 0
+    val fileSize = file.length()
     // True when the file was already gone before this call
     val missing = !file.exists()
-    // Read before the delete, which would leave it 0.
-    val fileSize = file.length()
     if (file.exists()) {
         file.delete()
     }
@@ -27,17 +28,17 @@ suspend fun DeleteFileUseCase.importPipelineCoroutine(filePath: String) {
 
         // These folder steps run one after another, each waiting for the previous to finish.
         withContext(Dispatchers.IO) {
-            CacheExpiryTask(deleteChatSessionAgainstFileUseCase, id)()
+            deleteChatSessionAgainstFileUseCase.chatFileRepository.clearExpired(id)
         }
 
         withContext(Dispatchers.IO) {
-            deleteAllTtsDataForFileUseCase(folderId)
+            cacheSyncCoroutine(deleteAllTtsDataForFileUseCase, folderId)
         }
 
         val count = withContext(Dispatchers.IO) {
             pdfDetailRepository.delete(folderId)
         }
-        Log.d("DeleteFile", "pdf details removed: $count")
+        Log.d("tag", "$count")
     }
 
     removedFileNewFileDataBaseUseCase.removeByPath(filePath)

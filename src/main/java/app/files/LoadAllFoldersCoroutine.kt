@@ -9,5 +9,5 @@ import app.response.ResponseMapper
  */
 suspend fun ResponseMapper.loadAllFoldersCoroutine() =
     withContext(Dispatchers.IO) {
-        folderRepository.getAll()
+        folderRepository.getAllFolders()
     }.toMutableList()

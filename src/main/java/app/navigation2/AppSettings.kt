@@ -1,5 +1,6 @@
 package app.navigation2
 
+import kotlin.coroutines.CoroutineContext
 import handlers.ErrorHandler
 
 import android.content.Context
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
+import common.NoteInterface
 import common.NoteState
 import initializers.LazyInitializer
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -41,6 +43,12 @@ object AppSettings {
     var currentActivity: AppCompatActivity? = null
     @JvmField
     var subscriptionState: NoteState? = null
+    /** The note the reader's note sheet works on (NoteState says whether it is new). */
+    @JvmField
+    var noteInterface: NoteInterface? = null
+    /** Minutes a rewarded ad unlocks in the reader. */
+    @JvmField
+    var unlockMinutes: Int = 30
     var sessionAdCount: Int = 0
     @JvmField
     var isSurveyGiven: Boolean = false
@@ -128,6 +136,13 @@ object AppSettings {
      */
     @JvmField
     var backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()).plus(exceptionHandler))
+
+    /** The error handler that screens' loading jobs run with (added to their dispatcher). */
+    @JvmField
+    val fragmentLoadScope: CoroutineExceptionHandler = ErrorHandler(CoroutineExceptionHandler.Key, 7)
+    /** A main-thread scope that outlives any one screen. */
+    @JvmField
+    val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()).plus(exceptionHandler))
 
     @JvmField
     var viewMode: Int = 2
@@ -317,6 +332,13 @@ object AppSettings {
         setOnClickListener(DebouncedClickListener(debounceMs, action))
     }
 
+    /** The same, for callers that name the view first and give any action. */
+    @JvmStatic
+    @JvmName("setDebouncedClickListenerOn")
+    fun setDebouncedClickListener(view: View, debounceMs: Long, action: () -> Any?) {
+        view.setOnClickListener(DebouncedClickListener(debounceMs) { action() })
+    }
+
     /**
      * Convenience function for setting a debounced click listener with a
      * default debounce time of 400 ms.
@@ -351,12 +373,26 @@ object AppSettings {
     @JvmField var allFilesAdUnitId: String = "YOUR_AD_UNIT_ID"
     @JvmField var nativeAdLayoutEnabled: Boolean = false
 
-    @JvmStatic @JvmName("setDebouncedClickListenerOn")
-    fun setDebouncedClickListener(view: View, debounceMs: Long, action: () -> Unit) = view.setDebouncedClickListener(debounceMs, action)
-
     @JvmStatic @JvmName("setVisibleOf")
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
     @JvmStatic @JvmName("showKeyboardOnFocusOf")
     fun showKeyboardOnFocus(editText: EditText) = editText.showKeyboardOnFocus()
+
+    // The chat history screens' ads and clicks.
+    var chatHistoryNativeAdId: String = "YOUR_AD_UNIT_ID"
+    var chatHistoryNativeAdConfig: Any? = null
+    var chatHistoryNativeAdMode: Int = 1
+    var chatHistoryAdMode: Int = 1
+    var nativeAdLoadConfig: String = "YOUR_AD_UNIT_ID"
+    var nativeAdPlacement: Any? = null
+    var nativeBorderEnabled: Boolean = false
+    var nativeBorderColorPrimary: String = ""
+    var nativeBorderColorSecondary: String = ""
+
+    /** Where the chat history screens update their lists: the main thread, with the app's error handler. */
+    val uiContext: CoroutineContext = Dispatchers.Main + exceptionHandler
+
+    @JvmStatic
+    fun setSafeClickListener(view: View, debounceMs: Long, action: () -> Unit) = view.setDebouncedClickListener(debounceMs, action)
 }

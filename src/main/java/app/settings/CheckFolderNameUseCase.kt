@@ -6,5 +6,5 @@ import app.data.FolderRepository
 class CheckFolderNameUseCase(
     val folderRepository: FolderRepository
 ) {
-    suspend fun exists(name: String) = folderRepository.getAll().any { it.name.equals(name.trim(), ignoreCase = true) }
+    suspend fun exists(name: String) = folderRepository.getAllFolders().any { it.name.equals(name.trim(), ignoreCase = true) }
 }

@@ -79,7 +79,7 @@ class FileRulesTest {
         scope.createRemovedFileUseCase().run { addFile("/d/a.pdf", true); addFile("/d/b.pdf", true) }
         val id = folders.insertFolder(FolderRecord(0, "Work", 0, 0, 0))
         val folder = FolderDetail(id, "Work", 0, 0, 0)
-        FolderSizeCalculator(FolderUseCases(component.dataStoreProvider.get(), folders, ids), folder,
+        FolderSizeCalculator(FolderUseCases(component.dataStoreProvider.get(), folders, ids), FolderRecord(id, "Work", 0, 0, 0),
             listOf(item("a.pdf", 100, 1), item("b.pdf", 50, 1), item("gone.pdf", 7, 1))).calculate()
         assertEquals(2L, folders.getFolderById(id)!!.totalFiles)
         assertEquals(150L, folders.getFolderById(id)!!.totalSize)

@@ -7,11 +7,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -23,17 +26,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   longtap:Visible text   type:idName:text   back
+ * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * extra "filePath". Then it runs -Dstart.steps, separated by ';':
+ *   click:idName   tap:Visible text   longclick:idName   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
+ *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
+ *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
- * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false,
- * and registers the device's media store with the storage permission granted, placing -Dstart.files (comma-separated,
- * e.g. a.pdf,b.pdf,c.txt) on the device's storage. Between steps the user takes a second.
+ * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * The device's media player plays every source (read-aloud audio) for 1.5 s. The device's media store answers from its
+ * storage, with the storage permission granted; -Dstart.files (comma-separated, e.g. a.pdf,b.pdf,c.txt) are placed there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,13 +61,18 @@ class StartExample {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private var lastToast: android.widget.Toast? = null
 
     @Test
     fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         DeviceFiles.setUp()
         System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }.forEach { DeviceFiles.place(it.trim()) }
         val file = System.getProperty("start.file").orEmpty()
-        val intent = if (file.isEmpty()) {
+        val activity = System.getProperty("start.activity").orEmpty()
+        val intent = if (activity.isNotEmpty()) {
+            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             val f = File(file).absoluteFile
@@ -89,8 +103,9 @@ class StartExample {
     }
 
     private fun run(step: String) {
+        // A user takes a moment between steps (debounced buttons ignore taps closer than 400 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val parts = step.split(':', limit = 3)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
             "longclick" -> find(parts[1]).performLongClick()
@@ -98,14 +113,34 @@ class StartExample {
             "longtap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performLongClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
+            "swipe" -> swipe(find(parts[1]), parts[2] == "left")
+            // Time passes (on the main thread's clock too) while the app works, e.g. reads aloud.
+            "wait" -> repeat(parts[1].toInt() * 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+            "until" -> for (i in 0 until 200) { // the clock moves on meanwhile
+                if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); idle(); Thread.sleep(50)
+            }
+            "launch" -> {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            }
             else -> error("unknown step $step")
         }
         idle()
     }
 
+    /** A finger's quick stroke across the view, to the left or to the right. */
+    private fun swipe(v: View, left: Boolean) {
+        val (from, to) = if (left) v.width * 0.8f to v.width * 0.2f else v.width * 0.2f to v.width * 0.8f
+        val y = v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x, y, 0)) }
+    }
+
     private fun idle() {
         repeat(20) {
-            Thread.sleep(50) // the app's background work (files, database) runs on real threads
+            Thread.sleep(20) // background work (files, the database) gets its moment too
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
@@ -113,6 +148,8 @@ class StartExample {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
+            // one that finished as it started the next (stopped already) goes too
+            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
     }
 
@@ -145,13 +182,17 @@ class StartExample {
     private fun show(n: Int, step: String) {
         val roots = roots()
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
-        println("== %02d %s [%s]".format(n, step, name))
+        println("== %02d %s [%s]".format(java.util.Locale.ROOT, n, step, name))
         roots.forEach { r ->
-            all(r).filter { it is TextView && it.isShown }.map { it as TextView }.forEach {
-                val t = it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+            all(r).filter { it.isShown }.forEach {
+                // A view that draws its text (a document page) gives it as its content description.
+                val t = if (it is TextView) it.text?.toString().orEmpty().ifEmpty { it.hint?.let { h -> "($h)" } ?: "" }
+                else if (it is ImageView) "" else it.contentDescription?.toString().orEmpty()
                 if (t.isNotBlank()) println("   $t")
             }
         }
+        ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("   [toast] " + ShadowToast.getTextOfLatestToast()) }
+        lastToast = ShadowToast.getLatestToast()
         val base = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -163,6 +204,6 @@ class StartExample {
             r.draw(canvas)
             canvas.restore()
         }
-        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "%02d.png".format(java.util.Locale.ROOT, n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -28,6 +28,10 @@ import app.navigation2.AppSettings
 class MainActivity : Hilt_MainActivity() {
 
     companion object {
+        /** Whether the app-open ad may show when the app comes to the foreground. */
+        @JvmField
+        var showAppOPen = true
+
         /** Shows the interstitial of a placement, when an ad is ready (the ad stand-in has none). */
         @JvmStatic
         fun showInterstitial(activity: MainActivity, placement: Int, kind: Int) {
@@ -105,4 +109,7 @@ class MainActivity : Hilt_MainActivity() {
     fun hideBottomBar() = hideBanner()
     fun isAdShowing() = AppSettings.isAdShowing
     fun closeAd() { AppSettings.isAdShowing = false }
+
+    /** Logs the screen a fragment of this activity shows (the chat's select-file screen). */
+    fun logScreen(screen: String) = AnalyticsLogger.logScreenView(this, screen)
 }
