@@ -21,4 +21,8 @@ object AnalyticsLogger {
 
     @JvmStatic
     fun logScreen(context: Context, screen: String) = logScreenView(context, screen)
+
+    /** An event of the settings screen. */
+    @JvmStatic
+    fun setting(context: Context, event: String) = logEvent(context, event)
 }

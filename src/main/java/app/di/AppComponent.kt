@@ -76,10 +76,10 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : dag
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
-    /** No module disables Hilt's fragment getContext fix (the multibinding is empty). */
-    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedComponent(this) }
+
+    /** The app binds no @DisableFragmentGetContextFix flag (Hilt fragments keep their default). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> provider(id: Int): Provider<T> = DoubleCheck.provider(ServiceProvider(this, id) as Provider<T>)

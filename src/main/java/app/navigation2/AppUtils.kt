@@ -37,6 +37,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.navigation2.AppSettings.isNetworkAvailable
 import java.util.Locale
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's shared helpers (views, logging, network, navigation). Each screen's code calls a few
@@ -291,7 +294,6 @@ object AppUtils {
     }
 
     // The file lists.
-    @JvmStatic fun log(tag: String, message: String) { Log.d(tag, message) }
     @JvmStatic fun logMessage(event: String, message: String) { Log.i(event, message) }
 
     /** Ads show to users who are not premium, while online. */
@@ -344,6 +346,12 @@ object AppUtils {
         fragment.startActivity(intent)
     }
 
+
+    // Text extraction (app/audio/player).
+    @JvmStatic fun log(tag: String, message: String) { Log.d(tag, message) }
+
+    /** A multipart text part of a request. */
+    @JvmStatic fun toTextBody(value: String): RequestBody = value.toRequestBody("text/plain".toMediaType())
 }
 
 /** Offers the PDF files to other apps (through the app's FileProvider). */

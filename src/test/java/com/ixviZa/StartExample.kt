@@ -1,12 +1,15 @@
 package com.ixviZa
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -41,8 +45,9 @@ import java.time.Duration
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * The app starts without all-files access; on the system's all-files access screen the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s. The device's media store answers from its
- * storage, with the storage permission granted; -Dstart.files (comma-separated, e.g. a.pdf,b.pdf,c.txt) are placed there.
+ * storage, where -Dstart.files (comma-separated, e.g. a.pdf,b.pdf,c.txt) are placed first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +70,12 @@ class StartExample {
 
     @Test
     fun start() {
+        // A new user: the device has shared storage, and the app has no all-files access yet.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
-        DeviceFiles.setUp()
+        Robolectric.setupContentProvider(stubs.media.MediaStoreStandIn::class.java, "media")
         System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }.forEach { DeviceFiles.place(it.trim()) }
         val file = System.getProperty("start.file").orEmpty()
         val activity = System.getProperty("start.activity").orEmpty()
@@ -92,6 +101,11 @@ class StartExample {
         val info = app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
+            // On the all-files access screen the user allows it and comes back.
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
+                shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                stack.lastOrNull()?.pause()?.resume()
+            }
             return
         }
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
@@ -140,6 +154,7 @@ class StartExample {
 
     private fun idle() {
         repeat(20) {
+            waitForWorkers()
             Thread.sleep(20) // background work (files, the database) gets its moment too
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
@@ -151,6 +166,13 @@ class StartExample {
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
+    }
+
+    /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
+    private fun waitForWorkers() {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any {
+                it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }) Thread.sleep(20)
     }
 
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }

@@ -25,7 +25,7 @@ class HomeFragmentNew : Fragment() {
     fun interface FileCountListener { fun onFileCountChanged(count: Int) }
 
     class Binding(val root: LinearLayout) {
-        val drawerIcon: ImageView = root.findViewById(R.id.drawerIcon)
+        val drawerIcon: ImageView = root.findViewById(R.id.homeMenu)
         val homeContainer: FrameLayout = root.findViewById(R.id.homeContainer)
         val bottomTabs: TabLayout = root.findViewById(R.id.bottomTabs)
     }
