@@ -19,6 +19,9 @@ object AnalyticsLogger {
         FirebaseAnalytics.getInstance(context).logEvent("screen_view", Bundle().apply { putString("screen_name", screen) })
     }
 
+    @JvmStatic
+    fun logScreen(context: Context, screen: String) = logScreenView(context, screen)
+
     /** An event of the settings screen. */
     @JvmStatic
     fun setting(context: Context, event: String) = logEvent(context, event)

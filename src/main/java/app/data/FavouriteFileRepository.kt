@@ -17,6 +17,7 @@ class FavouriteFileRepository(val folderFileDao: FolderFileDao) {
     }
     suspend fun insert(record: FileRecord) = folderFileDao.insert(record)
     suspend fun remove(path: String) = folderFileDao.deleteByPath(path)
+    suspend fun rename(oldPath: String, newPath: String) = folderFileDao.rename(oldPath, newPath)
     suspend fun get(path: String) = folderFileDao.getByPath(path)
     fun getUsers() = folderFileDao.getAll()
 

@@ -1,5 +1,15 @@
 package app.navigation2
 
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import app.db.entity.DbRecent
+import app.pdf2.FileListViewModel
+import com.ixviZa.clean.presentation.activity.PdfActivity
+import java.io.File
 import aa.SharePref
 import android.app.Activity
 import android.content.Context
@@ -289,6 +299,61 @@ object AppUtils {
     fun navigateToFragment(fragment: Fragment, navController: NavController?, destinationId: Int, mask: Int) {
         if (fragment.isAdded) navController?.navigate(destinationId)
     }
+
+    // The file lists.
+    @JvmStatic fun logMessage(event: String, message: String) { Log.i(event, message) }
+
+    /** Ads show to users who are not premium, while online. */
+    @JvmStatic
+    fun canShowAds(fragment: Fragment): Boolean {
+        val context = fragment.context ?: return false
+        return !AppSettings.isPremium && with(AppSettings) { context.isNetworkAvailable() }
+    }
+
+    @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
+    @JvmStatic fun setVisible(view: View) { view.visibility = View.VISIBLE }
+    @JvmStatic fun setGone(view: View) { view.visibility = View.GONE }
+    @JvmStatic fun setInvisible(view: View) { view.visibility = View.INVISIBLE }
+    @JvmStatic fun hide(view: View) { view.visibility = View.INVISIBLE }
+    @JvmStatic fun gone(view: View) { view.visibility = View.GONE }
+
+    /** Gives the view a fixed height of [dp] density-independent pixels. */
+    @JvmStatic
+    fun updateHeightSmart(view: View, dp: Float) {
+        view.layoutParams = view.layoutParams?.apply {
+            height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.resources.displayMetrics).toInt()
+        }
+    }
+
+    @JvmStatic fun setFixedHeight(view: View, dp: Float) = updateHeightSmart(view, dp)
+
+    @JvmStatic fun getDrawableCompat(fragment: Fragment, id: Int): Drawable? = fragment.context?.let { ContextCompat.getDrawable(it, id) }
+    @JvmStatic fun loadDrawable(fragment: Fragment, id: Int): Drawable? = getDrawableCompat(fragment, id)
+    @JvmStatic fun updateTintColor(drawable: Drawable, imageView: ImageView) = imageView.setImageDrawable(drawable)
+    @JvmStatic fun setIconDrawable(drawable: Drawable, imageView: ImageView) = imageView.setImageDrawable(drawable)
+    @JvmStatic fun logEvent(fragment: Fragment, event: String) { fragment.context?.let { AnalyticsLogger.logEvent(it, event) } }
+    @JvmStatic fun setTextSafely(editText: EditText, text: String) = editText.setText(text)
+
+    /**
+     * Opens a file of the lists: a PDF in the app's reader, marked as opened from the app; another
+     * type in the viewer the device has for it. The file becomes the most recent one.
+     */
+    @JvmStatic
+    fun openFile(fragment: Fragment, file: File) {
+        val context = fragment.context ?: return
+        ViewModelProvider(fragment.requireActivity())[FileListViewModel::class.java].saveRecentFile(
+            DbRecent(0, file.path, file.name, AppSettings.formatDate(file.lastModified()), AppSettings.formatFileSize(file.length())))
+        val intent = if (file.extension.equals("pdf", ignoreCase = true)) {
+            Intent(context, PdfActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("fromApp", true).setData(Uri.fromFile(file))
+        } else {
+            Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(context, FileOpenUtils.AUTHORITY, file),
+                MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()))
+                .putExtra("fromApp", true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        fragment.startActivity(intent)
+    }
+
+
     // Text extraction (app/audio/player).
     @JvmStatic fun log(tag: String, message: String) { Log.d(tag, message) }
 
@@ -304,4 +369,5 @@ fun Context.sharePdfFiles(files: List<java.io.File>) {
         .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris)
         .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
     startActivity(android.content.Intent.createChooser(intent, null))
+
 }

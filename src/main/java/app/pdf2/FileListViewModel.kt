@@ -87,6 +87,18 @@ class FileListViewModel(
 		}
 	}
 
+	/** The recently opened files, the last opened first. */
+	fun loadRecentFiles(callBack: (List<DbRecent>) -> Unit) {
+		viewModelScope.launch { callBack(recentFileRepository.getAll()) }
+	}
+
+	fun removeFavourite(path: String, callBack: () -> Unit) {
+		viewModelScope.launch {
+			withContext(Dispatchers.IO) { favouriteFileRepository.remove(path) }
+			callBack()
+		}
+	}
+
 	// The chat's select-file screen.
 	var selectedIndex = -1
 	var files: List<File> = emptyList()

@@ -1,5 +1,17 @@
 package com.ixviZa.activity
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Environment
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import app.navigation2.AppSettings
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import aa.SharePref
 import analytics.AnalyticsLogger
 import android.content.Context
@@ -19,7 +31,8 @@ import com.ixviZa.ui.SplashFragment
 
 /**
  * The launcher: one activity hosting the navigation graph, whose start destination is the splash,
- * and the drawer that leads to settings.
+ * and the drawer that leads to settings, the recent files, the favourites and the folders; its
+ * banner slot sits under the screens.
  */
 class MainActivity : Hilt_MainActivity() {
 
@@ -31,7 +44,19 @@ class MainActivity : Hilt_MainActivity() {
         /** False while a paywall is on screen, so no ad shows over it. */
         @JvmField
         var adsBlocked = true
+
+        /** Shows the interstitial of a placement, when an ad is ready (the ad stand-in has none). */
+        @JvmStatic
+        fun showInterstitial(activity: MainActivity, placement: Int, kind: Int) {
+            AppSettings.isAdShowing = false
+        }
+
+        @JvmStatic
+        fun loadBanner(activity: MainActivity, placement: Int, kind: Int) = activity.loadBanner(placement)
     }
+
+    private val banner: FrameLayout get() = findViewById(R.id.bannerContainer)
+    private var bannerHidden = false
 
     /** The app language this activity was made in (null: the device's). */
     private var language: String? = null
@@ -60,6 +85,13 @@ class MainActivity : Hilt_MainActivity() {
         findViewById<View>(R.id.drawerSettings).setOnClickListener {
             closeDrawer()
             if (navController.currentDestination?.id != R.id.settingFragment) navController.navigate(R.id.settingFragment)
+        }
+        mapOf(R.id.drawerRecent to R.id.recentFragment, R.id.drawerFavourites to R.id.favouriteFragment,
+            R.id.drawerFolders to R.id.myFoldersFragment).forEach { (item, destination) ->
+            findViewById<View>(item).setOnClickListener {
+                closeDrawer()
+                navController.navigate(destination)
+            }
         }
     }
 
@@ -98,4 +130,35 @@ class MainActivity : Hilt_MainActivity() {
 
     /** Logs the screen a fragment of this activity shows (the chat's select-file screen). */
     fun logScreen(screen: String) = AnalyticsLogger.logScreenView(this, screen)
+
+    /** Whether the app may read the device's files: all-files access from Android 11, else the read permission. */
+    fun hasStoragePermission(activity: Activity): Boolean =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
+        else ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+    fun logScreenView(screen: String) = AnalyticsLogger.logScreenView(this, screen)
+
+    // The banner slot: a placement's banner is loaded into it and shown when it fills.
+    fun loadBanner(placement: Int) {
+        if (AppSettings.isPremium) return
+        val adView = AdView(this).apply { adUnitId = AppSettings.bannerAdUnitId }
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() { banner.visibility = if (bannerHidden) View.GONE else View.VISIBLE }
+            override fun onAdFailedToLoad(error: LoadAdError) { banner.visibility = View.GONE }
+        }
+        banner.removeAllViews()
+        banner.addView(adView)
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    fun isBannerShowing() = banner.visibility == View.VISIBLE && banner.childCount > 0
+    fun removeBanner() { banner.removeAllViews(); banner.visibility = View.GONE }
+    fun restoreDefaultBanner() = loadBanner(0)
+    fun hideBanner() { bannerHidden = true; banner.visibility = View.GONE }
+    fun showBanner() { bannerHidden = false; if (banner.childCount > 0) banner.visibility = View.VISIBLE }
+    fun isBannerHidden() = bannerHidden
+    fun hideAdBanner() = hideBanner()
+    fun hideBottomBar() = hideBanner()
+    fun isAdShowing() = AppSettings.isAdShowing
+    fun closeAd() { AppSettings.isAdShowing = false }
 }
