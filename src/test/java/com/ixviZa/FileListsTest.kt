@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -37,7 +38,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FileListsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun device() {
@@ -54,7 +56,7 @@ class FileListsTest {
     /** Starts the app, goes home as the start button does, and waits until [ready]. */
     private fun start(vararg files: String, ready: () -> Boolean = { allFiles().itemCount >= files.size }) {
         files.forEachIndexed { i, name -> DeviceFiles.place(name, 1_600_000_000_000L + i * 86_400_000L) }
-        activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         activity.openHomeFragment()
         settle(ready)
     }
@@ -230,6 +232,20 @@ class FileListsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { recycler(R.id.fileList).adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, view(R.id.noFileGroup).visibility)
+    }
+
+    @Test
+    fun allowingAllFilesAccessOnTheSystemScreenReturnsToTheListedFiles() {
+        DeviceFiles.setUp(granted = false)
+        start("a.pdf") { view(R.id.fileCountText).isShown }
+        tab(1)
+        settle { view(R.id.allowCard).isShown }
+        click(view(R.id.allowCard))
+        settle { view(R.id.grantButton).isShown }
+        click(view(R.id.grantButton)) // to the system screen
+        DeviceFiles.setUp(granted = true)
+        controller.pause().resume() // the user allows it there and comes back
+        settle { names() == listOf("a.pdf") }
     }
 
     @Test

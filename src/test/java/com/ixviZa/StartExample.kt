@@ -76,6 +76,7 @@ class StartExample {
     fun start() {
         // A new user: the device has shared storage, and the app has no all-files access yet.
         ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
@@ -107,6 +108,8 @@ class StartExample {
             // On the all-files access screen the user allows it and comes back.
             if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
                 shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
                 stack.lastOrNull()?.pause()?.resume()
             }
             return

@@ -20,6 +20,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -28,6 +29,7 @@ import app.navigation2.AppUtils
 import billing.BillingState
 import com.ixviZa.R
 import com.ixviZa.ui.SplashFragment
+import viewmodel.PermissionViewModel
 
 /**
  * The launcher: one activity hosting the navigation graph, whose start destination is the splash,
@@ -92,6 +94,10 @@ class MainActivity : Hilt_MainActivity() {
                 closeDrawer()
                 navController.navigate(destination)
             }
+        }
+        // The permission screen re-checks on resume; once access is granted, back to the list that asked.
+        ViewModelProvider(this)[PermissionViewModel::class.java].granted.observe(this) { granted ->
+            if (granted && navController.currentDestination?.id == R.id.readWritePermissionFragment) navController.navigateUp()
         }
     }
 
