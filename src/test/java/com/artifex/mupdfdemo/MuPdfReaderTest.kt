@@ -181,6 +181,17 @@ class MuPdfReaderTest {
     }
 
     @Test
+    fun leavingTheReaderFirstRunsTheReviewFlowThenCloses() {
+        open()
+        reader.onBackPressed()
+        idle()
+        assertTrue(reader.sharePref.getBoolean("InAppRate", false))
+        assertTrue(!reader.isFinishing)
+        reader.onBackPressed()
+        assertTrue(reader.isFinishing)
+    }
+
+    @Test
     fun aHighlightIsSavedIntoTheDocument() {
         open()
         select(3)
