@@ -1,13 +1,14 @@
 /*
  * Stand-in for the page view inside the SmartOffice editor's DocumentView, which can't be had
  * here. It draws the DocumentView's current page from the stand-in fitz Document (PDFBox): a white
- * page with the page's text at its places, the search hits marked and the page's notes as yellow
- * boxes; a fling turns the page, a long press starts a note. Its content description is the page's
+ * page with the page's text at its places (a page without text, such as a scan, as PDFBox renders
+ * it), the search hits and the words read aloud marked, and the page's notes as yellow boxes; a fling turns the page, a long press starts a note. Its content description is the page's
  * text.
  */
 package com.artifex.editor;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,9 +29,12 @@ public class DocView extends View {
     private final Paint paper = new Paint();
     private final Paint edge = new Paint();
     private final Paint hit = new Paint();
+    private final Paint spoken = new Paint();
     private final Paint noteBox = new Paint();
     private final Paint noteText = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
+    private Bitmap picture;
+    private String pictureKey;
 
     DocView(Context context, DocumentView owner) {
         super(context);
@@ -39,6 +43,7 @@ public class DocView extends View {
         edge.setColor(Color.LTGRAY);
         edge.setStyle(Paint.Style.STROKE);
         hit.setColor(0x6000BCD4);
+        spoken.setColor(0x60FF9800);
         noteBox.setColor(0xFFFFEB3B);
         noteText.setColor(Color.BLACK);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -77,9 +82,21 @@ public class DocView extends View {
         canvas.translate((getWidth() - size.x * scale) / 2, (getHeight() - size.y * scale) / 2);
         canvas.drawRect(0, 0, size.x * scale, size.y * scale, paper);
         canvas.drawRect(0, 0, size.x * scale, size.y * scale, edge);
-        document.drawPage(page, canvas, scale);
+        if (document.pageText(page).trim().isEmpty()) {
+            String key = System.identityHashCode(document) + ":" + page + "@" + scale;
+            if (!key.equals(pictureKey)) {
+                picture = document.renderPage(page, scale);
+                pictureKey = key;
+            }
+            if (picture != null) canvas.drawBitmap(picture, null, new RectF(0, 0, size.x * scale, size.y * scale), null);
+        } else {
+            document.drawPage(page, canvas, scale);
+        }
         for (RectF box : owner.getSearchHits()) {
             canvas.drawRect(box.left * scale, box.top * scale, box.right * scale, box.bottom * scale, hit);
+        }
+        for (RectF box : owner.getSpokenBoxes(page)) {
+            canvas.drawRect(box.left * scale, box.top * scale, box.right * scale, box.bottom * scale, spoken);
         }
         float top = 8 * scale;
         noteText.setTextSize(10 * scale);

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the SmartOffice editor's document view (com.artifex.editor.DocumentView), a native
  * renderer and editor that can't be had here. It opens the PDF through the stand-in fitz Document
- * (PDFBox), shows one page at a time in a DocView (the page's text laid out on a white page; a
- * fling turns the page), keeps the page number, and searches the text. A long press starts a
+ * (PDFBox), shows one page at a time in a DocView (the page's text laid out on a white page, or
+ * a page without text as PDFBox renders it; a fling turns the page), keeps the page number, searches
+ * the text, renders a page's picture and marks the words being read aloud. A long press starts a
  * note on the page shown (kept while the document is open, not written to the file); it edits
  * nothing else.
  */
 package com.artifex.editor;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Handler;
@@ -76,6 +78,8 @@ public class DocumentView extends FrameLayout {
     private String searchText;
     private int searchPage = -1;
     private List<RectF> searchHits = new ArrayList<>();
+    private int spokenPage = -1;
+    private List<RectF> spokenBoxes = new ArrayList<>();
 
     public DocumentView(Context context) {
         this(context, null);
@@ -203,6 +207,22 @@ public class DocumentView extends FrameLayout {
     /** The text of the page with this number (from 1); "" when there is no such page. */
     public String getWholePageText(int pageNumber) {
         return document == null ? "" : document.pageText(pageNumber - 1);
+    }
+
+    /** The picture of the page with this index (from 0), scale pixels to a point; null when there is no such page. */
+    public Bitmap renderPage(int index, float scale) {
+        return document == null ? null : document.renderPage(index, scale);
+    }
+
+    /** Marks the boxes (in points) of the words read aloud on the page with this index (from 0); none clears them. */
+    public void setSpokenBoxes(int index, List<RectF> boxes) {
+        spokenPage = index;
+        spokenBoxes = new ArrayList<>(boxes);
+        docView.invalidate();
+    }
+
+    List<RectF> getSpokenBoxes(int index) {
+        return index == spokenPage ? spokenBoxes : new ArrayList<>();
     }
 
     public void searchForward(String text) {

@@ -2,12 +2,13 @@
  * Stand-in for MuPDF's document class (com.artifex.mupdf.fitz.Document), a native engine that
  * can't be had here. It hands on to PDFBox: it opens a real PDF file or stream, counts its pages,
  * checks passwords, and gives each page's text, words with their boxes, search hits and size, and
- * draws a page's text onto a Canvas; it adds highlight annotations and saves them into the file.
+ * draws a page's text onto a Canvas or renders the whole page (a scanned page's picture too); it adds highlight annotations and saves them into the file.
  * The other MuPDF stand-ins (solib, editor, mupdfdemo) read their documents through it; the
  * members below "Used by the other stand-ins" are for them.
  */
 package com.artifex.mupdf.fitz;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,9 +24,11 @@ import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -163,6 +166,18 @@ public class Document {
                 if (width > 0) paint.setTextScaleX(Math.max(0.5f, Math.min(2f, box.width() * scale / width)));
                 canvas.drawText(word.first, box.left * scale, box.bottom * scale, paint);
             }
+        }
+    }
+
+    /** The whole page as PDFBox renders it (its pictures too), scale pixels to a point; null for a page out of range. */
+    public synchronized Bitmap renderPage(int page, float scale) {
+        if (pdf == null || page < 0 || page >= pdf.getNumberOfPages()) return null;
+        try {
+            BufferedImage image = new PDFRenderer(pdf).renderImage(page, scale);
+            int width = image.getWidth(), height = image.getHeight();
+            return Bitmap.createBitmap(image.getRGB(0, 0, width, height, null, 0, width), width, height, Bitmap.Config.ARGB_8888);
+        } catch (IOException e) {
+            return null;
         }
     }
 

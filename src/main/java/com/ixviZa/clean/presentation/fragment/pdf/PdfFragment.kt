@@ -11,6 +11,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -27,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.audio.player.BoundingBoxHolder
 import app.background.AudioUseCase
 import app.background.ChatUseCase
 import app.background.LanguageUseCase
@@ -169,6 +171,7 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
                 val tts = readerState()
                 tts.pageCount = pdfBinding.documentView.pageCount
                 tts.pageText = { documentView?.getWholePageText(it + 1) }
+                tts.pageImage = { documentView?.renderPage(it, PAGE_IMAGE_SCALE) }
                 tts.pdfActions = this@PdfFragment
             }
             override fun onDocCompleted() = keepThumbnail()
@@ -463,7 +466,10 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
         val owner = viewLifecycleOwner
         tts.speaking.observe(owner) { binding?.ttsPlayPause?.setText(if (it == true) R.string.speak_pause else R.string.speak_play) }
         tts.loading.observe(owner) { binding?.ttsLoading?.visibility = if (it == true) View.VISIBLE else View.GONE }
-        tts.spokenText.observe(owner) { showSpokenText() }
+        tts.spokenText.observe(owner) {
+            showSpokenText()
+            showSpokenBoxes()
+        }
         tts.spokenPage.observe(owner) { followReading(it) }
         tts.message.observe(owner) { text ->
             if (text != null) {
@@ -524,6 +530,14 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
         val shown = text != null && !ttsMinimized && languageSettings().preferences.getBoolean("HighlightText", true)
         pdfBinding.ttsSpokenText.text = text
         pdfBinding.ttsSpokenText.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    /** The words of the sentence read from a page's picture, marked on the page (their boxes are in its pixels). */
+    private fun showSpokenBoxes() {
+        val boxes = if (readerState().spokenText.value == null) emptyList() else BoundingBoxHolder.boxes.map {
+            RectF(it.left / PAGE_IMAGE_SCALE, it.top / PAGE_IMAGE_SCALE, it.right / PAGE_IMAGE_SCALE, it.bottom / PAGE_IMAGE_SCALE)
+        }
+        documentView?.setSpokenBoxes(BoundingBoxHolder.pageIndex, boxes)
     }
 
     /** While another page is shown, the locator leads to the page being read: up to an earlier one, down to a later one. */
@@ -647,6 +661,9 @@ class PdfFragment : Hilt_PdfFragment(), PdfActions {
     fun setPremiumShown(shown: Boolean) {}
 
     companion object {
+        /** A page without text is read from its picture drawn four pixels to a point, as a scan. */
+        const val PAGE_IMAGE_SCALE = 4f
+
         /** Shows in the tools sheet whether the page shown is bookmarked. */
         @JvmStatic
         fun bindToolsSheet(host: PdfFragment, sheet: ToolsSheetBinding) {
