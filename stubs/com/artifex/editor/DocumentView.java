@@ -221,7 +221,7 @@ public class DocumentView extends FrameLayout {
         docView.invalidate();
     }
 
-    List<RectF> getSpokenBoxes(int index) {
+    public List<RectF> getSpokenBoxes(int index) {
         return index == spokenPage ? spokenBoxes : new ArrayList<>();
     }
 
