@@ -2,8 +2,8 @@
  * Stand-in for the page view inside the SmartOffice editor's DocumentView, which can't be had
  * here. It draws the DocumentView's current page from the stand-in fitz Document (PDFBox): a white
  * page with the page's text at its places (a page without text, such as a scan, as PDFBox renders
- * it), the search hits and the words read aloud marked, and the page's notes as yellow boxes; a fling turns the page, a long press starts a note. Its content description is the page's
- * text.
+ * it), the search hits and the words read aloud marked, and the page's notes as yellow boxes; a
+ * fling turns the page, a long press starts a note. Its content description is the page's text.
  */
 package com.artifex.editor;
 

@@ -2,7 +2,8 @@
  * Stand-in for MuPDF's document class (com.artifex.mupdf.fitz.Document), a native engine that
  * can't be had here. It hands on to PDFBox: it opens a real PDF file or stream, counts its pages,
  * checks passwords, and gives each page's text, words with their boxes, search hits and size, and
- * draws a page's text onto a Canvas or renders the whole page (a scanned page's picture too); it adds highlight annotations and saves them into the file.
+ * draws a page's text onto a Canvas or renders the whole page (a scanned page's picture too); it
+ * adds highlight annotations and saves them into the file.
  * The other MuPDF stand-ins (solib, editor, mupdfdemo) read their documents through it; the
  * members below "Used by the other stand-ins" are for them.
  */
