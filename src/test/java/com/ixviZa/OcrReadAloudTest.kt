@@ -137,8 +137,8 @@ class OcrReadAloudTest {
         tap(reader.binding!!.pdfSpeakButton)
         var boxes = emptyList<RectF>()
         waitFor {
-            if (reader.readerState().spokenText.value != null) boxes = reader.documentView!!.getSpokenBoxes(0)
-            boxes.isNotEmpty() && reader.readerState().speaking.value == false
+            reader.documentView!!.getSpokenBoxes(0).takeIf { it.isNotEmpty() }?.let { boxes = it }
+            reader.readerState().speaking.value == false
         }
         assertEquals("El perro come en la casa.", reader.readerState().textContents.single().text)
         assertTrue(requests().single(), "voice=es" in requests().single())
