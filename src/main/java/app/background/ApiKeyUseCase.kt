@@ -9,6 +9,13 @@ class ApiKeyUseCase(
 ) : ViewModel() {
     /** Whether the user chose the dark app mode in the settings. */
     fun isDarkMode() = sharedPrefUtils.getBoolean("AppMode", false)
-
     fun hasApiKey() = isDarkMode()
+
+    // The file selection screen's count: [fileSize] files are selected; select all asks the list through [selectAll].
+    var fileSize = 0
+    var selectAll: (() -> Unit)? = null
+
+    fun setItemSelect(all: Boolean) {
+        if (all) selectAll?.invoke()
+    }
 }

@@ -1,6 +1,10 @@
 package app.background
 
+import android.app.Activity
+import android.content.Context
 import android.os.Bundle
+import allfiles.support.FolderFileItem
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import chat.history.selection.ChatHistoryItem
@@ -25,4 +29,14 @@ class NavigationViewModel : ViewModel() {
     }
 
     fun getCurrentDestinationId() = destinationId
+
+    // The file selection screen's state: the files it shows ([uiState]) and the ones selected.
+    val uiState = MutableStateFlow<List<FolderFileItem>>(emptyList())
+    val selected = LinkedHashSet<FolderFileItem>()
+
+    /** Shows [files]; the selection keeps the files still among them. */
+    fun setBookToLibrary(files: List<FolderFileItem>, activity: Activity, context: Context) {
+        selected.retainAll(files.toSet())
+        uiState.value = files
+    }
 }

@@ -4,6 +4,8 @@ import aa.SharePref
 import app.domain.common.SharedPrefUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment
+import com.ixviZa.clean.presentation.fragment.allFileSelection.AllFileSelectionFragment_GeneratedInjector
 import com.ixviZa.ui.SettingFragment
 import com.ixviZa.ui.SettingFragment_GeneratedInjector
 import com.ixviZa.ui.StartAppFragment
@@ -49,6 +51,7 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment
 ) : dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    AllFileSelectionFragment_GeneratedInjector,
     SelectFileForChatFragment_GeneratedInjector, ChatHistoryFragment_GeneratedInjector, ChatHistorySelectionFragment_GeneratedInjector,
     AppLangFragment_GeneratedInjector, StartAppFragment_GeneratedInjector, PremiumFragment_GeneratedInjector,
     OldPremiumFragment_GeneratedInjector, SettingFragment_GeneratedInjector,
@@ -58,6 +61,7 @@ class FragmentComponentImpl(
 
     override fun getHiltInternalFactoryFactory() = activityComponent.getHiltInternalFactoryFactory()
 
+    override fun injectAllFileSelectionFragment(allFileSelectionFragment: AllFileSelectionFragment) {}
     override fun injectAppLangFragment(appLangFragment: AppLangFragment) {
         appLangFragment.sharePref = SharePref(appLangFragment.requireContext())
     }

@@ -40,7 +40,7 @@ import java.time.Duration
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
  * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   swipe:idName:left|right   back
+ *   click:idName   tap:Visible text   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
@@ -48,7 +48,8 @@ import java.time.Duration
  * The app starts without all-files access; on the system's all-files access screen the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
  * (Robolectric's) speaks every language, reports ready and prints what it is given ("[speech] ..."); a longclick at
- * x,y (pixels of the view) holds a finger there until it counts as a long press.
+ * x,y (pixels of the view) holds a finger there until it counts as a long press. The device's media store answers from its
+ * storage, where -Dstart.files (comma-separated, e.g. a.pdf,b.pdf,c.txt) are placed first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,9 +76,12 @@ class StartExample {
     fun start() {
         // A new user: the device has shared storage, and the app has no all-files access yet.
         ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
+        Robolectric.setupContentProvider(stubs.media.MediaStoreStandIn::class.java, "media")
+        System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }.forEach { DeviceFiles.place(it.trim()) }
         val file = System.getProperty("start.file").orEmpty()
         val activity = System.getProperty("start.activity").orEmpty()
         val view = if (file.isEmpty()) null else File(file).absoluteFile.let { f ->
@@ -104,6 +108,8 @@ class StartExample {
             // On the all-files access screen the user allows it and comes back.
             if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
                 shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
                 stack.lastOrNull()?.pause()?.resume()
             }
             return
@@ -124,6 +130,7 @@ class StartExample {
             "click" -> find(parts[1]).performClick()
             "longclick" -> if (parts.size == 2) find(parts[1]).performLongClick() else press(find(parts[1]), parts[2])
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
+            "longtap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performLongClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
             "swipe" -> swipe(find(parts[1]), parts[2] == "left")
