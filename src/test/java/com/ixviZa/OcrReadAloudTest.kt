@@ -152,7 +152,7 @@ class OcrReadAloudTest {
     fun anImageIsReadAloudOnTheImageScreenWithItsLanguageAndWordBoxes() {
         val image = dir.newFile("note.png").apply { writeBytes(png(printed("The cat sat on the mat."))) }
         val activity = view(MultiFormatActivity::class.java, image, "image/png")
-        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.hasOnClickListeners() == true }
+        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.isShown == true }
         tap(activity.findViewById(R.id.imageSpeak))
         val spoken = activity.findViewById<TextView>(R.id.imageSpokenText)
         waitFor { spoken.isShown && spoken.text.toString() == "The cat sat on the mat." }
@@ -169,7 +169,7 @@ class OcrReadAloudTest {
     fun anImageWithNoTextGivesTheMessage() {
         val image = dir.newFile("white.png").apply { writeBytes(png(printed())) }
         val activity = view(MultiFormatActivity::class.java, image, "image/png")
-        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.hasOnClickListeners() == true }
+        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.isShown == true }
         tap(activity.findViewById(R.id.imageSpeak))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.no_text_was_found_on_this_page), ShadowToast.getTextOfLatestToast())

@@ -30,7 +30,7 @@ import viewmodel.MultiFormatViewModel
 
 /**
  * Shows an image file, fitted to the screen; one that can't be decoded goes to the error screen.
- * "Read aloud" reads the text in the image as the reader reads a scanned page (TtsUseCase, the image
+ * "Read aloud" (shown once the image can be read) reads the text in the image as the reader reads a scanned page (TtsUseCase, the image
  * as a one-page document): the sentence read, its language and voice, and its words boxed on the image.
  */
 class ImageFragment : Fragment() {
@@ -68,17 +68,24 @@ class ImageFragment : Fragment() {
             tts.pageImage = { bitmap }
             tts.pdfId = tts.getFileIDAgainstFilePathUseCase.getOrAddFileId(file.path)
             observeSpeech(view, tts)
-            view.findViewById<Button>(R.id.imageSpeak).setOnClickListener { tts.togglePlayPause(0) }
+            view.findViewById<Button>(R.id.imageSpeak).apply {
+                setOnClickListener { tts.togglePlayPause(0) }
+                visibility = View.VISIBLE
+            }
         }
     }
 
     private fun observeSpeech(view: View, tts: TtsUseCase) {
         val owner = viewLifecycleOwner
         val speak = view.findViewById<Button>(R.id.imageSpeak)
-        tts.speaking.observe(owner) {
-            speak.setText(if (it == true) R.string.office_pause else if (tts.spokenText.value == null) R.string.office_read_aloud else R.string.office_play)
+        val showButton = { _: Any? ->
+            speak.setText(if (tts.isPlaying) R.string.office_pause else if (tts.spokenText.value == null) R.string.office_read_aloud else R.string.office_play)
         }
-        tts.spokenText.observe(owner) { showSpoken(view, tts, it) }
+        tts.speaking.observe(owner, showButton)
+        tts.spokenText.observe(owner) {
+            showSpoken(view, tts, it)
+            showButton(it)
+        }
         tts.message.observe(owner) { text ->
             if (text != null) {
                 AppUtils.showToast(this, getString(text))
