@@ -15,6 +15,7 @@ object LocalServices {
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
+    private var previousHost: String? = null
 
     /** Starts the server (once), points app.service.host at it and returns its URL, e.g. http://127.0.0.1:40123. */
     @JvmStatic
@@ -29,6 +30,7 @@ object LocalServices {
         server = s
         executor = pool
         val url = "http://127.0.0.1:${s.address.port}"
+        previousHost = System.getProperty("app.service.host")
         System.setProperty("app.service.host", url)
         println("[services] replacement servers listening at $url")
         return url
@@ -41,7 +43,7 @@ object LocalServices {
         executor?.shutdownNow()
         server = null
         executor = null
-        System.clearProperty("app.service.host")
+        previousHost?.let { System.setProperty("app.service.host", it) } ?: System.clearProperty("app.service.host")
     }
 
     /** The survey responses received so far, each {id, category, purpose, rating, comments}. */
@@ -80,6 +82,7 @@ object LocalServices {
             post && p == "/api/tts" -> SpeechService.tts(req)
             get && p.startsWith("/media/tts/") -> SpeechService.media(seg.last().removeSuffix(".wav"))
             post && p == "/api/extract-text" -> SpeechService.boxes(req)
+            post && p == "/api/voices" -> SpeechService.voiceList(req)
             post && p == "/api/v4/register" -> ChatService.register(req)
             post && p == "/api/v4/session/initialize" -> ChatService.initSession(req)
             post && p == "/api/v4/chat" -> ChatService.query(req)

@@ -1,4 +1,4 @@
-// Replacement for the text-to-speech API (https://speech.service.example) and its audio hosts
+// Replacement for the text-to-speech API (https://speech.service.example), its voice list, and its audio hosts
 // (https://tts.example, https://tts.host.example, https://tts.speech.example), and for the word
 // bounding-box (extract-text) API on the same speech host. Speech is made by Debian's espeak-ng,
 // boxes come from a PDF's text positions (PDFBox) or an image's words (tesseract), with the text's language.
@@ -60,6 +60,29 @@ internal object SpeechService {
         val id = UUID.randomUUID().toString().replace("-", "")
         audio[id] = wav(format!!, pcm.toByteArray())
         return ok("Audio generated", mapOf("path" to "/media/tts/$id.wav", "subtitles" to gson.toJson(subtitles)))
+    }
+
+    /**
+     * POST voices/: field names, the app's voice names (e.g. "en-US-JennyNeural,fr-FR-DeniseNeural"). Answers {status,
+     * message, data: [{language, voices: [{name, thumbnail, speaker_name, country_code, country_name}]}]} for those whose
+     * language espeak-ng speaks, by language; the speaker and country are read from the name, the picture path is
+     * /media/tts/voice_thumbnails/<language in English>/<name>.jpg.
+     */
+    fun voiceList(req: Request): Reply {
+        val names = req.field("names").orEmpty().split(',').map { it.trim() }.filter { it.count { c -> c == '-' } >= 2 }
+        val known = names.filter { val lang = it.substringBefore('-'); espeakVoice(it) != "en" || lang == "en" }
+        req.note = "${known.size} of ${names.size} voices"
+        val data = known.groupBy { it.substringBefore('-') }.map { (lang, voices) ->
+            mapOf("language" to lang, "voices" to voices.map { name ->
+                val region = name.split('-')[1]
+                val country = java.util.Locale("", region).getDisplayCountry(java.util.Locale.ENGLISH).takeIf { it != region }
+                mapOf("name" to name,
+                    "thumbnail" to "/media/tts/voice_thumbnails/${java.util.Locale(lang).getDisplayLanguage(java.util.Locale.ENGLISH)}/$name.jpg",
+                    "speaker_name" to name.split('-', limit = 3)[2].removeSuffix("Neural"),
+                    "country_code" to region.takeIf { country != null }, "country_name" to country)
+            })
+        }
+        return ok("Voices", data)
     }
 
     /** GET media/tts/<id>.wav on any audio host. */

@@ -303,6 +303,10 @@ object AppUtils {
     // The file lists.
     @JvmStatic fun logMessage(event: String, message: String) { Log.i(event, message) }
 
+    // Start-up (app.startup.AppInitializer): the start of a step, and a caught failure of one.
+    @JvmStatic fun logStart(event: String, detail: String) { Log.i(event, detail) }
+    @JvmStatic fun logMessage(source: AppUtils, event: String) { Log.w(event, source.javaClass.simpleName) }
+
     /** Ads show to users who are not premium, while online. */
     @JvmStatic
     fun canShowAds(fragment: Fragment): Boolean {

@@ -1,5 +1,12 @@
 package app.tts
 
+import android.content.Context
+import app.navigation2.AppSettings
+import handlers.ErrorHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 object VoiceCatalog {
 
     /**
@@ -475,4 +482,35 @@ object VoiceCatalog {
             )
         )
     )
+
+    /**
+     * Hands the caller's Context to a new prefetch coroutine and schedules it on
+     * AppSettings.mainScope. That coroutine keeps the reference for as long as it lives, so passing
+     * an application Context avoids tying a short-lived screen to the background work. The
+     * coroutine context passed in is Dispatchers.IO combined with AppSettings.fragmentLoadScope, which
+     * differs from the one used by prefetchAll.
+     */
+    @JvmStatic
+    fun prefetch(context: Context) {
+        // Starts a coroutine on the shared app scope.
+        AppSettings.mainScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+            prefetchCoroutine(context)
+        }
+    }
+
+    /**
+     * Schedules a sync coroutine on the same AppSettings.mainScope as prefetch. It takes no
+     * Context, so it can be called where none is at hand.
+     */
+    @JvmStatic
+    fun prefetchAll() {
+        // This coroutine context is built here rather than taken from
+        // AppSettings.fragmentLoadScope. Work started by this method therefore does not run under
+        // the same context as the work started by prefetch.
+        val context = ErrorHandler(CoroutineExceptionHandler.Key, 10)
+        // Starts a coroutine on the shared app scope.
+        AppSettings.mainScope.launch(context) {
+            syncCoroutine()
+        }
+    }
 }

@@ -39,11 +39,9 @@ import app.host.HostContext
 import app.journal.JournalWriter
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
-import app.ocr.AnalyticsLogger
 import app.prefs.PreferenceEditor
 import app.recognition.TextScript
 import app.task.DelayedRunnable
-import app.tts.VoiceCatalog
 import app.tts.callback.LanguageCallback
 import app.tts.result.TtsReady
 import app.tts.result.TtsUnavailable
@@ -57,11 +55,8 @@ import com.inmobi.media.ci_2
 import com.inmobi.media.gk
 import com.inmobi.media.va_2
 import com.ixviZa.activity.document.presentation.DocumentActivity
-import com.ixviZa.retrofit.tts.AccentData
 import com.ixviZa.ui.RecentFragment
 import java.util.Locale
-import kotlin.collections.unsigned.a_2
-import kotlin.jvm.internal.Ref
 import tts.TtsManager
 
 /**
@@ -367,46 +362,8 @@ class ImageCropper : (Any?) -> Any? {
                 return Unit
             }
 
-            else -> {
-                val context = first as Context
-                val count = second as Ref.IntRef
-                val accent = p1 as AccentData
-                AnalyticsLogger.logEvent(context, "accent_list_api_success")
-                for (item in accent.data) {
-                    for (i in item.voices) {
-                        // Every returned voice is matched by name against every catalogue
-                        // resource; a name shared by several resources updates all of them, and
-                        // each match adds one to count.
-                        for (j in 0 until VoiceCatalog.locales.size) {
-                            for (k in 0 until VoiceCatalog.locales[j].resources.size) {
-                                if (VoiceCatalog.locales[j].resources[k].name == i.name) {
-                                    // The thumbnail is stored as a path and is prefixed here.
-                                    // Speaker and country fields are replaced only when the
-                                    // response has a value, so existing values survive nulls.
-                                    VoiceCatalog.locales[j].resources[k].thumbnailUrl =
-                                        "https://assets.example" + i.thumbnail
-                                    if (i.speaker_name != null) {
-                                        VoiceCatalog.locales[j].resources[k].speakerName =
-                                            i.speaker_name
-                                    }
-                                    if (i.country_code != null) {
-                                        VoiceCatalog.locales[j].resources[k].countryCode =
-                                            i.country_code
-                                    }
-                                    if (i.country_name != null) {
-                                        VoiceCatalog.locales[j].resources[k].countryName =
-                                            i.country_name
-                                    }
-
-                                    count.element++
-                                }
-                            }
-                        }
-                    }
-                }
-                a_2.q(count.element, "Count: ", "localImageTest")
-                return Unit
-            }
+            // The voice list's handler (AccentData) stands in app/tts/PrefetchCoroutine.kt (applyVoiceList).
+            else -> return null
         }
     }
 }

@@ -5,6 +5,7 @@ package com.google.firebase.crashlytics
 class FirebaseCrashlytics private constructor() {
     fun log(message: String) {}
     fun recordException(throwable: Throwable) {}
+    fun setCrashlyticsCollectionEnabled(enabled: Boolean) {}
 
     companion object {
         private val instance = FirebaseCrashlytics()

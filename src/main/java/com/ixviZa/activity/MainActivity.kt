@@ -26,6 +26,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.domain.common.SharedPrefUtils
 import app.navigation2.AppUtils
+import app.startup.AppInitializer
+import android.util.Log
 import billing.BillingState
 import com.ixviZa.R
 import com.ixviZa.ui.SplashFragment
@@ -84,6 +86,8 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         BillingState.connect(this)
+        // The SDKs and the start-up work (voice list, background jobs) start with the app, once a process.
+        AppInitializer.start(this) { Log.d("IxviZaApplication", "init Via MainActivity") }
         findViewById<View>(R.id.drawerSettings).setOnClickListener {
             closeDrawer()
             if (navController.currentDestination?.id != R.id.settingFragment) navController.navigate(R.id.settingFragment)
