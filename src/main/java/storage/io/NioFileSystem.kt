@@ -1,6 +1,10 @@
 package storage.io
 
-import paths.toFsPath
+import okio.FileMetadata
+import okio.FileSystem
+import okio.ForwardingFileSystem
+import okio.Path.Companion.toPath as toFsPath
+import okio.Path as FsPath
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.file.FileSystemException
@@ -15,7 +19,7 @@ import java.nio.file.attribute.FileTime
 /**
  * System file system, based on nio Java File API.
  */
-public class NioFileSystem: FileSystem() {
+public class NioFileSystem: ForwardingFileSystem(FileSystem.SYSTEM) {
 
     public override fun metadataOrNull(path: FsPath): FileMetadata? {
         val nioPath: Path = path.toNioPath()

@@ -1,7 +1,9 @@
 package bg
 
+import kotlinx.serialization.SerializationException as d_2
+
 open class e_2 : d_2 {
-    constructor(index: Int) : super(kotlin.collections.unsigned.a_2.j(index, "An unknown field for index "))
+    constructor(index: Int) : super("An unknown field for index $index")
 
     constructor(message: String) : super(message)
 

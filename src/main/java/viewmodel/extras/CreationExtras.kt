@@ -1,5 +1,7 @@
 package viewmodel.extras
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key
+
 /** Extras that can be used as input in creating a view model. */
 public abstract class CreationExtras {
   /**

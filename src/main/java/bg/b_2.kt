@@ -1,5 +1,7 @@
 package bg
 
+import kotlinx.serialization.SerializationException as d_2
+
 class b_2(
     missingFields: List<*>,
     message: String?,

@@ -1,5 +1,7 @@
 package viewmodel.extras
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key
+
 /**
  * Mutable [CreationExtras] that can be filled with extra values.
  */

@@ -1,7 +1,14 @@
+// A copy of okio's file sink: it writes okio's Buffer segments, which okio keeps internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package storage.io
 
-import checks.checkOffsetAndCount
 import java.io.FileOutputStream
+import okio.Buffer
+import okio.SegmentPool
+import okio.Sink
+import okio.Timeout
+import okio.checkOffsetAndCount
 
 class FileSink (
     val out: FileOutputStream,

@@ -1,7 +1,7 @@
 package app.counter
 
 class SuspendActionLambda(
-    val block: SuspendAction
+    val block: suspend () -> Any?
 ) : suspend () -> Any? {
 
     override suspend operator fun invoke(): Any? {

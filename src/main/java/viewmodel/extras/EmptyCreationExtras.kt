@@ -1,5 +1,7 @@
 package viewmodel.extras
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key
+
 /** An empty [CreationExtras] that returns `null` for any [get] calls. */
 object EmptyCreationExtras : CreationExtras() {
   /**
