@@ -294,10 +294,10 @@ object AppUtils {
         }
     }
 
-    /** Opens destination [destinationId] from [fragment] with [navController], if it is set ([mask]: as in backPress). */
+    /** Opens destination [destinationId] from [fragment] with [navController] ([mask]: as in backPress). */
     @JvmStatic
     fun navigateToFragment(fragment: Fragment, navController: NavController?, destinationId: Int, mask: Int) {
-        if (fragment.isAdded) navController?.navigate(destinationId)
+        FragmentNavigationJob(fragment, navController, destinationId, false, null).navigate()
     }
 
     // The file lists.

@@ -5,8 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.background.AllChatHistoryUseCase
 import app.background.FolderDetailUseCase
@@ -17,15 +21,23 @@ import fileselection.FileAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import selectfolder.ActivityProviderFunction
+import kotlin.reflect.KClass
 
 /** Picks the device's PDFs that are not yet in the folder (argument "folderId") and adds them to it. */
 class SelectFileForFolderFragment : Fragment() {
 
     lateinit var binding: FragmentListScreenBinding
     var adapter: FileAdapter? = null
-    private val files: AllChatHistoryUseCase by activityViewModels()
-    private val folders: FolderDetailUseCase by activityViewModels()
-    val folderViewModel: FolderViewModel by activityViewModels()
+    private val files: AllChatHistoryUseCase by activityViewModel(AllChatHistoryUseCase::class, 0)
+    private val folders: FolderDetailUseCase by activityViewModel(FolderDetailUseCase::class, 3)
+    val folderViewModel: FolderViewModel by activityViewModel(FolderViewModel::class, 6)
+
+    /** The activity's view model of [cls]: its store, factory and extras from codes [code], +2 and +1. */
+    private fun <VM : ViewModel> activityViewModel(cls: KClass<VM>, code: Int) = ViewModelLazy(cls,
+        { ActivityProviderFunction(this, code)() as ViewModelStore },
+        { ActivityProviderFunction(this, code + 2)() as ViewModelProvider.Factory },
+        { ActivityProviderFunction(this, code + 1)() as CreationExtras })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentListScreenBinding.inflate(inflater, container, false)

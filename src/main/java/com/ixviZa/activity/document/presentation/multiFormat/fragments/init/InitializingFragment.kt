@@ -37,6 +37,9 @@ class InitializingFragment : Hilt_InitializingFragment() {
      */
     private val viewModel: MultiFormatViewModel by activityViewModels()
 
+    /** The screens' shared view model, as the back press reads it. */
+    fun settings() = viewModel
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
     }

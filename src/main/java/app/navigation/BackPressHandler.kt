@@ -4,7 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController
 
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
@@ -36,7 +37,7 @@ import com.ixviZa.ui.premium.PremiumThreeFragment
 import com.ixviZa.ui.premium.PremiumTwoFragment
 import com.ixviZa.ui.survey.SurveyFragment
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.background.NavigationViewModel
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
@@ -67,20 +68,18 @@ class BackPressHandler: OnBackPressedCallback {
         // ClassCastException when back is pressed.
         when(kind) {
             0 -> {
-                val state = (target as NavigationController).state
+                val state = target as NavController
                 // With an empty back queue the press is consumed and nothing happens.
-                if (!state.backQueue.isEmpty()) {
+                if (state.currentBackStackEntry != null) {
                     // The non-null assertion assumes a non-empty back queue always has a current
                     // destination.
-                    val destination = state.currentDestination()!!
+                    val destination = state.currentDestination!!
                     // Pops the current destination inclusively, and listeners are notified only
                     // when the pop actually changed the stack.
-                    if (state.popBackStack(destination.info.id, true, false)) {
-                        state.dispatchDestinationChanged()
-                    }
+                    state.popBackStack(destination.id, true)
                 }
             }
-            1 -> AppUtils.navigateTo(target as FeedbackFragment, (target.navigationViewModel.value as NavigationViewModel).navigationState, R.id.action_feedbackFragment_to_settingFragment, 28)
+            1 -> AppUtils.navigateToFragment(target as FeedbackFragment, (target.navigationViewModel.value as NavigationViewModel).navController, R.id.action_feedbackFragment_to_settingFragment, 28)
             // Cancellation is rethrown so coroutine cancellation still propagates; any other
             // failure from the home handler is only logged and the press is consumed.
             2 -> try {
@@ -88,9 +87,9 @@ class BackPressHandler: OnBackPressedCallback {
             } catch(e: CancellationException) {
                 throw e
             } catch(e: Throwable) {
-                kotlin.collections.unsigned.a_2.v(e, "ExceptionCaught", "tag", "", "initialMessage")
+                AppUtils.logException(e, "ExceptionCaught", "tag", "", "initialMessage")
             }
-            3 -> AppUtils.navigateTo(target as SettingFragment, (target.navigationViewModel.value as NavigationViewModel).navigationState, R.id.mainFragment, 28)
+            3 -> AppUtils.navigateToFragment(target as SettingFragment, (target.navigationViewModel.value as NavigationViewModel).navController, R.id.mainFragment, 28)
             4 -> {
                 // The context is null once the fragment is detached; the analytics event is then
                 // skipped but goBack still runs.
@@ -206,11 +205,12 @@ class BackPressHandler: OnBackPressedCallback {
             }
             13 -> (target as SurveyFragment).close()
             14 -> {
-                val fr = target as b0_2
-                fr.x(true)
-                // Passes true to x before choosing between the two exit paths by h.b.
-                if(fr.h.b) fr.O()
-                else fr.g.c.a()
+                val fr = target as FragmentManager
+                fr.executePendingTransactions()
+                // Runs the pending transactions before choosing between the two exit paths: pop the
+                // fragment back stack, or pass the press on to the activity's dispatcher.
+                if(fr.backStackEntryCount > 0) fr.popBackStackImmediate()
+                else fr.fragments.firstOrNull()?.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             15 -> (target as ErrorFragment).close()
             16 -> (target as OfficeDisplayFragment).close()
@@ -220,7 +220,7 @@ class BackPressHandler: OnBackPressedCallback {
                 // The activity is finished first; if settings are not ready, MainActivity is
                 // started with the "outside" extra set to the string "true".
                 fragment.activity?.finish()
-                if(!fragment.settings().isReady) {
+                if(!fragment.settings().isReady()) {
                     val ctx = fragment.context
                     // Without a context no replacement activity is started, so back only finishes
                     // the current one.
@@ -243,13 +243,11 @@ class BackPressHandler: OnBackPressedCallback {
             // disable or remove itself.
             20 -> (target as (BackPressHandler)->Unit).invoke(this)
             // When helper is null the press is consumed with no navigation.
-            21 -> (target as SpeakingFragment).viewModel.value.helper?.run {
-                val navState = state
-                if (!navState.backQueue.isEmpty()) {
-                    val destination = navState.currentDestination()!!
-                    if (navState.popBackStack(destination.info.id, true, false)) {
-                        navState.dispatchDestinationChanged()
-                    }
+            21 -> (target as SpeakingFragment).viewModel.value.navController?.run {
+                val navState = this
+                if (navState.currentBackStackEntry != null) {
+                    val destination = navState.currentDestination!!
+                    navState.popBackStack(destination.id, true)
                 }
             }
             22 -> (target as ChatFragment).close()
@@ -261,7 +259,7 @@ class BackPressHandler: OnBackPressedCallback {
                 if(ctx != null) AnalyticsLogger.logEvent(ctx, "folder_display_back_btn")
                 // Returns to the main screen through the shared navigation state with the same
                 // code 28 used by the settings screen.
-                AppUtils.navigateTo(fragment, (fragment.navigationViewModel.value as NavigationViewModel).navigationState, R.id.mainFragment, 28)
+                AppUtils.navigateToFragment(fragment, (fragment.navigationViewModel.value as NavigationViewModel).navController, R.id.mainFragment, 28)
             }
             26 -> (target as InitializeChatFragment).activity?.finish()
             27 -> (target as InitializePdfFragment).close()

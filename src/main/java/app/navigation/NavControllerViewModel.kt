@@ -1,22 +1,22 @@
 package app.navigation
 
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 
 /**
- * Keeps named [m0_2] stores and clears every one of them when this model is cleared.
+ * Keeps named [ViewModelStore] stores and clears every one of them when this model is cleared.
  */
-class NavControllerViewModel : g0_2() {
+class NavControllerViewModel : ViewModel() {
     /**
      * Insertion order is kept, so toString lists stores in the order they were added.
      */
-    val viewModelStores = LinkedHashMap<String, m0_2>()
+    val viewModelStores = LinkedHashMap<String, ViewModelStore>()
     /**
      * Each store is cleared before the map is emptied, so no view model held by a store outlives
      * this one.
      */
-    override fun d() {
-        for (store in viewModelStores.values) store.a()
+    override fun onCleared() {
+        for (store in viewModelStores.values) store.clear()
         viewModelStores.clear()
     }
 

@@ -6,12 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.repeatOnLifecycle
-import app.logging.LogHelper
-import app.navigation.FilePermissionState
+import androidx.navigation.NavController
 
 class NavigateToFragmentCoroutine(
     private val host: Fragment,
-    private val target: FilePermissionState,
+    private val target: NavController?,
     private val containerViewId: Int,
     private val addToBackStack: Boolean,
     private val arguments: Bundle?
@@ -29,15 +28,13 @@ class NavigateToFragmentCoroutine(
         val initialMessage = "navigateToFragment before: "
         // The cast throws ClassCastException if the host's lifecycle is not a LifecycleRegistry;
         // it runs before the view check, so it can fail even when nothing would navigate.
-        LogHelper.log(
-                initialMessage, (host.lifecycle as LifecycleRegistry).currentState.name, tag, "tag", "initialMessage"
-        )
+        AppUtils.log(tag, initialMessage + (host.lifecycle as LifecycleRegistry).currentState.name)
 
         // The view lifecycle owner is only available while the fragment has a view
         val value: LifecycleOwner? = if (host.view != null) host.viewLifecycleOwner else null
 
         value?.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-            FragmentNavigationJob(host, target, containerViewId, addToBackStack, arguments)()
+            FragmentNavigationJob(host, target, containerViewId, addToBackStack, arguments).navigate()
         }
     }
 }

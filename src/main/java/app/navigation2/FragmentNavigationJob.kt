@@ -1,9 +1,7 @@
 package app.navigation2
 
-import A1.H_2
-import A1.q_2
-
-import logging.LogUtils
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
 import androidx.fragment.app.Fragment
 import android.os.Bundle
@@ -14,7 +12,7 @@ import android.os.Bundle
  */
 class FragmentNavigationJob(
     private val fragment: Fragment,
-    private val navController: q_2?,
+    private val navController: NavController?,
     private val destinationId: Int,
     private val isPopBack: Boolean,
     private val arguments: Bundle?,
@@ -22,10 +20,7 @@ class FragmentNavigationJob(
 
     fun navigate() {
 
-        LogUtils.logWithPrefix(
-            "navigateToFragment after: ", fragment.lifecycle.currentState.name,
-            "navigateToFragment", "tag", "initialMessage"
-        )
+        AppUtils.log("navigateToFragment", "navigateToFragment after: " + fragment.lifecycle.currentState.name)
         // summary of the fragment state for diagnostics
         val message =
             "${!fragment.isAdded} -- ${fragment.view == null}  -- ${!fragment.isVisible} -- ${navController == null}"
@@ -33,36 +28,32 @@ class FragmentNavigationJob(
         // Navigation only runs while the fragment is added, has a view, is visible and has a
         // controller; otherwise the call does nothing.
         if (fragment.isAdded && fragment.view != null && fragment.isVisible && navController != null) {
-            val backQueue = navController.b
-            val currentBackStackEntry = backQueue.f()
+            val currentBackStackEntry = navController.currentBackStackEntry
             // Nothing happens when the current entry already is the destination.
-            if (currentBackStackEntry == null || currentBackStackEntry.b.a != destinationId) {
+            if (currentBackStackEntry == null || currentBackStackEntry.destination.id != destinationId) {
                 try {
                     // check backQueue for entry with mentioned destination id and pop upto that id
-                    backQueue.e(destinationId)
+                    navController.getBackStackEntry(destinationId)
                 } catch (e: Exception) {
                     // if entry not found, the destination is not in the backStack yet, so navigate to it;
                     // outside back navigation the current entry is popped inclusively
                     val navOptions = if (!isPopBack) {
-                        val entry = backQueue.f()
+                        val entry = navController.currentBackStackEntry
                         if (entry != null) {
-                            H_2(false, false, entry.b.a, true, false, -1, -1, -1, -1)
+                            NavOptions.Builder().setPopUpTo(entry.destination.id, true).build()
                         } else {
-                            H_2(false, false, -1, false, false, -1, -1, -1, -1)
+                            NavOptions.Builder().build()
                         }
                     } else {
                         null
                     }
                     // Return so the pop step below runs only when the destination was found.
-                    navController.b(destinationId, arguments, navOptions)
+                    navController.navigate(destinationId, arguments, navOptions)
                     return
                 }
-                // Pops only when k reports the destination can be reached by popping, without
-                // inclusive pop or state saving.
-                val canPop = backQueue.k(destinationId, false, false)
-                if (canPop) {
-                    backQueue.b()
-                }
+                // Pops back to the destination, not inclusively; listeners hear of it only when the
+                // stack changed.
+                navController.popBackStack(destinationId, false)
             }
         }
     }
