@@ -109,6 +109,18 @@ class FileListsTest {
     }
 
     @Test
+    fun backOnHomeGoesFromAllFilesToNewFilesThenLeavesTheApp() {
+        start("a.pdf")
+        tab(1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(0, HomeFragmentNew.instance!!.homeBinding()!!.bottomTabs.selectedTabPosition)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun sortsSearchesAndSwitchesToTheGrid() {
         start("b.pdf", "a.pdf", "c.txt")
         tab(1)

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.navigation.BackPressHandler
 import com.google.android.material.tabs.TabLayout
 import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
@@ -73,6 +74,7 @@ class HomeFragmentNew : Fragment() {
         b.bottomTabs.getTabAt(selectedTab)?.select()
         showTab(selectedTab)
         b.drawerIcon.setOnClickListener { (activity as? MainActivity)?.openDrawer() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(2, this, true))
         badgeListener = BadgeListener { count -> setBadge(count) }
         fileCountListener = FileCountListener { count -> setBadge(count) }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import app.navigation.BackPressHandler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -102,12 +103,7 @@ class AllFileSelectionFragment : Hilt_AllFileSelectionFragment() {
         
         // Built fresh for each view; onDestroyView removes it and nulls the field, so a recreated
         // view never keeps a stale callback.
-        backPressedCallback = object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                context?.let { AnalyticsLogger.logEvent(it, "close_file_selection") }
-                close()
-            }
-        }
+        backPressedCallback = BackPressHandler(19, this, true)
         
         // Registered against viewLifecycleOwner, so the dispatcher also drops the callback when
         // the view is destroyed.

@@ -27,6 +27,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
+import app.navigation.BackPressHandler
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -128,11 +129,7 @@ class ChatHistoryFragment : Hilt_ChatHistoryFragment() {
             AppUtils.navigate(this, null, R.id.chatHistorySelectionFragment)
         }
 
-        backPressedCallback = object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                onNavigationClick()
-            }
-        }
+        backPressedCallback = BackPressHandler(23, this, true)
 
         // The callback is tied to the view lifecycle owner and is also removed explicitly in
         // onDestroyView.
