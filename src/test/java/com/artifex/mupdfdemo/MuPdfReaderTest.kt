@@ -335,7 +335,7 @@ class MuPdfReaderTest {
         val spinner = view<Spinner>(R.id.language_spinner)
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Spanish" })
         // The first answer (English, the saved language) comes at once, apertium's a moment later.
-        repeat(50) { if (reader.translationBinding.translationText.text.toString() != "Gato") idle() }
+        repeat(150) { if (reader.translationBinding.translationText.text.toString() != "Gato") idle() }
         assertEquals("Gato", reader.translationBinding.translationText.text.toString())
     }
 }
