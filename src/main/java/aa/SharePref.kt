@@ -28,6 +28,9 @@ class SharePref(context: Context) {
         prefs.edit().putInt(key, value).apply()
     }
 
+    /** The same, value first, as the document screen writes it. */
+    fun putInt(value: Int, key: String) = putInt(key, value)
+
     fun getFloat(key: String, defValue: Float): Float = prefs.getFloat(key, defValue)
 
     fun putFloat(key: String, value: Float) {

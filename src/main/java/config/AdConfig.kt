@@ -17,4 +17,17 @@ object AdConfig {
     var lastInterstitialTime = 0L
     var isInterstitialAdShowing = false
     var isSplash = false
+
+    // The document screen's ads.
+
+    /** 1 Google, 2 MAX. */
+    var adSource = 1
+    val showNative: Boolean get() = showNativeAd
+    var showBanner = true
+
+    /** 0 none, 1 anchored, 2 collapsible. */
+    var bannerType = 1
+
+    /** 2 keeps the native ad off the document screen. */
+    var nativeAdMode = 1
 }

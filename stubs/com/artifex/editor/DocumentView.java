@@ -246,6 +246,11 @@ public class DocumentView extends FrameLayout {
     public void setNoteModeOff() {
     }
 
+    /** Writes the document back over its file (the stand-in's notes stay out of it). */
+    public void save() throws IOException {
+        if (document != null) document.save();
+    }
+
     /** The stand-in edits nothing, so the document is never modified. */
     public boolean isDocumentModified() {
         return false;

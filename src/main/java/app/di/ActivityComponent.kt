@@ -3,6 +3,10 @@ package app.di
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.DocumentActivity
+import com.ixviZa.activity.document.presentation.DocumentActivity_GeneratedInjector
+import com.ixviZa.clean.data.dataBase.DataBase
+import data.PopItemRepository
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -23,7 +27,7 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, PdfActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, PdfActivity_GeneratedInjector, DocumentActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -75,4 +79,8 @@ class ActivityComponent(
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
+
+    override fun injectDocumentActivity(documentActivity: DocumentActivity) {
+        documentActivity.repository = PopItemRepository(singletonComponent.dataBaseProvider.get() as DataBase)
+    }
 }

@@ -4,7 +4,9 @@ import aa.SharePref
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -108,6 +110,36 @@ object AppUtils {
         prefs.putInt(AppSettings.surveyRunCount, runs)
         if (runs >= SURVEY_AFTER_RUNS) prefs.putBoolean(AppSettings.showSurveyAtNextSession, true)
     }
+
+    // The document screen's (DocumentActivity).
+
+    /** Set while the document screen is playing speech. */
+    @JvmStatic
+    var isTtsPlaying = false
+
+    /** The user has premium (no ads). */
+    @JvmStatic
+    val isSubscribed: Boolean get() = AppSettings.isPremium
+
+    /** The free trial is running. */
+    @JvmStatic
+    var isFreeTrialOn = false
+
+    /** The layout styles of the document screen's native ads (remote config). */
+    @JvmStatic
+    var documentAdConfig = 0
+
+    @JvmStatic
+    var playerAdConfig = 0
+
+    @JvmStatic
+    fun showKeyboard(view: EditText) = with(AppSettings) { view.showKeyboardOnFocus() }
+
+    @JvmStatic
+    fun isInternetAvailable(context: Context): Boolean = with(AppSettings) { context.isNetworkAvailable() }
+
+    @JvmStatic
+    fun updateVisibility(view: View, visible: Boolean) = with(AppSettings) { view.setVisible(visible) }
 
     /** Visits of the settings screen after which the survey is due. */
     private const val SURVEY_AFTER_RUNS = 1

@@ -70,5 +70,18 @@ class FileListViewModel(
 	}
 
 
+	/** Bookmarks a page (from 0) of a PDF. */
+	fun addBookmark(entry: BookmarkPageEntry) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) { insertUser(entry) }
+	}
+
+	/** Takes a page's bookmark away; [callBack] runs on Main when it is gone. */
+	fun removeBookmark(filePath: String, pageNumber: Int, callBack: (Boolean) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
+			removeBookmarkPage(filePath, pageNumber)
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
 	fun observeUsers() = favouriteFileRepository.getUsers()
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -34,7 +35,7 @@ import java.time.Duration
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type. Then it runs -Dstart.steps, separated by ';':
+ * that file's type (-Dstart.with=SimpleClassName picks one when several take it). Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
@@ -63,6 +64,9 @@ class StartExample {
     @Test
     fun start() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
+        // The device has shared storage and knows the app by its uid (the all-files access check asks).
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
         val file = System.getProperty("start.file").orEmpty()
         val intent = if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -81,7 +85,10 @@ class StartExample {
     }
 
     private fun launch(intent: Intent) {
-        val info = app.packageManager.resolveActivity(intent, 0)
+        // -Dstart.with picks among the activities that take the first intent (e.g. VIEW of a PDF) by simple name.
+        val with = System.getProperty("start.with").orEmpty().takeIf { it.isNotEmpty() && stack.isEmpty() }
+        val info = with?.let { w -> app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.name.endsWith(".$w") } }
+            ?: app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
             return
@@ -176,11 +183,12 @@ class StartExample {
         }
         ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("   [toast] " + ShadowToast.getTextOfLatestToast()) }
         lastToast = ShadowToast.getLatestToast()
-        val base = roots.firstOrNull() ?: return
+        // The whole screen under its dialogs (one may have opened before its activity's window).
+        val base = roots.maxByOrNull { it.width * it.height } ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        roots.forEach { r ->
+        (listOf(base) + roots.filter { it !== base }).forEach { r ->
             val at = IntArray(2).also { r.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())

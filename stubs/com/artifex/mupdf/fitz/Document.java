@@ -88,6 +88,11 @@ public class Document {
         return pdf == null ? 0 : pdf.getNumberOfPages();
     }
 
+    /** The page with this index (from 0). */
+    public Page loadPage(int number) {
+        return new Page(this, number);
+    }
+
     public synchronized void destroy() {
         if (pdf != null) {
             try {

@@ -12,6 +12,10 @@ class MainActivity : Hilt_MainActivity() {
         /** Whether the app-open ad may show when the app comes to the foreground. */
         @JvmField
         var showAppOPen = true
+
+        /** Whether the document screen was opened from inside the app (else back from it goes to the app). */
+        @JvmField
+        var isFromApp = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

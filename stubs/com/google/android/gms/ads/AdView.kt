@@ -17,5 +17,7 @@ class AdView(context: Context) : FrameLayout(context) {
         postNoFill { error -> if (!destroyed) adListener?.onAdFailedToLoad(error) }
     }
 
+    fun pause() {}
+
     fun destroy() { destroyed = true }
 }

@@ -1,8 +1,8 @@
 package app.document.speak
 
 import android.media.AudioManager
-import app.analytics.AnalyticsLogger
-import app.navigation2.AppSettings
+import analytics.AnalyticsLogger
+import app.navigation2.AppSettings.setVisible
 import com.inmobi.media.Q1_2
 import com.ixviZa.R
 import com.ixviZa.activity.document.presentation.DocumentActivity
@@ -17,7 +17,7 @@ class AudioFocusListener(val target: Any, val type: Int) : AudioManager.OnAudioF
             0 -> {
                 val activity = target as DocumentActivity
                 AnalyticsLogger.logEvent(activity, "audio_detect")
-                AppSettings.setVisible(activity.binding.currentReadPage, false)
+                activity.binding.currentReadPage.setVisible(false)
                 activity.binding.currentReadPage.clearAnimation()
                 val dialog = activity.speakDialog
                 // The play icon is reset only when the speak dialog is showing.

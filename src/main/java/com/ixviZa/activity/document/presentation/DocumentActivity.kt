@@ -1,7 +1,5 @@
 package com.ixviZa.activity.document.presentation
 
-import F2.a_2
-import Jb.d_2
 import P5.w_2
 import Z5.C_2
 import Z5.E_2
@@ -9,15 +7,16 @@ import Z5.I_2
 import Z5.k_2
 import Z5.m_2
 import Z5.r1_2
+import aa.SharePref
 import adapter.SpeakLangAdapter
 import adapters.PageAdapter
 import adapters.PanelAdapter
 import adapters.TextAdapter
+import admedia.AdMediaType as NativeAdType
 import ads.AdController
 import ads.AdHelper
 import ads.NativeAdLoader
-import adtypes.NativeAdType
-import analytics.EventLogger
+import analytics.AnalyticsLogger
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -29,6 +28,9 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.pdf.PdfRenderer
+import android.graphics.Canvas
+import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.hardware.Sensor
@@ -71,13 +73,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.Q
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.db.entity.BookmarkPageEntry as DbBookMark
 import app.document.speak.AudioFocusListener
+import app.navigation2.AppSettings
+import app.navigation2.AppSettings.setDebouncedClickListener as setOnClickTimeout
+import app.navigation2.AppSettings.setVisible
+import app.navigation2.AppSettings.setVisible as beVisibleIf
+import app.navigation2.AppUtils
+import app.pdf2.FileListViewModel as BookmarkViewModel
 import app.settings.ObserverAdapter
 import app.tts.VoiceCatalog
 import base.ApiCountDown
-import base.BaseActivity
 import base.PreparedListener
 import bindingclicks.BindingClickListener
 import bindings.AlertDialogLoadingSpeakingBinding
@@ -92,9 +100,13 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.artifex.editor.DocumentView
 import com.artifex.editor.Utilities
 import com.artifex.mupdf.fitz.Document
+import com.artifex.mupdfdemo.NewFileUtils
 import com.artifex.solib.ConfigOptions
 import com.artifex.solib.MuPDFDoc
-import com.facebook.appevents.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -109,14 +121,14 @@ import com.ixviZa.R
 import com.ixviZa.activity.MainActivity
 import com.ixviZa.retrofit.CommonApi
 import com.ixviZa.retrofit.RetrofitServiceForApi
+import com.ixviZa.retrofit.ServiceHosts
 import com.ixviZa.retrofit.chatPdf.ChatPDFRetrofitClient
 import com.ixviZa.retrofit.tts.PdfTextModel
 import com.ixviZa.retrofit.tts.TTsResponse
-import compat.AudioFocusHelper
-import config.AppConfig
-import data.DocumentRepository
+import android.media.AudioFocusRequest
+import config.AdConfig as AppConfig
+import app.data.AllFileStore as DocumentRepository
 import data.PopItemRepository
-import database.DbBookMark
 import databinding.ActivityDocumentBinding
 import databinding.BannerBinding
 import databinding.ControlsBinding
@@ -125,7 +137,7 @@ import databinding.EditorPanelBinding
 import databinding.LayoutFileErrorBinding
 import databinding.MainLayoutBinding
 import databinding.PdfLoaderBinding
-import databinding.ReaderBinding
+import databinding.ActivityDocumentBinding as ReaderBinding
 import databinding.SavePdfDialogBinding
 import databinding.SettingsLayoutBinding
 import dialogbinding.PasswordDialogViewBinding
@@ -135,9 +147,9 @@ import dialogs.ProgressDialogHelper
 import dialogs.SpeakDialog
 import document.DocumentLoader
 import document.PageInfo
-import document.ReadingProgress
+import speech.SpeechQueue as ReadingProgress
 import document.ThumbnailCache
-import documentui.DatabaseViewModel
+import app.pdf2.FileListViewModel as DatabaseViewModel
 import documentui.DocumentListener
 import documentui.DocumentRunnable
 import documentui.LazyFactory
@@ -145,9 +157,14 @@ import documentui.LazyProvider
 import documentui.SleepCountDownTimer
 import entities.PopItem
 import events.SpeakEvents
-import gb.j
-import gb.q_2
+import app.text.CleanTextUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.jsoup.Jsoup
 import java.io.File
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import java.security.MessageDigest
 import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedList
@@ -162,21 +179,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import layouts.BuyOrWatchAdBinding
 import layouts.DialogPermissionAllowBinding
 import layouts.ProgressDialogBinding
 import listener.DocumentLoadListener
 import loader.FetchingDataDialog
 import loader.LoadingDialogHolder
-import media.CompletionListener
-import media.ErrorListener
 import models.SpeakingItem
 import nativeads.MaxNativeAdHelper
 import network.ApiClient
 import ocr.OcrProcessor
 import ocr.OcrState
 import ocr.PdfTextExtractor
-import ocr.ReadingQueue
+import speech.SpeechQueue as ReadingQueue
 import ocr.TextScript
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -202,17 +218,16 @@ import reader.ThemeUpdateTask
 import reader.TtsRequestTask
 import rewarded.RewardedDialogHolder
 import settings.AppState
-import settings.ReaderPreferences
+import aa.SharePref as ReaderPreferences
 import sheets.AccuracySheetBinding
 import speech.HighlightClickState
 import speech.PageCache
-import speech.SpeechEngine
+import tts.TtsManager as SpeechEngine
 import speech.SpeechQueue
-import speech.SpeechSession
-import speech.VoiceManager
-import storage.CacheStore
+import speech.SpeechQueue as SpeechSession
+import app.db.queries.VoiceSelector as VoiceManager
+import app.cache.CacheManager as CacheStore
 import tasks.BackgroundTasks
-import tasks.TaskLauncher
 import tools.ToolRepository
 import ui.DocumentAction
 import ui.DocumentClickListener
@@ -221,26 +236,19 @@ import ui.DocumentPageListener
 import ui.SearchClickListener
 import ui.SearchTextWatcher
 import ui.SpeakAction
-import utils.AppUtils
-import utils.Extensions
-import utils.SharePref
 import utils.bannerAdIdAdMob
 import utils.bannerAdsEnabledNav
 import utils.bannerHighlightDialogAdsEnabled
 import utils.bannerHighlightDialogAdsEnabledNav
-import utils.beVisibleIf
 import utils.canShowRating
 import utils.closeKeyboard
 import utils.isAdsEnabled
 import utils.isSelectionMode
 import utils.openKeyboard
-import utils.setOnClickTimeout
-import utils.setVisible
-import viewmodel.BookmarkViewModel
-import viewmodel.TtsHelper
-import voice.new_models
+import app.background.TtsUseCase as TtsHelper
 
-class DocumentActivity : BaseActivity(), SensorEventListener {
+
+class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
     companion object {
         @JvmField
         val DEFAULT_FLAG = 0
@@ -460,12 +468,12 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                 // Non-blank extracted text is passed to the language identifier. The callback runs
                 // on both success and failure, so the caller proceeds either way.
                 if (text.isNotEmpty() && text.isBlank().not()) {
-                    val languageIdentifier = N3.b.D()
+                    val languageIdentifier = LanguageIdentification.getClient()
                     Log.d(
                         "languageCheck",
                         "languageCheckForOCR: $text"
                     )
-                    languageIdentifier.f(text)
+                    languageIdentifier.identifyLanguage(text)
                         .addOnSuccessListener {
                             Log.d(
                                 "languageCheck",
@@ -631,7 +639,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                     }
                 } catch (_: IllegalArgumentException) {
                 }
-                AppUtils.isSplash = false
+                AppConfig.isSplash = false
             }
         }
 
@@ -662,11 +670,11 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                         // The first lookup is tried, and the second only when the first yields
                         // null or throws; if both fail, filePath stays null and the error layout
                         // is shown.
-                        activity.filePath = android.support.v4.media.session.a_2.p(pdfUri, activity)
+                        activity.filePath = NewFileUtils.getPath(activity, pdfUri)
 
                         if (activity.filePath == null) {
                             try {
-                                activity.filePath = android.support.v4.media.session.a_2.o(pdfUri, activity)
+                                activity.filePath = NewFileUtils.getFilePathForN(activity, pdfUri)
                             } catch (_: Exception) {}
                         }
 
@@ -676,7 +684,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
                         try {
 
-                            activity.filePath = android.support.v4.media.session.a_2.o(pdfUri, activity)
+                            activity.filePath = NewFileUtils.getFilePathForN(activity, pdfUri)
 
                         } catch (_: Exception) {}
 
@@ -784,7 +792,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
                 // isSplash is set true only on the error path; hideLoadingState sets it back to
                 // false.
-                AppUtils.isSplash = true
+                AppConfig.isSplash = true
 
                 Log.i("issplash", "isspalsh value is: true ")
 
@@ -812,14 +820,11 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                         activity.typedValue,
                         true
                     )
-                    Cb.G_2.r(
-                        Cb.G_2.b(d_2.c.plus(activity.extraContext)),
-                        null,
-                        r1_2(
+                    CoroutineScope(Dispatchers.IO.plus(activity.extraContext)).launch(
+                        block = r1_2(
                             activity,
                             null
-                        ),
-                        3
+                        )
                     )
                     activity.isPaused = false
                 }
@@ -952,7 +957,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
                 } else {
                     try {
-                        AppUtils.isSplash = true
+                        AppConfig.isSplash = true
                         Log.i("issplash", "isspalsh value is: true ")
                         // Guards show() against a finishing activity. The try block covers window
                         // errors that can still occur.
@@ -976,7 +981,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             }
 
             activity.speakDialogBinding?.firstVoiceIcon?.let { leftIcon ->
-                Extensions.setThrottledClickListener(leftIcon, 400L) {
+                AppSettings.setDebouncedClickListener(leftIcon, 400L) {
                     // Voice changes are refused while an earlier change is still preparing.
                     // isSpeakRequested is set by changeVoice.
                     if (!activity.isSpeakRequested) {
@@ -988,7 +993,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             }
 
             activity.speakDialogBinding?.secondVoiceIcon?.let { rightIcon ->
-                Extensions.setThrottledClickListener(rightIcon, 400L) {
+                AppSettings.setDebouncedClickListener(rightIcon, 400L) {
                     if (!activity.isSpeakRequested) {
                         activity.changeVoice(6, 1)
                     } else {
@@ -1008,17 +1013,18 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             activity.hideShowViews(true)
             // Throttled with an empty action, so taps on the panel are taken up and do nothing.
             activity.speakDialogBinding?.panelLayout?.let { panel ->
-                Extensions.setThrottledClickListener(panel, 1000L) {
+                AppSettings.setDebouncedClickListener(panel, 1000L) {
 
                 }
             }
             activity.speakDialogBinding?.actionText?.let { authorView ->
-                Extensions.setThrottledClickListener(authorView, 400L) {
+                AppSettings.setDebouncedClickListener(authorView, 400L) {
                 }
             }
 
             activity.speakDialogBinding?.optionsLayout?.let { optionsView ->
-                Extensions.setThrottledClickListener(optionsView, 400L) {
+                AppSettings.setDebouncedClickListener(optionsView, 400L) {
+                    (activity.optionsSheet.value as PanelDialog).show()
                 }
             }
         }
@@ -1029,7 +1035,12 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
          */
         init {
 
-            System.loadLibrary("mupdf_java")
+            // The engine's stand-in (see README, Stand-ins) has no native part to load.
+            try {
+                System.loadLibrary("mupdf_java")
+            } catch (e: UnsatisfiedLinkError) {
+                Log.i("DocumentActivity", "mupdf_java: ${e.message}")
+            }
         }
     }
 
@@ -1129,10 +1140,6 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
     val summaryDialogLazy = lazy(LazyProvider(this, 3))
     val translateDialogLazy = lazy(LazyFactory(this, 7))
 
-    init {
-        lazy(LazyFactory(this, 10))
-    }
-
     val bookmarkDialogLazy = lazy(LazyFactory(this, 14))
     val renameDialogLazy = lazy(LazyFactory(this, 18))
     val ratingDialogLazy = lazy(LazyFactory(this, 24))
@@ -1228,12 +1235,12 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
     var documentRepository: DocumentRepository? = null
     var exitDialog2: AlertDialog? = null
 
-    val lazyInit: q_2 = j.b(k_2(this, 2))
+    val lazyInit: Lazy<Any> = lazy(k_2(this, 2))
 
-    lateinit var speakingLazy : q_2
-    lateinit var panelBinding : q_2
-    lateinit var dataPrefs : q_2
-    lateinit var extraContext: a_2
+    val speakingLazy: Lazy<Any> = lazyInit
+    lateinit var panelBinding : Lazy<Any>
+    val dataPrefs: Lazy<Any> = summaryDialogLazy
+    val extraContext: CoroutineExceptionHandler = AppSettings.exceptionHandler
     var extraText: String? = null
     lateinit var itemList: ArrayList<Any>
 
@@ -1246,8 +1253,8 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
     var isSpeakRequested = false
 
     // Views / UI
-    lateinit var fileLazy: q_2
-    lateinit var menuLazy: q_2
+    lateinit var fileLazy: Lazy<Any>
+    lateinit var menuLazy: Lazy<Any>
 
     // Dialog / widgets
     var confirmDialog: AlertDialog? = null
@@ -1263,7 +1270,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
     private var sensor: Sensor? = null
 
-    private val settingsBinding = lazy { SettingsLayoutBinding.inflate(layoutInflater) }
+    val settingsBinding = lazy { SettingsLayoutBinding.inflate(layoutInflater) }
 
     private val adLazy2 = lazy { LoadingDialog(this) }
 
@@ -1311,7 +1318,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
     var textAdapter: TextAdapter? = null
     val speakingDialogLazy = lazy { SpeakDialog(this) }
-    lateinit var sharePrefHelper: SharePref
+    val sharePrefHelper: SharePref by lazy { SharePref(this) }
     val dialogLazy = lazy { EditorPanelBinding(this) }
     val chatLazy = lazy { PdfLoaderBinding(this) }
     val permissionLazy = lazy { MainLayoutBinding(this) }
@@ -1339,13 +1346,13 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
     var isLocked = false
     var adController: AdController? = null
     var isReset = true
-    lateinit var documentLoader: DocumentLoader
-    lateinit var optionsSheet: gb.q_2
-    lateinit var voiceSheet: gb.q_2
-    lateinit var speedSheet: gb.q_2
-    lateinit var languageSheet: gb.q_2
-    lateinit var timerSheet: gb.q_2
-    lateinit var shareSheet: gb.q_2
+    val documentLoader = DocumentLoader()
+    val optionsSheet: Lazy<Any> = lazy(LazyFactory(this, 10))
+    val voiceSheet: Lazy<Any> = voiceDialogLazy
+    val speedSheet: Lazy<Any> = speedDialogLazy
+    val languageSheet: Lazy<Any> = languageDialogLazy
+    val timerSheet: Lazy<Any> = timerDialogLazy
+    lateinit var shareSheet: Lazy<Any>
     var currentLanguage: String? = null
     val pageList = ArrayList<Any>()
     var pageResult: String? = null
@@ -1364,8 +1371,9 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         Log.d("accentChanged", "changeVoice")
         // Update the voice in the model
         isSpeakRequested = true
-        new_models[index].selectedVoiceIndex = voiceIndex
-        new_models[index].models[voiceIndex].isDownloaded = false
+        // The voice is picked among those of the language the text is read in.
+        val languageIndex = findLanguageIndex(languageCode).takeIf { it != -1 } ?: findLanguageIndex("en")
+        VoiceCatalog.locales[languageIndex].selectedVoice = voiceIndex.coerceAtMost(VoiceCatalog.locales[languageIndex].resources.size - 1)
         // The in-flight request and playback are stopped before the player is reset and the
         // buffers cleared. This keeps late audio or text for the old voice out of the new state.
         cancelApiRequest(15)
@@ -1994,23 +2002,23 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
             // Each required view is looked up by ID. A missing one fails immediately with the
             // resource name in the message instead of failing later on a click.
-            val watchAdTv = g_2.i(R.id.watchAdTv, rootView) as TextView?
+            val watchAdTv = ViewBindings.findChildViewById<View>(rootView, R.id.watchAdTv) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.watchAdTv)}")
 
-            val market = g_2.i(R.id.market, rootView) as ConstraintLayout?
+            val market = ViewBindings.findChildViewById<View>(rootView, R.id.market) as ConstraintLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.market)}")
 
-            val cvWatchAd = g_2.i(R.id.cvWatchAd, rootView) as CardView?
+            val cvWatchAd = ViewBindings.findChildViewById<View>(rootView, R.id.cvWatchAd) as CardView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvWatchAd)}")
 
             // priceTV and infoTV are checked for presence only; their values are not used.
-            g_2.i(R.id.priceTV, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.priceTV) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.priceTV)}")
 
-            val buyTV = g_2.i(R.id.buyTV, rootView) as TextView?
+            val buyTV = ViewBindings.findChildViewById<View>(rootView, R.id.buyTV) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.buyTV)}")
 
-            g_2.i(R.id.infoTV, rootView) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.infoTV) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.infoTV)}")
 
             val layout = rootView as ConstraintLayout
@@ -2045,7 +2053,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
             // A debounced listener with a 2000 ms window, so repeated taps within two seconds run
             // the action only once.
-            AppConfig.setDebouncedClickListener(cvWatchAd, 2000) {
+            AppSettings.setDebouncedClickListener(cvWatchAd, 2000) {
                 if (isActivityAlive())
                     dialog.dismiss()
             }
@@ -2366,7 +2374,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                                     this,
                                     NativeAdType.WITHOUT_MEDIA,
                                     "document",
-                                    AppConfig.nativeAdUnitId
+                                    utils.nativeAdUnitId
                                 ) {
                                     binding.parentNativeContainer.visibility = View.VISIBLE
                                 }
@@ -2492,7 +2500,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                     val mp3Url: String = if (response.message == "LocalTTS") {
                         response.data.path.toString()
                     } else {
-                        "https://tts.example" + response.data.path
+                        ServiceHosts.url("https://tts.example" + response.data.path)
                     }
                     val subtitles = response.data.subtitles
                     clearPlaybackState()
@@ -2755,11 +2763,11 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                     val drawable = ContextCompat.getDrawable(this, iconRes)
                     if (drawable != null) {
                         try {
-                            val requestBuilder = com.bumptech.glide.b.e(binding.root)
-                                .i(Drawable::class.java).D(drawable)
-                            val diskCacheStrategy = A1.o_2.b
-                            val requestOptions = requestBuilder.a(Q1.e_2().d(diskCacheStrategy))
-                            requestOptions.t(H1.n_2.d, H1.h_2()).B(imageView)
+                            val requestBuilder = Glide.with(binding.root)
+                                .`as`(Drawable::class.java).load(drawable)
+                            val diskCacheStrategy = DiskCacheStrategy.NONE
+                            val requestOptions = requestBuilder.apply(RequestOptions().diskCacheStrategy(diskCacheStrategy))
+                            requestOptions.circleCrop().into(imageView)
                         } catch (e: Exception) {
                         }
                     }
@@ -2874,9 +2882,9 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         }
         if (languageIndex != -1) {
             val language = VoiceCatalog.locales[languageIndex]
-            selectedVoiceName = language.voices[language.selectedVoice].name
+            selectedVoiceName = language.resources[language.selectedVoice].name
             val voiceImage = controlsBinding?.voiceImage
-            val voices = language.voices
+            val voices = language.resources
             // The placeholder and error image follow the voice's gender, compared ignoring case.
             val placeholder = if (voices[language.selectedVoice].gender.equals("female", ignoreCase = true)) {
                 2131231108
@@ -2886,15 +2894,14 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             // The voice image is loaded only when the controls are bound; the voice name is
             // updated either way.
             if (voiceImage != null) {
-                val imageUrl = voices[language.selectedVoice].imageUrl
-                val request = com.bumptech.glide.b.a(this).f.d(this)
-                    .i(Drawable::class.java).D(imageUrl)
-                val downsampleStrategy = H1.n_2.c
-                request.n(downsampleStrategy, H1.i_2(), true)
-                    .t(downsampleStrategy, H1.j())
-                    .e(placeholder)
-                    .j(placeholder)
-                    .B(voiceImage)
+                val imageUrl = voices[language.selectedVoice].thumbnailUrl
+                val request = Glide.with(this)
+                    .`as`(Drawable::class.java).load(imageUrl)
+                request.fitCenter()
+                    .transform(CenterCrop())
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .into(voiceImage)
             }
         }
         Log.d("voiceTest", "Selected Voice: $selectedVoiceName")
@@ -2921,7 +2928,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             // overlapping blocks resolve to the lower index. The edges are inclusive.
             for (i in 0 until blocks.size) {
                 // A block without bounds is treated as lying at the origin
-                val bounds = blocks[i].bounds
+                val bounds = blocks[i].boundingBox
                 val scaledLeft = (bounds?.left ?: 0) * scaleX
                 val scaledTop = (bounds?.top ?: 0) * scaleY
                 val scaledRight = (bounds?.right ?: 0) * scaleX
@@ -3320,10 +3327,8 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         mediaPlayer.setOnPreparedListener(PreparedListener(this,0 )
         )
 
-        mediaPlayer.setOnCompletionListener( CompletionListener(this,1 )
-        )
-        mediaPlayer.setOnErrorListener( ErrorListener(this, 1)
-        )
+        mediaPlayer.setOnCompletionListener(completionListener)
+        mediaPlayer.setOnErrorListener(errorListener)
     }
 
     /**
@@ -3395,10 +3400,12 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             // 0 is View.VISIBLE.
             if (binding.searchBar.visibility == 0) {
                 searchOff()
+                return
             } else {
                 val view = documentView
                 if (view != null && view.isDocumentModified) {
                     showSavePdfDialog()
+                    return
                 } else {
                     if ( !getSharePref().getBoolean
                             ("InAppRate", false) && canShowRating(this)) {
@@ -3465,8 +3472,8 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                     }
                 }
             }
-            // Runs after every branch above, including the save dialog and review paths. All
-            // failures during back handling are logged and swallowed.
+            // Runs after the review and leave paths (closing the search or asking to save keeps the
+            // screen). All failures during back handling are logged and swallowed.
             super.onBackPressed()
         } catch (e: Exception) {
             Log.i("ContentValues", "onBackPressed: " + e.stackTrace)
@@ -3488,7 +3495,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         for (i in 0 until tools.size) {
             tools[i].isSelected = false
         }
-        Cb.G_2.r(androidx.lifecycle.Q.f(this), null, StartupTask(this, null), 3)
+        lifecycleScope.launch(block = StartupTask(this, null))
         initViews()
         val exceptionHandler = coroutineContext
 
@@ -3499,7 +3506,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             fileUri = if (uriString != null) Uri.parse(uriString) else null
 
             Log.i("custom_intent", "onCreate:${intent.getBooleanExtra("fromApp", false)} ")
-            Cb.G_2.r(androidx.lifecycle.Q.f(this), exceptionHandler, RestoreDocumentTask(this, null), 2)
+            lifecycleScope.launch(exceptionHandler, block = RestoreDocumentTask(this, null))
         } else {
             fileUri = intent.data
             val checkFromApp = intent.getBooleanExtra("fromApp", false)
@@ -3513,7 +3520,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             // The extra is removed once it has been used, so a later read of the same intent sees
             // false and does not rerun the launch task.
             intent.removeExtra("fromApp")
-            Cb.G_2.r(androidx.lifecycle.Q.f(this), exceptionHandler, OpenDocumentTask(this, null), 2)
+            lifecycleScope.launch(exceptionHandler, block = OpenDocumentTask(this, null))
 
             Log.i("Fdsfkjlewrewr", "else: $fileUri")
         }
@@ -3526,7 +3533,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             return
         }
         try {
-            EventLogger.log(this, "open_home_pdf")
+            AnalyticsLogger.logEvent(this, "open_home_pdf")
         } catch (e: Exception) {
         }
         isLoadingAd = false
@@ -3556,7 +3563,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         }
 
         val speakStateCallback = ActivityCallback(this, 7)
-        SpeakEvents.state.d(this, ObserverAdapter(0, speakStateCallback))
+        SpeakEvents.state.observe(this, ObserverAdapter(0, speakStateCallback))
     }
 
 
@@ -3794,7 +3801,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                 typedValue,
                 true
             )
-            Cb.G_2.r(Cb.G_2.b(Jb.d_2.c), null, ThemeUpdateTask(this, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = ThemeUpdateTask(this, null))
         }
         if (isDialogMode()) {
             if (highlightDialog != null && highlightDialog!!.isShowing) if (!isSpeakRequested) setPlayerState(
@@ -3883,13 +3890,10 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
         audioManager?.let { am ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AudioFocusHelper.requestFocus(
-                    am,
-                    AudioFocusHelper.prepare(
-                        AudioFocusHelper.newRequestBuilder().setAudioAttributes(
-                            AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
-                        )
+                am.requestAudioFocus(
+                    AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(
+                        AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
                     ).setOnAudioFocusChangeListener(AudioFocusListener(this, 0))
                         .build()
                 )
@@ -3910,7 +3914,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
         // Speaking is stopped here only while a translation is running and no response has arrived
         // yet.
-        if (!isResponseReceived && isTranslating()) {
+        if (!isResponseReceived && isTranslating) {
             Log.d("ContentValues", "dismissed: calling")
             stopSpeaking()
         }
@@ -4090,10 +4094,10 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                 layoutInflater.inflate(R.layout.bottom_sheet_option_chatpdf, null, false)
             // Look up the sheet's views by id; a missing one is reported with its resource name
             var missingId = 2131362201
-            val askAgainCheckBox = g_2.i(missingId, view) as CheckBox?
+            val askAgainCheckBox = ViewBindings.findChildViewById<View>(view, missingId) as CheckBox?
             if (askAgainCheckBox != null) {
                 missingId = 2131364013
-                val continueText = g_2.i(missingId, view) as TextView?
+                val continueText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (continueText != null) {
                     val sheetLayout = view as LinearLayout
                     val accuracyBinding = AccuracySheetBinding()
@@ -4171,7 +4175,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
                 if (isNetworkConnected && AppUtils.isSubscribed) {
                     // adSource 2 selects a collapsible banner placed in the native container; any
                     // other value loads a native ad instead.
-                    if (AppUtils.adSource == 2) {
+                    if (AppConfig.adSource == 2) {
                         if (!AppUtils.isInternetAvailable(this)) {
                             binding.parentNativeContainer.visibility = View.GONE
                             return
@@ -4255,7 +4259,7 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         }
         // isFromOnMediaPrepare is passed on to the task. The play event is logged only for
         // user-started playback, not for playback that begins when media becomes prepared.
-        TaskLauncher.launch(Q.f(this), null, PlaybackTask(this, isFromOnMediaPrepare, null), 3)
+        lifecycleScope.launch(block = PlaybackTask(this, isFromOnMediaPrepare, null))
         requestAudioFocus()
     }
 
@@ -4324,8 +4328,6 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
         val bookmarkList = bookmarkPages
         if (isBookMarked) {
             binding.bookmarkIcon.setImageResource(R.drawable.ic_scaffold_bookmark)
-            // remove(currentPage) matches an Int argument against remove(index) rather than
-            // remove(element) on ArrayList<Int>, so this removes by position.
             bookmarkList.remove(currentPage)
             showMessage(
                 getString(R.string.bookmark) + " " + (currentPage + 1) + " " + getString(R.string.removed),
@@ -4386,22 +4388,22 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
 
             val pdfTextModel = PdfTextModel(
                 text = data,
-                lang = langCode,
-                name = "YOUR_CLIENT_ID",
-                packageName = packageName,
-                timeZone = TimeZone.getDefault().id
+                language = langCode,
+                // The voice chosen for the language (updateSelectedVoice) reads the text.
+                gender = VoiceCatalog.locales.flatMap { it.resources }.firstOrNull { it.name == selectedVoiceName }?.gender ?: "female",
+                voice = selectedVoiceName,
+                api_key = "YOUR_CLIENT_ID",
+                packagename = packageName,
+                time_zone = TimeZone.getDefault().id
             )
 
-            queryJob = TaskLauncher.launch(
-                coroutineScope,
-                null,
-                TtsRequestTask(
+            queryJob = coroutineScope.launch(
+                block = TtsRequestTask(
                     this,
                     pdfTextModel,
                     data,
                     null
-                ),
-                3
+                )
             )
         }
 
@@ -4446,5 +4448,386 @@ class DocumentActivity : BaseActivity(), SensorEventListener {
             stopPlayback()
             mediaPlayer!!.reset()
         }
+    }
+
+    // Called by the pieces and by the screen's listeners and tasks, but declared in no piece.
+
+    /** The speak dialog: the one showing the text read aloud. */
+    val speakDialog: Dialog? get() = highlightDialog
+
+    /** Asks the speech service for one queued text. */
+    fun requestSpeech(text: String) {
+        Log.d("downloadCheck", "requestSpeech: $text")
+        queryChatPdf(text)
+    }
+
+    /**
+     * Reading aloud. From the start (1) the page shown is read: its text is taken, its language
+     * found, and it is translated first when the user picked another language to hear; then its
+     * sentences are queued and asked for. From a response (2 and on) the queued text reached is
+     * played; given a path, that speech is played again.
+     */
+    fun startSpeaking(from: Int = 1, path: String? = null) {
+        Log.d("downloadCheck", "startSpeaking: $from")
+        if (path != null) {
+            playAudio(from, path)
+            return
+        }
+        if (from != 1) {
+            startSpeakingOnResponse(from)
+            return
+        }
+        extractPageText(this) {
+            runOnUiThread {
+                detectLanguage(extractedText) {
+                    val target = defaultLanguage
+                    if (target != null && !target.substringBefore('-').equals(languageCode.substringBefore('-'), ignoreCase = true)) {
+                        translateSpeech(this, target, extractedText) { runOnUiThread { setSpeakText(this, extractedText) {} } }
+                    } else {
+                        setSpeakText(this, extractedText) {}
+                    }
+                }
+            }
+        }
+    }
+
+    /** Queues the sentences of [text] and asks for the first; [onQueued] runs once they are asked for. */
+    fun speakText(text: String, onQueued: () -> Unit) {
+        updateSelectedVoice(10)
+        val sentences = CleanTextUseCase.sentences(text).filter { it.isNotBlank() }
+        if (sentences.isEmpty()) {
+            showMessage(getString(R.string.no_text_found), false)
+            closeSpeakDialog()
+            return
+        }
+        queueTexts(sentences.toMutableList(), false)
+        pendingQueue.poll()?.let { requestSpeech(it) }
+        onQueued()
+    }
+
+    /** Plays the speech at [url] once the player has it ready. */
+    fun playAudio(from: Int, url: String) {
+        Log.d("downloadCheck", "playAudio: $from")
+        setMediaPlayerListeners()
+        mediaPlayer.setDataSource(url)
+        startPlayback(this)
+    }
+
+    /** Reads the translation from the translation page at [link]; the text read aloud becomes it, in [language]. */
+    suspend fun fetchTranslation(link: String, text: String, language: String, onDone: () -> Unit) {
+        Log.d("arewqrqwrqwrer", "fetchTranslation: ${text.length} chars to $language")
+        val translated = try {
+            Jsoup.connect(ServiceHosts.url(link)).get().getElementsByClass("result-container").first()?.text()
+        } catch (e: Exception) {
+            null
+        }
+        withContext(Dispatchers.Main) {
+            isTranslating = false
+            if (translated.isNullOrBlank()) {
+                showLoadingMessage(getString(R.string.network_error), false)
+            } else {
+                showWaitingDialog("", true)
+                extractedText = translated
+                languageCode = language
+            }
+            onDone()
+        }
+    }
+
+    fun showLoadingMessage(message: String, isReady: Boolean) = showOnUiThread(message, isReady)
+
+    /** Shows a waiting message in the shared fetching dialog; ready (or no message) closes it. */
+    fun showWaitingDialog(text: String, isReady: Boolean) {
+        if (isReady || text.isEmpty()) {
+            FetchingDataDialog.dialog?.dismiss()
+            FetchingDataDialog.dialog = null
+            return
+        }
+        val dialog = FetchingDataDialog.dialog as? AppCompatAlertDialog
+            ?: AppCompatAlertDialog.Builder(this).create().also { FetchingDataDialog.dialog = it }
+        dialog.setMessage(text)
+        dialog.show()
+    }
+
+    /** Recognizes the text of the page shown (as drawn) and keeps its image and blocks for taps on them. */
+    suspend fun recognizePageText(pageNumber: Int, onExtracted: (String) -> Unit) {
+        val view = documentView ?: return
+        val bitmap = withContext(Dispatchers.Main) {
+            Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                .also { view.draw(Canvas(it)) }
+        }
+        highlightState.pageBitmaps[pageNumber] = bitmap
+        ocrProcessor.recognize(bitmap, textScript) { text ->
+            highlightState.pageBlocks[pageNumber] = text?.textBlocks.orEmpty()
+            onExtracted(text?.text.orEmpty().replace('\n', ' ').trim())
+        }
+    }
+
+    fun currentReadText(): Boolean = !currentText.isNullOrEmpty()
+
+    /** Shows the text read last again. */
+    fun lastPlayedText() {
+        speakDialogBinding?.subtitleText?.text = currentText
+    }
+
+    fun setLoaderVisibility(visibility: Int) {
+        speakDialogBinding?.progressOverlay?.visibility = visibility
+    }
+
+    fun getVoicePrefs(): Dialog = voiceSheet.value as Dialog
+
+    fun getDataPrefs(): Dialog = dataPrefs.value as Dialog
+
+    fun shouldShowBanner(): Boolean = isAdsEnabled && !isPremium
+
+    fun onPlaybackPaused() {
+        isSpeaking = false
+        AppUtils.isTtsPlaying = false
+        setPlayPauseIcon(R.drawable.speak_start_anim)
+        startTimerForPremium()
+    }
+
+    /** The document view has every page once it is loaded, so the last page is reached at once. */
+    suspend fun loadRemainingPagesAndSummarize() {
+        PageTracker.pageCount = documentView?.pageCount ?: 0
+        PageTracker.currentPage = PageTracker.pageCount - 1
+        loadSummary()
+    }
+
+    fun isNetworkDataAvailable(): Boolean = AppUtils.isInternetAvailable(this)
+
+    suspend fun getDataNetwork(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        if (AppUtils.isInternetAvailable(this)) onSuccess() else onFailure(getString(R.string.no_internet))
+    }
+
+    fun clearPlaybackState() {
+        removeHighlightViews()
+        highlightRects.clear()
+    }
+
+    /** Reading stopped on a failure (from is the caller, for the log). */
+    fun showError(from: Int) {
+        dismissApiDialog(from)
+        resetSpeakControls()
+    }
+
+    /** Looks again shortly whether the speech of the text to read has come. */
+    fun retryDownloadCheck() {
+        retryRunnable?.let { uiHandler.removeCallbacks(it) }
+        retryRunnable = DelayedRunnable(this, 1)
+        uiHandler.postDelayed(retryRunnable!!, 500)
+    }
+
+    fun openPremiumDialog(context: Context, activity: Activity) = showBuyOrWatchAdSpeakingDialog(context, activity)
+
+    /** A new reading: its session and flags start over, and the player reports to this screen. */
+    fun prepareForSpeech() {
+        resetPlaybackState()
+        onlyOneTime = true
+        canMarkSpeaking = true
+        isMediaPlayerReleased = false
+        setMediaPlayerListeners()
+    }
+
+    fun startSpeakingCustomDialog() {
+        showHighlightDialog(this)
+        startSpeaking()
+    }
+
+    fun playNextItem() = startSpeaking()
+
+    /** After a voice change, reading starts again with the new voice while the speak dialog is open. */
+    fun startPreparingLogic() {
+        if (highlightDialog?.isShowing == true) {
+            prepareForSpeech()
+            startSpeaking()
+        }
+    }
+
+    fun pauseSpeaking(from: Int) {
+        Log.d("downloadCheck", "pauseSpeaking: $from")
+        if (isMediaPlayerPlaying()) pausePlayback()
+        isSpeakingActive = false
+        onPlaybackPaused()
+    }
+
+    fun handleTapWhileLoading() = showToast("Please wait for current process...")
+
+    /** Back to reading whole pages. */
+    fun updateReadMode(from: Int) {
+        Log.d("FUNCTION_CALLED", "updateReadMode: $from")
+        AppState.readMode = 1
+    }
+
+    fun resetSpeakControls() {
+        isSpeaking = false
+        setPlayPauseIcon(R.drawable.speak_start_anim)
+        setSpeakIcon(R.drawable.ic_speak)
+    }
+
+    /** Opens the document behind [uri] for reading, keeping its stream (and a page renderer where the device has one) until the screen goes. */
+    fun loadDocumentFromUri(uri: Uri): Flow<DocumentLoadState> = flow {
+        emit(DocumentLoadState.Loading)
+        try {
+            documentLoader.inputStream = contentResolver.openInputStream(uri)
+            documentLoader.renderer = runCatching { contentResolver.openFileDescriptor(uri, "r")?.let { PdfRenderer(it) } }.getOrNull()
+            documentLoader.isOpen = true
+            emit(DocumentLoadState.Success)
+        } catch (e: Exception) {
+            emit(DocumentLoadState.Error(e.message))
+        }
+    }
+
+    /** Writes the document, with what was added to it, back to its file. */
+    fun savePdfWithAnnotations() {
+        setSavingDialogVisible(this, true)
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) { runCatching { documentView?.save() }.isSuccess }
+            setSavingDialogVisible(this@DocumentActivity, false)
+            showMessage(getString(if (saved) R.string.doc_saved else R.string.doc_save_failed), false)
+        }
+    }
+
+    fun handleCloseButtonClick() = closeSpeakDialog()
+
+    /** The speak dialog's player controls (play or pause, and the voice, which opens the voices) and its text. */
+    fun hideShowViews(show: Boolean) {
+        val dialogBinding = speakDialogBinding ?: return
+        if (controlsBinding == null) {
+            controlsBinding = ControlsBinding.inflate(layoutInflater, dialogBinding.panelLayout, true).also { controls ->
+                controls.playPauseButton.setOnClickListener {
+                    if (isMediaPlayerPlaying()) pauseSpeaking(1) else resumeSpeaking(1)
+                }
+                controls.voiceImage.setOnClickListener { getVoicePrefs().show() }
+            }
+            updateSelectedVoice(12)
+        }
+        dialogBinding.panelLayout.visibility = if (show) View.VISIBLE else View.GONE
+        setSubtitleVisibility(if (show) View.VISIBLE else View.GONE)
+    }
+
+    /** Tapping speak while reading aloud stops it instead. */
+    fun shouldStopPlayback(): Boolean = isMediaPlayerPlaying()
+
+    fun stopCurrentSpeech() {
+        cancelApiRequest(12)
+        queryJob?.cancel(null)
+        pendingQueue.clear()
+        if (isMediaPlayerPlaying()) stopPlayback()
+    }
+
+    fun runWithSpeaker(action: () -> Unit) = action()
+
+    fun pauseSpeech() {
+        if (isMediaPlayerPlaying()) pauseSpeaking(5)
+    }
+
+    fun pauseAudio() {
+        if (isMediaPlayerPlaying()) mediaPlayer.pause()
+    }
+
+    fun setSpeakIcon(resId: Int) = binding.speakpdf.setImageResource(resId)
+
+    fun resetHighlight() {
+        removeHighlightViews()
+        highlightTexts.clear()
+        clearHighlightedText(9)
+    }
+
+    fun setSubtitleVisibility(visibility: Int) {
+        speakDialogBinding?.subtitleContainer?.visibility = visibility
+    }
+
+    fun releaseControls() = setPlayPauseIcon(R.drawable.speak_start_anim)
+
+    fun releaseBanners() {
+        adView?.pause()
+    }
+
+    fun releaseTimers() {
+        premiumTimer?.cancel()
+        premiumTimer = null
+    }
+
+    /** The player tells this screen nothing more until reading starts again. */
+    fun releaseListeners() {
+        mediaPlayer.setOnPreparedListener(null)
+        mediaPlayer.setOnCompletionListener(null)
+        mediaPlayer.setOnErrorListener(null)
+    }
+
+    /** Whether the reading options were opened (built) on this screen. */
+    fun isDialogMode(): Boolean = optionsSheet.isInitialized()
+
+    fun cleanupLanguageTranslation() {
+        translateJob?.cancel(null)
+        isTranslating = false
+    }
+
+    /** Tells the screens that show it how reading aloud stands (1: closed). */
+    fun setSpeakState(state: Int) {
+        SpeakEvents.state.value = state
+    }
+
+    fun setPlayerState(state: Int) = setPlayPauseIcon(if (state == 1) R.drawable.speak_start_anim else R.drawable.pause)
+
+    fun refreshSpeakDialog() {
+        speakDialogBinding?.titleText?.text = docName
+        updateSelectedVoice(8)
+    }
+
+    fun setBrightness(level: Int) = setScreenBrightness(level)
+
+    fun finishReading() {
+        isFinishedReading = true
+        closeSpeakDialog()
+    }
+
+    fun dismissSpeakDialog() {
+        if (isActivityAlive()) highlightDialog?.dismiss()
+    }
+
+    /**
+     * Asks the chat service about the whole document, the file going with the query; for
+     * "summarize" its summary comes back and is shown, then [onGetContentSuccess] runs. [type] is
+     * the kind of content asked for (for the log).
+     */
+    suspend fun getDocumentContent(type: String, query: String, onGetContentSuccess: () -> Unit, onGetContentFailure: (String) -> Unit) {
+        Log.d("Summary", "getDocumentContent: $type")
+        val file = filePath?.let { File(it) }
+        if (file == null || !file.exists()) {
+            isGetContentCallInProgress = false
+            showWaitingDialog("", true)
+            onGetContentFailure("")
+            return
+        }
+        val form = { value: String -> value.toRequestBody(MultipartBody.FORM) }
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("application/pdf".toMediaType()))
+        val hash = withContext(Dispatchers.IO) {
+            MessageDigest.getInstance("SHA-256").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+        }
+        ChatPDFRetrofitClient.sendChatQuery(file.length(), part, form(query), form(sessionId), form(packageName), form(hash),
+            onSuccess = { answer ->
+                runOnUiThread {
+                    isGetContentCallInProgress = false
+                    disableBackPressEvent = false
+                    showWaitingDialog("", true)
+                    summaryText = answer
+                    if (isActivityAlive()) {
+                        (getDataPrefs() as AppCompatAlertDialog).setMessage(answer)
+                        getDataPrefs().show()
+                    }
+                    onGetContentSuccess()
+                }
+            },
+            onFailure = { error ->
+                runOnUiThread {
+                    isGetContentCallInProgress = false
+                    disableBackPressEvent = false
+                    showWaitingDialog("", true)
+                    if (isActivityAlive()) showMessage(getString(R.string.network_error), false)
+                    onGetContentFailure(error)
+                }
+            })
     }
 }

@@ -1,0 +1,4 @@
+package adapters
+
+/** The page thumbnails of the document screen. */
+class PageAdapter

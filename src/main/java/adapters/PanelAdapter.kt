@@ -1,0 +1,4 @@
+package adapters
+
+/** The ad panel of the document screen. */
+class PanelAdapter

@@ -1,0 +1,6 @@
+package reader
+
+import android.app.Activity
+
+/** Helpers of the document screen over its activity. */
+class DocumentHelper(val activity: Activity)
