@@ -2,7 +2,13 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import com.ixviZa.activity.MainActivity
+import com.ixviZa.activity.LocaleLanguageActivity
+import com.ixviZa.activity.LocaleLanguageActivity_GeneratedInjector
 import com.ixviZa.activity.MainActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
+import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
+import com.ixviZa.clean.presentation.activity.ChatActivity
+import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
 import com.ixviZa.activity.document.presentation.DocumentActivity
 import com.ixviZa.activity.document.presentation.DocumentActivity_GeneratedInjector
 import com.ixviZa.clean.data.dataBase.DataBase
@@ -27,7 +33,9 @@ class ActivityComponent(
     val activity: AppCompatActivity
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-    MainActivity_GeneratedInjector, PdfActivity_GeneratedInjector, DocumentActivity_GeneratedInjector {
+    MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
+    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector,
+    DocumentActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -78,8 +86,12 @@ class ActivityComponent(
 
     override fun injectMainActivity(mainActivity: MainActivity) {}
 
+    override fun injectChatActivity(chatActivity: ChatActivity) {}
+    override fun injectLocaleLanguageActivity(localeLanguageActivity: LocaleLanguageActivity) {}
+
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
 
+    override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
     override fun injectDocumentActivity(documentActivity: DocumentActivity) {
         documentActivity.repository = PopItemRepository(singletonComponent.dataBaseProvider.get() as DataBase)
     }

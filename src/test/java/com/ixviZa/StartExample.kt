@@ -1,12 +1,15 @@
 package com.ixviZa
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,11 +38,14 @@ import java.time.Duration
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type (-Dstart.with=SimpleClassName picks one when several take it). Then it runs -Dstart.steps, separated by ';':
+ * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given
+ * -Dstart.activity (a class name), that activity, with the file (if any) as its extra "filePath". Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
- *   wait:seconds
+ *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
+ *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
+ * The app starts without all-files access; on the system's all-files access screen (or the app's settings page) the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +69,16 @@ class StartExample {
 
     @Test
     fun start() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
-        // The device has shared storage and knows the app by its uid (the all-files access check asks).
+        // A new user: the device has shared storage, and the app has no all-files access yet.
         ShadowEnvironment.addExternalDir("storage")
-        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         val file = System.getProperty("start.file").orEmpty()
-        val intent = if (file.isEmpty()) {
+        val activity = System.getProperty("start.activity").orEmpty()
+        val intent = if (activity.isNotEmpty()) {
+            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else if (file.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             val f = File(file).absoluteFile
@@ -91,6 +101,12 @@ class StartExample {
             ?: app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
+            // On the all-files access screen the user allows it and comes back.
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION ||
+                intent.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS) {
+                shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                stack.lastOrNull()?.pause()?.resume()
+            }
             return
         }
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
@@ -114,6 +130,14 @@ class StartExample {
             "swipe" -> swipe(find(parts[1]), parts[2] == "left")
             // Time passes (on the main thread's clock too) while the app works, e.g. reads aloud.
             "wait" -> repeat(parts[1].toInt() * 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+            "until" -> for (i in 0 until 200) { // the clock moves on meanwhile
+                if (roots().any { r -> all(r).any { it is TextView && it.isShown && parts[1] in it.text.toString() } }) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); idle(); Thread.sleep(50)
+            }
+            "launch" -> {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            }
             else -> error("unknown step $step")
         }
         idle()
@@ -130,6 +154,7 @@ class StartExample {
 
     private fun idle() {
         repeat(20) {
+            waitForWorkers()
             Thread.sleep(20) // background work (files, the database) gets its moment too
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
@@ -141,6 +166,13 @@ class StartExample {
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
+    }
+
+    /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
+    private fun waitForWorkers() {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any {
+                it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }) Thread.sleep(20)
     }
 
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
@@ -172,7 +204,7 @@ class StartExample {
     private fun show(n: Int, step: String) {
         val roots = roots()
         val name = stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "-"
-        println("== %02d %s [%s]".format(n, step, name))
+        println("== %02d %s [%s]".format(java.util.Locale.ROOT, n, step, name))
         roots.forEach { r ->
             all(r).filter { it.isShown }.forEach {
                 // A view that draws its text (a document page) gives it as its content description.
@@ -195,6 +227,6 @@ class StartExample {
             r.draw(canvas)
             canvas.restore()
         }
-        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "%02d.png".format(java.util.Locale.ROOT, n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
