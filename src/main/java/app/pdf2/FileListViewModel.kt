@@ -87,6 +87,19 @@ class FileListViewModel(
 
 	fun observeUsers() = favouriteFileRepository.getUsers()
 
+	/** Bookmarks a page of a file (the reader's bookmark button). */
+	fun insertBookmark(entry: BookmarkPageEntry) {
+		viewModelScope.launch(Dispatchers.IO) { bookmarkPagesRepository.insertPdfSavedBookmark(entry) }
+	}
+
+	/** Removes a file's bookmarked page; callBack runs on Main once it is gone. */
+	fun deleteBookmark(path: String, page: Int, callBack: (Boolean) -> Unit) {
+		viewModelScope.launch(Dispatchers.IO) {
+			bookmarkPagesRepository.deleteBookmarkPage(path, page)
+			withContext(Dispatchers.Main) { callBack(true) }
+		}
+	}
+
 	// The chat's select-file screen.
 	var selectedIndex = -1
 	var files: List<File> = emptyList()

@@ -38,15 +38,17 @@ import java.time.Duration
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given
- * -Dstart.activity (a class name), that activity, with the file (if any) as its extra "filePath". Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName   type:idName:text   swipe:idName:left|right   back
+ * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
+ *   click:idName   tap:Visible text   longclick:idName[:x,y]   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  * The app starts without all-files access; on the system's all-files access screen (or the app's settings page) the user allows it.
- * The device's media player plays every source (read-aloud audio) for 1.5 s.
+ * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
+ * (Robolectric's) speaks every language, reports ready and prints what it is given ("[speech] ..."); a longclick at
+ * x,y (pixels of the view) holds a finger there until it counts as a long press.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,8 @@ class StartExample {
     companion object {
         @BeforeClass @JvmStatic
         fun startServers() {
+            // A spinner selects as on a device: its listener hears of it once it is laid out.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
             if (System.getProperty("start.servers") != "false") stubs.server.LocalServices.start()
         }
 
@@ -76,15 +80,14 @@ class StartExample {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         val file = System.getProperty("start.file").orEmpty()
         val activity = System.getProperty("start.activity").orEmpty()
-        val intent = if (activity.isNotEmpty()) {
-            Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
-        } else if (file.isEmpty()) {
-            app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        } else {
-            val f = File(file).absoluteFile
-            val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase())
-            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type)
+        val view = if (file.isEmpty()) null else File(file).absoluteFile.let { f ->
+            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension.lowercase()))
         }
+        val intent = if (activity.isNotEmpty()) {
+            // One that views such files gets it as the "Open with" chooser would give it.
+            if (view != null && app.packageManager.queryIntentActivities(view, 0).any { it.activityInfo.name == activity }) view.setClassName(app, activity)
+            else Intent().setClassName(app, activity).apply { if (file.isNotEmpty()) putExtra("filePath", File(file).absolutePath) }
+        } else view ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         show(0, "start")
         System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }
@@ -123,7 +126,7 @@ class StartExample {
         val parts = step.split(':', limit = 3)
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
-            "longclick" -> find(parts[1]).performLongClick()
+            "longclick" -> if (parts.size == 2) find(parts[1]).performLongClick() else press(find(parts[1]), parts[2])
             "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
@@ -152,20 +155,55 @@ class StartExample {
             .forEachIndexed { i, (action, x) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x, y, 0)) }
     }
 
+    /** A finger held at "x,y" (pixels of the view) until it counts as a long press. */
+    private fun press(v: View, at: String) {
+        val (x, y) = at.split(',').map { it.trim().toFloat() }
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private var engine: android.speech.tts.TextToSpeech? = null
+    private var spoken = 0
+
+    /** The device's speech engine: it reports ready to each new client and prints what it is given. */
+    private fun speechEngine() {
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return
+        val shadow = shadowOf(tts)
+        if (tts !== engine) {
+            engine = tts
+            spoken = 0
+            java.util.Locale.getAvailableLocales().forEach { org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(it) }
+            shadow.onInitListener?.onInit(android.speech.tts.TextToSpeech.SUCCESS)
+        }
+        shadow.spokenTextList.drop(spoken).forEach { println("[speech] $it") }
+        spoken = shadow.spokenTextList.size
+    }
+
     private fun idle() {
         repeat(20) {
+            speechEngine()
             waitForWorkers()
             Thread.sleep(20) // background work (files, the database) gets its moment too
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                closeWindows(stack.removeAt(stack.size - 1).pause().stop().destroy().get())
                 stack.lastOrNull()?.restart()?.resume()
             }
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
         }
+    }
+
+    /** As the system does for a destroyed activity: the windows it left open (dialogs) go. */
+    private fun closeWindows(activity: Activity) {
+        fun owner(c: android.content.Context?): android.content.Context? =
+            if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
+        WindowManagerGlobal.getInstance().windowViews.filter { owner(it.context) === activity }
+            .forEach { WindowManagerGlobal.getInstance().removeView(it, true) }
     }
 
     /** Lets the app's background work (coroutines on Dispatchers.IO) finish, as it would on a device. */
