@@ -2286,6 +2286,8 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
      */
     fun showPermissionDialog(activity: DocumentActivity) {
         Log.d("FUNCTION_CALLED", "showPermissionDialog: ")
+        // onCreate and onResume both ask; a second dialog over the first would outlive the answer.
+        if (permissionDialog?.isShowing == true) return
         permissionDialog = Dialog(activity).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
