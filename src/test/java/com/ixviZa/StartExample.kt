@@ -190,19 +190,20 @@ class StartExample {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                closeWindows(stack.removeAt(stack.size - 1).pause().stop().destroy().get())
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
+            closeWindows()
         }
     }
 
-    /** As the system does for a destroyed activity: the windows it left open (dialogs) go. */
-    private fun closeWindows(activity: Activity) {
+    /** As the system does for a destroyed (or recreated) activity: the windows it left open (dialogs) go. */
+    private fun closeWindows() {
         fun owner(c: android.content.Context?): android.content.Context? =
             if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
-        WindowManagerGlobal.getInstance().windowViews.filter { owner(it.context) === activity }
+        WindowManagerGlobal.getInstance().windowViews.filter { (owner(it.context) as? Activity)?.isDestroyed == true }
             .forEach { WindowManagerGlobal.getInstance().removeView(it, true) }
     }
 

@@ -2,12 +2,13 @@
  * Stand-in for MuPDF's document class (com.artifex.mupdf.fitz.Document), a native engine that
  * can't be had here. It hands on to PDFBox: it opens a real PDF file or stream, counts its pages,
  * checks passwords, and gives each page's text, words with their boxes, search hits and size, and
- * draws a page's text onto a Canvas; it adds highlight annotations and saves them into the file.
+ * draws a page's text (a page without text: its picture) onto a Canvas; it adds highlight annotations and saves them into the file.
  * The other MuPDF stand-ins (solib, editor, mupdfdemo) read their documents through it; the
  * members below "Used by the other stand-ins" are for them.
  */
 package com.artifex.mupdf.fitz;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.util.Pair;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
@@ -26,6 +28,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -155,8 +158,21 @@ public class Document {
         return hits;
     }
 
-    /** Draws the page's words in black at their places and widths, scale pixels to a point. */
+    /**
+     * Draws the page's words in black at their places and widths, scale pixels to a point; a page
+     * without text (a scanned page) is drawn as PDFBox renders it.
+     */
     public synchronized void drawPage(int page, Canvas canvas, float scale) {
+        if (page(page).lines.isEmpty() && pdf != null && page >= 0 && page < pdf.getNumberOfPages()) {
+            try {
+                BufferedImage image = new PDFRenderer(pdf).renderImage(page, scale);
+                int w = image.getWidth(), h = image.getHeight();
+                canvas.drawBitmap(Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888), 0, 0, null);
+            } catch (IOException e) {
+                // nothing to draw
+            }
+            return;
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         for (List<Pair<String, RectF>> line : page(page).lines) {

@@ -57,6 +57,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -190,7 +191,9 @@ import models.SpeakingItem
 import nativeads.MaxNativeAdHelper
 import network.ApiClient
 import ocr.OcrProcessor
-import ocr.OcrState
+import app.ocr.OcrResultHandler
+import app.ocr.TextRecognizerHolder
+import com.google.mlkit.vision.common.InputImage
 import ocr.PdfTextExtractor
 import speech.SpeechQueue as ReadingQueue
 import ocr.TextScript
@@ -979,6 +982,10 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             activity.speakDialogBinding?.closeButton?.setOnClickListener {
                 activity.handleCloseButtonClick()
             }
+            activity.speakDialogBinding?.ocrImage?.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP) activity.onOcrImageTapped(event.x.toInt(), event.y.toInt())
+                true
+            }
 
             activity.speakDialogBinding?.firstVoiceIcon?.let { leftIcon ->
                 AppSettings.setDebouncedClickListener(leftIcon, 400L) {
@@ -1338,7 +1345,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
     var adPanel: PanelAdapter? = null
     var isAdVisibleFlag: Boolean = false
     var highlightAdPending = false
-    val highlightState = OcrState()
+    val highlightState = TextRecognizerHolder()
 
     var settingsDialog: androidx.appcompat.app.AlertDialog? = null
     var appCompatDelegate: androidx.appcompat.app.AlertDialog? = null
@@ -1521,6 +1528,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
         // later binding call relies on this layout being in place.
         setContentView(binding.root)
         documentView = binding.docView
+        pdfTextExtractor.document = document
 
         initViews()
         binding.brightness.setOnClickListener(SimpleClickListener(1))
@@ -2930,7 +2938,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             // overlapping blocks resolve to the lower index. The edges are inclusive.
             for (i in 0 until blocks.size) {
                 // A block without bounds is treated as lying at the origin
-                val bounds = blocks[i].boundingBox
+                val bounds = blocks[i].bounds
                 val scaledLeft = (bounds?.left ?: 0) * scaleX
                 val scaledTop = (bounds?.top ?: 0) * scaleY
                 val scaledRight = (bounds?.right ?: 0) * scaleX
@@ -4479,7 +4487,8 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             startSpeakingOnResponse(from)
             return
         }
-        extractPageText(this) {
+        // A page without text of its own (a scanned page) is read from its picture.
+        checkLanguageForOcr(this) { extractPageText(this) {
             runOnUiThread {
                 detectLanguage(extractedText) {
                     val target = defaultLanguage
@@ -4490,7 +4499,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                     }
                 }
             }
-        }
+        } }
     }
 
     /** Queues the sentences of [text] and asks for the first; [onQueued] runs once they are asked for. */
@@ -4558,11 +4567,21 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                 .also { view.draw(Canvas(it)) }
         }
-        highlightState.pageBitmaps[pageNumber] = bitmap
-        ocrProcessor.recognize(bitmap, textScript) { text ->
-            highlightState.pageBlocks[pageNumber] = text?.textBlocks.orEmpty()
-            onExtracted(text?.text.orEmpty().replace('\n', ' ').trim())
+        val recognizer = when (textScript) {
+            TextScript.LATIN -> highlightState.latinRecognizer
+            TextScript.CHINESE -> highlightState.chineseRecognizer
+            TextScript.DEVANAGARI -> highlightState.devanagariRecognizer
+            TextScript.JAPANESE -> highlightState.japaneseRecognizer
+            TextScript.KOREAN -> highlightState.koreanRecognizer
         }
+        // The page's picture is shown under the subtitle, where a tap on a block reads from it.
+        val handler = OcrResultHandler(highlightState, pageNumber, bitmap) { texts ->
+            speakDialogBinding?.ocrImage?.setImageBitmap(bitmap)
+            onExtracted(texts.joinToString(" "))
+        }
+        recognizer.process(InputImage.fromBitmap(bitmap, 0))
+            .addOnSuccessListener { handler(it) }
+            .addOnFailureListener { onExtracted("") }
     }
 
     fun currentReadText(): Boolean = !currentText.isNullOrEmpty()
