@@ -31,6 +31,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,12 +48,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.SensorEventBuilder
+import settings.AppState
 import speech.SpeechQueue
 import stubs.server.LocalServices
 
@@ -87,6 +90,7 @@ class DocumentTest {
             override fun write(b: Int) { log.write(b); out.write(b) }
         }, true))
         SpeechQueue.reset()
+        AppState.extractionMode = 1
         AppSettings.lastClickTime = 0
         LoadingDialogHolder.dialog = null
         FetchingDataDialog.dialog = null
@@ -331,6 +335,48 @@ class DocumentTest {
         assertFalse(activity.isMediaPlayerPlaying())
         assertEquals(0, SharePref(app).getInt("remaining_time", -1))
         assertTrue(views().any { it is TextView && it.text.endsWith("5 min") })
+    }
+
+    /** A scanned page: only a picture of these lines, far apart, and no text. */
+    private val scanned = listOf("Apples grow on trees.", "Bananas are yellow.", "Cherries are red.", "Figs are soft.")
+
+    private fun scan(): File = File(folder.root, "scan.pdf").also { file ->
+        val picture = java.awt.image.BufferedImage(612, 792, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply {
+            color = java.awt.Color.WHITE; fillRect(0, 0, 612, 792)
+            color = java.awt.Color.BLACK; font = java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 44)
+            scanned.forEachIndexed { i, line -> drawString(line, 60, 92 + 200 * i) }
+            dispose()
+        }
+        PDDocument().use { document ->
+            val page = PDPage().also { document.addPage(it) }
+            val image = LosslessFactory.createFromImage(document, picture)
+            PDPageContentStream(document, page).use { it.drawImage(image, 0f, 0f, 612f, 792f) }
+            document.save(file)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aScannedPageIsReadFromItsPictureAndATapOnABlockReadsFromThere() {
+        open(scan()) { activity.documentView?.pageCount == 1 }
+        startReading()
+        assertEquals(scanned, SpeechQueue.sentences.map { it.text })
+        waitFor { activity.speakDialogBinding!!.subtitleText.text.toString() == scanned[2] }
+        // The page's picture is shown under the subtitle: a tap beside the blocks does nothing, one on the first reads from it.
+        val picture = activity.speakDialogBinding!!.ocrImage
+        val block = activity.highlightState.pageBlocks[1]!![0].bounds!!
+        val scale = picture.width.toFloat() / activity.highlightState.pageBitmaps[1]!!.width
+        fun touch(x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { picture.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+            idle(100)
+        }
+        touch(1f, 1f)
+        assertEquals(scanned[2], activity.speakDialogBinding!!.subtitleText.text.toString())
+        touch(block.exactCenterX() * scale, block.exactCenterY() * scale)
+        assertEquals(scanned[0], activity.speakDialogBinding!!.subtitleText.text.toString())
+        assertTrue(activity.isMediaPlayerPlaying())
     }
 
     @Test
