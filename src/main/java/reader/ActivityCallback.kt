@@ -3,6 +3,7 @@ package reader
 import android.view.View
 import com.ixviZa.R
 import com.ixviZa.activity.document.presentation.DocumentActivity
+import documentui.SleepCountDownTimer
 import speech.SpeechQueue
 
 /**
@@ -26,7 +27,12 @@ class ActivityCallback(private val activity: DocumentActivity, private val kind:
                 val view = activity.documentView
                 if (view != null && next <= view.pageCount && activity.getSharePref().getBoolean("ContinueSpeak", true)) {
                     view.goToPage(next - 1)
+                    // Reading the next page starts afresh, but the sleep timer set for the reading runs on.
+                    val sleep = activity.countDownTimer
                     activity.checkNetworkAndSpeak()
+                    if (sleep != null && activity.countDownTimer === sleep) {
+                        activity.countDownTimer = SleepCountDownTimer(sleep.left, activity).also { it.start() }
+                    }
                 } else {
                     activity.finishReading()
                 }

@@ -233,11 +233,12 @@ class DocumentTest {
         tap("1.50x")
         assertEquals(1.5f, activity.playbackSpeed)
         assertEquals(1.5f, SharePref(app).getFloat("speechRate", 1f))
-        activity.speakDialogBinding!!.root.findViewById<View>(R.id.play_pause_button).performClick()
-        idle(1000)
         activity.speakDialogBinding!!.optionsLayout.performClick()
         tap(activity.getString(R.string.doc_sleep_timer))
         tap(activity.getString(R.string.doc_minutes, 5))
+        // The timer runs on while reading goes on to the next page, and while it is paused there.
+        waitFor { activity.documentView!!.pageNumber == 2 && activity.isMediaPlayerPlaying() }
+        activity.speakDialogBinding!!.root.findViewById<View>(R.id.play_pause_button).performClick()
         idle(4 * 60_000)
         assertTrue(activity.highlightDialog!!.isShowing)
         idle(61_000)
