@@ -14,6 +14,10 @@ import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
 import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity_GeneratedInjector
 import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.clean.presentation.activity.ChatActivity_GeneratedInjector
+import com.ixviZa.activity.document.presentation.DocumentActivity
+import com.ixviZa.activity.document.presentation.DocumentActivity_GeneratedInjector
+import com.ixviZa.clean.data.dataBase.DataBase
+import data.PopItemRepository
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.activity.PdfActivity_GeneratedInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -37,7 +41,8 @@ class ActivityComponent(
 ) : dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent,
     MainActivity_GeneratedInjector, ChatActivity_GeneratedInjector, PdfActivity_GeneratedInjector,
-    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector, MuPDFActivity_GeneratedInjector {
+    LocaleLanguageActivity_GeneratedInjector, MultiFormatActivity_GeneratedInjector, MuPDFActivity_GeneratedInjector,
+    DocumentActivity_GeneratedInjector {
 
     val activityComponent: ActivityComponent = this
 
@@ -106,4 +111,7 @@ class ActivityComponent(
     override fun injectPdfActivity(pdfActivity: PdfActivity) {}
 
     override fun injectMultiFormatActivity(multiFormatActivity: MultiFormatActivity) {}
+    override fun injectDocumentActivity(documentActivity: DocumentActivity) {
+        documentActivity.repository = PopItemRepository(singletonComponent.dataBaseProvider.get() as DataBase)
+    }
 }

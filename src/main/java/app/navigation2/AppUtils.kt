@@ -141,6 +141,32 @@ object AppUtils {
         if (runs >= SURVEY_AFTER_RUNS) prefs.putBoolean(AppSettings.showSurveyAtNextSession, true)
     }
 
+    // The document screen's (DocumentActivity).
+
+    /** Set while the document screen is playing speech. */
+    @JvmStatic
+    var isTtsPlaying = false
+
+    /** The user has premium (no ads). */
+    @JvmStatic
+    val isSubscribed: Boolean get() = AppSettings.isPremium
+
+    /** The free trial is running. */
+    @JvmStatic
+    var isFreeTrialOn = false
+
+    /** The layout styles of the document screen's native ads (remote config). */
+    @JvmStatic
+    var documentAdConfig = 0
+
+    @JvmStatic
+    var playerAdConfig = 0
+
+    @JvmStatic
+    fun isInternetAvailable(context: Context): Boolean = with(AppSettings) { context.isNetworkAvailable() }
+
+    @JvmStatic
+    fun updateVisibility(view: View, visible: Boolean) = setVisible(view, visible)
     /** The run of the app (its Application) in which settings was last counted: once a session. */
     private var surveyCountedIn: Any? = null
 

@@ -38,14 +38,14 @@ import java.time.Duration
 /**
  * The start example: does the host's part (the system that starts activities) under Robolectric.
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
- * that file's type; given -Dstart.activity (a class name), that activity, with the file (if any) as its
+ * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given -Dstart.activity (a class name), that activity, with the file (if any) as its
  * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
  *   click:idName   tap:Visible text   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
- * The app starts without all-files access; on the system's all-files access screen the user allows it.
+ * The app starts without all-files access; on the system's all-files access screen (or the app's settings page) the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
  * (Robolectric's) speaks every language, reports ready and prints what it is given ("[speech] ..."); a longclick at
  * x,y (pixels of the view) holds a finger there until it counts as a long press. The device's media store answers from its
@@ -102,11 +102,15 @@ class StartExample {
     }
 
     private fun launch(intent: Intent) {
-        val info = app.packageManager.resolveActivity(intent, 0)
+        // -Dstart.with picks among the activities that take the first intent (e.g. VIEW of a PDF) by simple name.
+        val with = System.getProperty("start.with").orEmpty().takeIf { it.isNotEmpty() && stack.isEmpty() }
+        val info = with?.let { w -> app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.name.endsWith(".$w") } }
+            ?: app.packageManager.resolveActivity(intent, 0)
         if (info == null || info.activityInfo.packageName != app.packageName) {
             println("-- started outside the app: $intent")
             // On the all-files access screen the user allows it and comes back.
-            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
+            if (intent.action == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION || intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION ||
+                intent.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS) {
                 shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 shadowOf(app.getSystemService(AppOpsManager::class.java))
                     .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -193,19 +197,20 @@ class StartExample {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) launch(next)
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                closeWindows(stack.removeAt(stack.size - 1).pause().stop().destroy().get())
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.restart()?.resume()
             }
             // one that finished as it started the next (stopped already) goes too
             stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
+            closeWindows()
         }
     }
 
-    /** As the system does for a destroyed activity: the windows it left open (dialogs) go. */
-    private fun closeWindows(activity: Activity) {
+    /** As the system does for a destroyed (or recreated) activity: the windows it left open (dialogs) go. */
+    private fun closeWindows() {
         fun owner(c: android.content.Context?): android.content.Context? =
             if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
-        WindowManagerGlobal.getInstance().windowViews.filter { owner(it.context) === activity }
+        WindowManagerGlobal.getInstance().windowViews.filter { (owner(it.context) as? Activity)?.isDestroyed == true }
             .forEach { WindowManagerGlobal.getInstance().removeView(it, true) }
     }
 
@@ -256,11 +261,12 @@ class StartExample {
         }
         ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("   [toast] " + ShadowToast.getTextOfLatestToast()) }
         lastToast = ShadowToast.getLatestToast()
-        val base = roots.firstOrNull() ?: return
+        // The whole screen under its dialogs (one may have opened before its activity's window).
+        val base = roots.maxByOrNull { it.width * it.height } ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        roots.forEach { r ->
+        (listOf(base) + roots.filter { it !== base }).forEach { r ->
             val at = IntArray(2).also { r.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())

@@ -2,8 +2,7 @@
  * Stand-in for MuPDF's document class (com.artifex.mupdf.fitz.Document), a native engine that
  * can't be had here. It hands on to PDFBox: it opens a real PDF file or stream, counts its pages,
  * checks passwords, and gives each page's text, words with their boxes, search hits and size, and
- * draws a page's text onto a Canvas or renders the whole page (a scanned page's picture too); it
- * adds highlight annotations and saves them into the file.
+ * draws a page's text (a page without text: its picture) onto a Canvas or renders the whole page; it adds highlight annotations and saves them into the file.
  * The other MuPDF stand-ins (solib, editor, mupdfdemo) read their documents through it; the
  * members below "Used by the other stand-ins" are for them.
  */
@@ -98,6 +97,11 @@ public class Document {
         return pdf == null ? 0 : pdf.getNumberOfPages();
     }
 
+    /** The page with this index (from 0). */
+    public Page loadPage(int number) {
+        return new Page(this, number);
+    }
+
     public synchronized void destroy() {
         if (pdf != null) {
             try {
@@ -154,8 +158,16 @@ public class Document {
         return hits;
     }
 
-    /** Draws the page's words in black at their places and widths, scale pixels to a point. */
+    /**
+     * Draws the page's words in black at their places and widths, scale pixels to a point; a page
+     * without text (a scanned page) is drawn as PDFBox renders it.
+     */
     public synchronized void drawPage(int page, Canvas canvas, float scale) {
+        if (page(page).lines.isEmpty()) {
+            Bitmap picture = renderPage(page, scale);
+            if (picture != null) canvas.drawBitmap(picture, 0, 0, null);
+            return;
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         for (List<Pair<String, RectF>> line : page(page).lines) {

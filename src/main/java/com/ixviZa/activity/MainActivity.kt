@@ -45,6 +45,10 @@ class MainActivity : Hilt_MainActivity() {
         @JvmField
         var showAppOPen = true
 
+        /** Whether the document screen was opened from inside the app (else back from it goes to the app). */
+        @JvmField
+        var isFromApp = false
+
         /** False while a paywall is on screen, so no ad shows over it. */
         @JvmField
         var adsBlocked = true
