@@ -228,6 +228,7 @@ class PdfReaderTest {
         waitFor("the bookmarks read again") { reader.bookmarks == listOf(0) }
         assertFalse(reader.binding!!.pdfBookmarkButton.isSelected)
         reader.documentView!!.goToPage(0)
+        waitFor("page 1 shown") { reader.documentView!!.pageNumber == 1 }
         tap(reader.binding!!.pdfBookmarkButton)
         assertFalse(reader.binding!!.pdfBookmarkButton.isSelected)
         waitFor("the bookmark removed") { bookmarked(file).isEmpty() }
