@@ -5,6 +5,7 @@ import android.util.Log
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import app.di.AppComponent
+import com.ixviZa.ads.AppOpenManager
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -20,6 +21,14 @@ class MyApplication : Application(), GeneratedComponentManagerHolder {
     override fun componentManager() = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** The app-open ad's manager: it follows the activities and the app's return to the foreground. */
+    lateinit var appOpenManager: AppOpenManager
+
+    override fun onCreate() {
+        super.onCreate()
+        appOpenManager = AppOpenManager(this)
+    }
 
     companion object {
         /** Starts the Adapty SDK (paywalls and subscriptions); the start screen calls it. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.LocalServices
 
-/** Issue 14: the survey and the tamper screen. */
+/** Issue 14: the survey, the tamper screen and the app-open ad. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 
@@ -105,5 +105,17 @@ class AdsTest {
         assertEquals(app.getString(R.string.tamper_message), activity.binding.tvMessage.text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun appOpenManagerFollowsTheActivitiesAndShowsNoAd() {
+        val manager = (app as MyApplication).appOpenManager
+        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idle()
+        assertEquals(activity, manager.currentActivity)
+        var shown: Boolean? = null
+        manager.showAdIfAvailable { shown = it }
+        assertEquals(false, shown)
+        assertEquals(null, manager.appOpenAd)
     }
 }

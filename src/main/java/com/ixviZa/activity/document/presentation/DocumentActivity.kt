@@ -1296,6 +1296,10 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
     var hideRunnable: Runnable? = null
     var isGetContentCallInProgress = false
     var adView: AdView? = null
+
+    /** The native ad's holder and container; the app-open manager drops them when this screen goes. */
+    var adHolder: View? = null
+    var adContainer: ViewGroup? = null
     var isCancelledByUser = false
     var isStopRequested: Boolean = false
     val bookmarkPages = ArrayList<Int>()
