@@ -1,6 +1,7 @@
 package app.document.speak
 
-import app.ocr.ResponseStore
+import reader.SpeakTextAction
+import speech.SpeechQueue as ResponseStore
 import com.ixviZa.activity.document.presentation.DocumentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,12 +14,12 @@ suspend fun DocumentActivity.pageSync() {
         }
         // The response store is cleared and then pointed at the current page with offset 0, so
         // reading starts at the top of the page.
-        ResponseStore.clear()
+        ResponseStore.reset()
         documentView?.let {
-            ResponseStore.pageNumber = it.pageNumber
-            ResponseStore.offset = 0
+            ResponseStore.currentPage = it.pageNumber
+            ResponseStore.currentIndex = 0
         }
-        speakCurrentPage(SpeakIntentCallback(this, 19))
+        withContext(Dispatchers.Main) { accuracySheet(SpeakTextAction(this@pageSync, "", 1)) }
     }.onFailure {
         withContext(Dispatchers.Main, PageSyncErrorCoroutine(this))
     }

@@ -10,8 +10,8 @@ suspend fun DocumentActivity.delayedStop() {
     delay(100L)
     AppSettings.setVisible(binding.currentReadPage, false)
     binding.currentReadPage.clearAnimation()
-    resetReading()
+    resetState {}
     countDownTimer?.cancel()
     setSpeakState(2)
-    refreshSpeakUi()
+    refreshSpeakDialog()
 }
