@@ -223,6 +223,7 @@ class PdfReaderTest {
         assertEquals(file.path, list.getStringExtra("path"))
         // The list picks page 3 (PageRestore) and the reader shows it when it comes back.
         PageRestore.pendingPage = 2
+        reader.bookmarks.clear() // so the wait below sees the list read again from the database
         controller.pause().resume()
         waitFor("the picked page") { shown(controller) == pages[2] }
         waitFor("the bookmarks read again") { reader.bookmarks == listOf(0) }
