@@ -6,6 +6,8 @@ import androidx.sqlite.SQLiteStatement
 import app.db.entity.BookmarkPageEntry
 import ca.NoteItem
 import com.artifex.mupdfdemo.SheetItem
+import com.ixviZa.clean.data.dataBase.DataBase
+import data.PopItemRepository
 
 /**
  * The reader's stored data: bookmarked pages (`bookMarkPages`), the selection menu's items
@@ -24,21 +26,13 @@ class Repository(private val db: RoomDatabase) {
         }
     }
 
-    /** The menu items in the order they were stored. */
-    fun getSheetItems(): List<SheetItem> = performBlocking(db, true, false) { connection ->
-        connection.prepare("SELECT id, name FROM pdfPopup ORDER BY id").use { stmt ->
-            val result = ArrayList<SheetItem>()
-            while (stmt.step()) result.add(SheetItem(stmt.getLong(0), stmt.getText(1)))
-            result
-        }
-    }
+    private val popItems = PopItemRepository(db as DataBase)
 
-    /** Stores the item under a new id (its own id is not used). */
-    fun insertSheetItem(item: SheetItem) {
-        performBlocking(db, false, true) { connection ->
-            connection.prepare("INSERT INTO pdfPopup (name) VALUES (?)").use { it.bindText(1, item.name); it.step() }
-        }
-    }
+    /** The menu items in the order they were stored. */
+    fun getSheetItems(): List<SheetItem> = popItems.getPopItems()
+
+    /** Stores the item under a new id (an id of 0). */
+    fun insertSheetItem(item: SheetItem) = popItems.insertPopItem(item)
 }
 
 /** The page notes (`pdfNote`). */

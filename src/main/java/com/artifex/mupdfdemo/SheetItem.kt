@@ -1,4 +1,4 @@
 package com.artifex.mupdfdemo
 
-/** A row of `pdfPopup`: one item of the menu shown over selected text. */
-data class SheetItem(val id: Long, val name: String)
+/** A row of `pdfPopup`: one item of the menu shown over selected text (the document screen's PopItem). */
+typealias SheetItem = entities.PopItem
