@@ -184,7 +184,7 @@ public class MuPDFPageView extends PageView implements MuPDFView {
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.DKGRAY);
         LinearLayout row = null;
-        List<SheetItem> items = repository.getSheetItems();
+        List<entities.PopItem> items = repository.getSheetItems();
         for (int i = 0; i < items.size(); i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(getContext());
