@@ -1,6 +1,5 @@
 package app.binding;
 
-import android.support.v4.media.session.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
@@ -61,19 +61,19 @@ public final class FilteredCardBinding {
         // id always names the view about to be looked up, so after a failed lookup it still holds
         // the one that was missing.
         int id = R.id.gradient;
-        View gradient = a_2.k(R.id.gradient, root);
+        View gradient = ViewBindings.findChildViewById(root, R.id.gradient);
         if (gradient != null) {
             id = R.id.textCaption;
-            TextView textCaption = (TextView) a_2.k(R.id.textCaption, root);
+            TextView textCaption = (TextView) ViewBindings.findChildViewById(root, R.id.textCaption);
             if (textCaption != null) {
                 id = R.id.textCredit;
-                TextView textCredit = (TextView) a_2.k(R.id.textCredit, root);
+                TextView textCredit = (TextView) ViewBindings.findChildViewById(root, R.id.textCredit);
                 if (textCredit != null) {
                     id = R.id.imageCover;
-                    ImageView imageCover = (ImageView) a_2.k(R.id.imageCover, root);
+                    ImageView imageCover = (ImageView) ViewBindings.findChildViewById(root, R.id.imageCover);
                     if (imageCover != null) {
                         id = R.id.imageTexture;
-                        ImageFilterView imageTexture = (ImageFilterView) a_2.k(R.id.imageTexture, root);
+                        ImageFilterView imageTexture = (ImageFilterView) ViewBindings.findChildViewById(root, R.id.imageTexture);
                         if (imageTexture != null) {
                             // The root is cast to ConstraintLayout, so the layout's top element
                             // must be that type or this throws ClassCastException.

@@ -7,4 +7,4 @@ import app.binding.FilteredCardBinding
  * Holds the inflated card binding so bind calls reach its views without lookups.
  */
 class FileItemViewHolder(val binding: FilteredCardBinding) :
-    RecyclerView.ViewHolder(binding.root)
+    RecyclerView.ViewHolder(binding.rootView)
