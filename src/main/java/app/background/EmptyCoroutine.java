@@ -1,19 +1,18 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
-import app.fragment.support.HistoryInterface;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that does nothing besides rethrowing a failed resume value, then returns Unit.
  * The holder is kept but never read in this body.
  */
-public final class EmptyCoroutine extends SuspendLambda implements Function2 { public final HistoryInterface holder;
+public final class EmptyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final HistoryInterface holder;
 
     public EmptyCoroutine(HistoryInterface historyInterface, Continuation continuation) {
         super(2, continuation);
@@ -29,13 +28,13 @@ public final class EmptyCoroutine extends SuspendLambda implements Function2 { p
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EmptyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((EmptyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

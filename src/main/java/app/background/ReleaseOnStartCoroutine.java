@@ -1,19 +1,19 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import document.DocumentHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that closes the held DocumentHolder and returns Unit. It does not check whether
  * the holder was already closed, and exceptions from close propagate.
  */
-public final class ReleaseOnStartCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class ReleaseOnStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public ReleaseOnStartCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);
@@ -29,7 +29,7 @@ public final class ReleaseOnStartCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReleaseOnStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ReleaseOnStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class ReleaseOnStartCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.holder.close();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import viewer.DocumentHolder2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import document.DocumentHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that calls close on the held DocumentHolder2 and returns Unit. An exception from
+ * Suspend lambda that calls close on the held DocumentHolder and returns Unit. An exception from
  * close propagates, and no guard stops a second close.
  */
-public final class FlushCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder2 holder;
+public final class FlushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
-    public FlushCoroutine(DocumentHolder2 documentHolder2, Continuation continuation) {
+    public FlushCoroutine(DocumentHolder documentHolder2, Continuation continuation) {
         super(2, continuation);
         this.holder = documentHolder2;
     }
@@ -29,7 +29,7 @@ public final class FlushCoroutine extends SuspendLambda implements Function2 { p
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FlushCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FlushCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class FlushCoroutine extends SuspendLambda implements Function2 { p
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.holder.close();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

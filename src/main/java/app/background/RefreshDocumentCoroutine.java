@@ -1,19 +1,19 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import document.DocumentHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that calls refresh on the held DocumentHolder and returns Unit. An exception from
  * refresh propagates to the launching scope, and no retry is made.
  */
-public final class RefreshDocumentCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class RefreshDocumentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public RefreshDocumentCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);
@@ -29,7 +29,7 @@ public final class RefreshDocumentCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshDocumentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((RefreshDocumentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class RefreshDocumentCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.holder.refresh();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import viewer.DocumentHolder2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import document.DocumentHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that calls refresh on the held DocumentHolder2 and returns Unit. An exception
+ * Suspend lambda that calls refresh on the held DocumentHolder and returns Unit. An exception
  * from refresh propagates, and the body never suspends.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder2 holder;
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
-    public RefreshCoroutine(DocumentHolder2 documentHolder2, Continuation continuation) {
+    public RefreshCoroutine(DocumentHolder documentHolder2, Continuation continuation) {
         super(2, continuation);
         this.holder = documentHolder2;
     }
@@ -29,7 +29,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.holder.refresh();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

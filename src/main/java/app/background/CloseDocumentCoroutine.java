@@ -1,19 +1,19 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import document.DocumentHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that calls close on the held DocumentHolder and returns Unit. Nothing here
  * prevents it from closing the same holder twice.
  */
-public final class CloseDocumentCoroutine extends SuspendLambda implements Function2 { public final DocumentHolder holder;
+public final class CloseDocumentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { public final DocumentHolder holder;
 
     public CloseDocumentCoroutine(DocumentHolder documentHolder, Continuation continuation) {
         super(2, continuation);
@@ -29,7 +29,7 @@ public final class CloseDocumentCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CloseDocumentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((CloseDocumentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class CloseDocumentCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.holder.close();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

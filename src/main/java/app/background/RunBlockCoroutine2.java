@@ -1,19 +1,19 @@
 package app.background;
 
-import concurrency.CoroutineScope;
-import app.domain.common.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that invokes the held block once and returns Unit, ignoring the block's result.
  * An exception from the block propagates.
  */
-public final class RunBlockCoroutine2 extends SuspendLambda implements Function2 { public final Function0 block;
+public final class RunBlockCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> { public final Function0 block;
 
     public RunBlockCoroutine2(Function0 function0, Continuation continuation) {
         super(2, continuation);
@@ -29,7 +29,7 @@ public final class RunBlockCoroutine2 extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RunBlockCoroutine2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((RunBlockCoroutine2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class RunBlockCoroutine2 extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.block.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
