@@ -249,6 +249,16 @@ class ChatTest {
     }
 
     @Test
+    fun selectAllOpensTheSelectionWithEverySessionSelected() {
+        chat().apply { startChat(lighthouse); findViewById<View>(R.id.chatBack).performClick(); idle(); startChat(garden, "secret") }
+        val history = Robolectric.buildActivity(ChatHistoryActivity::class.java).setup().get()
+        waitUntil("the history") { (history.findViewById<RecyclerView>(R.id.chatHistoryRecyclerView).adapter as ChatAdapter).items.size == 3 }
+        history.findViewById<View>(R.id.selectAllIcon).performClick()
+        waitUntil("the selection") { history.at(R.id.chatHistorySelectionFragment) }
+        assertEquals("2 selected", history.findViewById<TextView>(R.id.captionText).text.toString())
+    }
+
+    @Test
     fun aDocumentIsSummarisedFromItsOwnSentences() {
         val activity = chat()
         activity.startChat(lighthouse)
@@ -286,6 +296,8 @@ class ChatTest {
                 activity.findViewById<TextView>(R.id.initStatus)?.text?.toString() == app.getString(R.string.chat_session_failed)
             }
             assertTrue(activity.at(R.id.initializeChatFragment))
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(activity.isFinishing)
         } finally {
             LocalServices.start()
         }

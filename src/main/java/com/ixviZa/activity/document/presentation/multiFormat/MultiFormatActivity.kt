@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.MultiFormatCollector
+import app.ui.ViewFactory
 import com.ixviZa.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MultiFormatBinding
@@ -21,7 +22,7 @@ import viewmodel.MultiFormatViewModel
 @AndroidEntryPoint
 class MultiFormatActivity : Hilt_MultiFormatActivity() {
 
-    val binding: MultiFormatBinding by lazy { MultiFormatBinding.inflate(layoutInflater) }
+    val binding: MultiFormatBinding by lazy { ViewFactory(this, 0).invoke() as MultiFormatBinding }
 
     val viewModel: MultiFormatViewModel by viewModels()
 

@@ -28,6 +28,7 @@ import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
 import app.navigation.BackPressHandler
+import app.ui.ViewFactory
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -52,7 +53,8 @@ class ChatHistoryFragment : Hilt_ChatHistoryFragment() {
 
     private lateinit var binding: ChatHistoryFragmentBinding
 
-    private val viewModel: NavigationViewModel by activityViewModels()
+    val viewModelLazy = activityViewModels<NavigationViewModel>()
+    private val viewModel: NavigationViewModel by viewModelLazy
 
     private val adViewModel: AdViewModel by activityViewModels()
 
@@ -126,7 +128,7 @@ class ChatHistoryFragment : Hilt_ChatHistoryFragment() {
         // Taps within 400 ms of each other are ignored, so only one confirm dialog opens.
         AppSettings.setSafeClickListener(binding.selectAllIcon, 400L) {
             historyViewModel.selectAllItems(true)
-            AppUtils.navigate(this, null, R.id.chatHistorySelectionFragment)
+            ViewFactory(this, 24).invoke()
         }
 
         backPressedCallback = BackPressHandler(23, this, true)

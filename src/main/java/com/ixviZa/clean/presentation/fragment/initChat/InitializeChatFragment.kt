@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.background.SelectionViewModel
+import app.ui.ViewFactory
 import app.chat.ChatCallback
 import com.ixviZa.R
 import com.ixviZa.clean.domain.entities.specificHistory.SpecificChatHistoryData
@@ -36,9 +37,7 @@ class InitializeChatFragment : Fragment(), ChatCallback {
         view.findViewById<TextView>(R.id.initFileName).text = chatViewModel.chatFile?.name.orEmpty()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                chatJob?.cancel(null)
-                chatJob = null
-                activity?.finish()
+                ViewFactory(this@InitializeChatFragment, 26).invoke()
             }
         })
         if (chatJob == null) chatJob = viewLifecycleOwner.lifecycleScope.launch { chatViewModel.startChat(this@InitializeChatFragment) }

@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.binding.FrameBinding
-import com.ixviZa.R
+import app.ui.ViewFactory
 
 /** The excel file screen: its layout is one frame. */
 class ExcelFragment : Fragment() {
 
-    val binding: FrameBinding by lazy { FrameBinding(layoutInflater.inflate(R.layout.fragment_excel, null, false) as FrameLayout) }
+    val binding: FrameBinding by lazy { ViewFactory(this, 2).invoke() as FrameBinding }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.rootView
 }

@@ -21,6 +21,7 @@ import app.audio.player.BoundingBoxHolder
 import app.background.TtsUseCase
 import app.fragment.support.ImageFragmentStoreLambda
 import app.navigation2.AppUtils
+import app.ui.ViewFactory
 import com.ixviZa.R
 import databinding.ImageBinding
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ import viewmodel.MultiFormatViewModel
  */
 class ImageFragment : Fragment() {
 
-    val binding: ImageBinding by lazy { ImageBinding.inflate(layoutInflater) }
+    val binding: ImageBinding by lazy { ViewFactory(this, 3).invoke() as ImageBinding }
 
     val viewModel: MultiFormatViewModel by ViewModelLazy(
         MultiFormatViewModel::class,

@@ -2,9 +2,7 @@ package app.ui
 
 import analytics.AnalyticsLogger
 import android.support.v4.media.session.a_2
-import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -26,70 +24,32 @@ import com.inmobi.media.i3_2
 import com.inmobi.media.ja_2
 import com.inmobi.media.y2_2
 import com.ixviZa.activity.MainActivity
-import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
-import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.ExcelFragment
-import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.ImageFragment
-import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.PowerpointFragment
-import com.ixviZa.activity.document.presentation.multiFormat.fragments.formats.WordFragment
-import com.ixviZa.activity.document.presentation.multiFormat.fragments.init.InitializingFragment
 import com.ixviZa.clean.presentation.activity.ChatActivity
-import com.ixviZa.clean.presentation.fragment.chatHistory.ChatHistoryFragment
-import com.ixviZa.clean.presentation.fragment.initChat.InitializeChatFragment
 import common.PropertyDialogHolder
 import common.UiUtils
 import databinding.ChatBinding
-import app.binding.FrameBinding
-import databinding.ImageBinding
-import databinding.InitializingBinding
-import databinding.MultiFormatBinding
-import databinding.PowerpointBinding
-import databinding.WordBinding
 import descriptors.ChatSession
 import descriptors.DescriptorKinds
 import descriptors.ElementDescriptor
-import dialogs.LoadingDialog
 import folders.ItemBinding
 import java.security.cert.X509Certificate
 import navigation.NavHostHelper
 import serializers.ChatMessageFactory
 import serializers.ResultHolder
 import tls.CertificateSource
-import app.background.NavigationViewModel
 import views.FolderNameBinding
 
-/**
- * Deferred action chosen by [kind]: most branches inflate a screen binding or run a UI callback
- * on [receiver].
- */
-class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () -> Any? {
+// Cases of ViewFactory (src/main/java/app/ui/ViewFactory.kt) that R8 merged into it from libraries
+// (kotlinx-serialization descriptors, InMobi, a TLS certificate source), and the screen cases whose
+// classes exist nowhere under any name: ChatActivity's binding (databinding.ChatBinding), the
+// folder-name bindings cleared by 20 and 21 (folders.ItemBinding, views.FolderNameBinding),
+// navigation.NavHostHelper, and MainActivity's property dialog (common.PropertyDialogHolder).
 
     /**
      * This constructor ignores the holder and always selects the else branch, which closes the
      * property dialog.
      */
     constructor(activity: FragmentActivity, holder: PropertyDialogHolder?) : this(activity, 29)
-
-    override fun invoke(): Any? {
-        when (this.kind) {
-            0 -> {
-                val activity = this.receiver as MultiFormatActivity
-                val view = activity.layoutInflater.inflate(2131558433, null, false)
-                // The container id is the default report; it is replaced only when the first
-                // lookup fails.
-                var missingId = 2131362622
-                val view1 = a_2.k(2131361894, view)
-                if (view1 != null) {
-                    // The container is only checked for presence; the binding does not receive it.
-                    if (a_2.k(2131362622, view) as FragmentContainerView? != null) {
-                        val layout = view as ConstraintLayout
-                        return MultiFormatBinding(layout, view1)
-                    }
-                } else {
-                    missingId = 2131361894
-                }
-                val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
-            }
 
             1 -> {
                 val activity = this.receiver as ChatActivity
@@ -142,40 +102,6 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
                 // found.
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
-            }
-
-            2 -> {
-                val view = (this.receiver as ExcelFragment).layoutInflater.inflate(2131558743, null, false)
-                // Null checks on the inflated root give a clear message naming the root view
-                // rather than a failure later in the cast.
-                if (view == null) {
-                    throw NullPointerException("rootView")
-                }
-                return FrameBinding(view as FrameLayout)
-            }
-
-            3 -> {
-                val view = (this.receiver as ImageFragment).layoutInflater.inflate(2131558758, null, false)
-                if (view == null) {
-                    throw NullPointerException("rootView")
-                }
-                return ImageBinding(view as FrameLayout)
-            }
-
-            4 -> {
-                val view = (this.receiver as PowerpointFragment).layoutInflater.inflate(2131558766, null, false)
-                if (view == null) {
-                    throw NullPointerException("rootView")
-                }
-                return PowerpointBinding(view as FrameLayout)
-            }
-
-            5 -> {
-                val view = (this.receiver as WordFragment).layoutInflater.inflate(2131558784, null, false)
-                if (view == null) {
-                    throw NullPointerException("rootView")
-                }
-                return WordBinding(view as FrameLayout)
             }
 
             6 -> {
@@ -231,14 +157,6 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
                 return y2_2.a(this.receiver as y2_2)
             }
 
-            19 -> {
-                val view = (this.receiver as InitializingFragment).layoutInflater.inflate(2131558760, null, false)
-                if (view == null) {
-                    throw NullPointerException("rootView")
-                }
-                return InitializingBinding(view as ConstraintLayout)
-            }
-
             20 -> {
                 val editText = (this.receiver as ItemBinding).folderNameEditText as EditText
                 UiUtils.setText(editText, "")
@@ -261,41 +179,8 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
                 )
             }
 
-            23 -> {
-                (this.receiver as LoadingDialog).dismiss()
-                return Unit
-            }
-
-            24 -> {
-                val fragment = this.receiver as ChatHistoryFragment
-                UiUtils.logEvent(fragment, "select_all_click")
-                UiUtils.navigate(
-                    fragment,
-                    (fragment.viewModelLazy.value as NavigationViewModel).state,
-                    2131362213,
-                    28
-                )
-                return Unit
-            }
-
             25 -> {
                 return NavHostHelper(this.receiver as AppCompatActivity)
-            }
-
-            26 -> {
-                val fragment = this.receiver as InitializeChatFragment
-                // The job is cancelled and cleared before finishing so no chat work outlives the
-                // screen.
-                val chatJob = fragment.chatJob
-                chatJob?.cancel(null)
-                fragment.chatJob = null
-                fragment.activity?.finish()
-                return Unit
-            }
-
-            27 -> {
-                // Returns the receiver unchanged; it must already be a list.
-                return this.receiver as List<*>
             }
 
             28 -> {
@@ -314,6 +199,3 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
                 PropertyDialogHolder.dialog = null
                 return Unit
             }
-        }
-    }
-}
