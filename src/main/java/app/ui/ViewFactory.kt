@@ -101,11 +101,10 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
             24 -> {
                 val fragment = this.receiver as ChatHistoryFragment
                 UiUtils.logEvent(fragment, "select_all_click")
-                UiUtils.navigateToFragment(
+                UiUtils.navigate(
                     fragment,
-                    (fragment.viewModelLazy.value as NavigationViewModel).navController,
-                    2131362213,
-                    28
+                    (fragment.viewModelLazy.value as NavigationViewModel).bundleArgs,
+                    2131362213
                 )
                 return Unit
             }

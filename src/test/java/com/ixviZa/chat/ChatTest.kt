@@ -256,6 +256,8 @@ class ChatTest {
         history.findViewById<View>(R.id.selectAllIcon).performClick()
         waitUntil("the selection") { history.at(R.id.chatHistorySelectionFragment) }
         assertEquals("2 selected", history.findViewById<TextView>(R.id.captionText).text.toString())
+        history.onBackPressed()
+        waitUntil("the history again") { history.at(R.id.chatHistoryFragment) && history.findViewById<View>(R.id.chatHistoryRecyclerView).isShown }
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.background.NavigationViewModel
 import app.background.SelectionViewModel
 import app.navigation2.AppSettings
 import com.google.android.gms.ads.AdListener
@@ -40,7 +39,6 @@ open class ChatActivity : Hilt_ChatActivity() {
         bannerLayout = findViewById(R.id.bannerLayout)
         val host = supportFragmentManager.findFragmentById(R.id.chatNavHost) as NavHostFragment
         navController = host.navController
-        ViewModelProvider(this)[NavigationViewModel::class.java].navController = navController
         if (savedInstanceState == null) {
             navController.graph = navController.navInflater.inflate(R.xml.chat_graph).apply { startDestination = this@ChatActivity.startDestination }
         }
