@@ -3,6 +3,7 @@ package prefs
 import utils.isAdsEnabled
 
 import android.app.Activity
+import android.content.Context
 import app.navigation2.AppSettings
 import billing.BillingState
 import constants.PremiumConstants
@@ -26,4 +27,21 @@ object ActivityPrefs {
 
     /** Buys the weekly subscription without a trial. */
     fun disable(activity: Activity) = BillingState.launchPurchase(activity, AppSettings.weeklySubProductId)
+
+    // The prompt before a PDF opens (app.premium.ui.PremiumDialogHelper): the weekly offer.
+    val isPremium: Boolean get() = BillingState.isPremium
+
+    /** Turns true once a purchase is owned. */
+    val purchaseState get() = BillingState.state
+
+    fun isTrialAvailable(context: Context) = BillingState.trialPeriod(AppSettings.weeklySubTrialProductId).isNotBlank()
+
+    fun getPrice(context: Context): String = BillingState.getWeeklyPrice(context)
+
+    fun launchPurchase(activity: Activity, withTrial: Boolean) = if (withTrial) enable(activity) else disable(activity)
+
+    /** The store has the weekly offer to sell. */
+    fun canShowPremium(context: Context) = BillingState.hasProducts(AppSettings.weeklySubProductId, AppSettings.weeklySubTrialProductId)
+
+    fun isActivityActive(activity: Activity) = !activity.isFinishing && !activity.isDestroyed
 }

@@ -23,6 +23,9 @@ class TranslateUseCase(
     val results = ArrayList<FolderFileItem>()
     val newFiles: List<FolderFileItem> get() = results
 
+    /** Whether tapping a PDF in the new files or a folder shows the premium prompt first: while unpaid. */
+    fun shouldShowPremiumPrompt() = !billing.BillingState.isPremium
+
     /** Reloads the new files that still exist; [callback] hears the start and the end. */
     fun refreshFiles(callback: LoadingCallback) {
         viewModelScope.launch { FolderRefreshTask(callback, this@TranslateUseCase).run() }

@@ -150,6 +150,15 @@ object AppSettings {
     /** The same choice for the yearly and lifetime paywalls. */
     @JvmField
     var d0Counter: Int = 1
+    /** Which side the prompt before a PDF opens shows its close button: 0 the left, else the right. */
+    @JvmField
+    var closeButtonPosition: Int = 0
+    /** When a PDF tapped in All Files first shows the premium prompt: 0 and 3 every time, 1 the first time, 2 every other time, else never. */
+    @JvmField
+    var userBehaviorReporter: Int = 0
+    /** That prompt's form: 4 the weekly offer with its trial switch, else the offer of app.premium.ui.FileShareLauncher. */
+    @JvmField
+    var premiumDialogVariant: Int = 0
     /** 1 lets the back key close a paywall. */
     @JvmField
     var premiumBackMode: Int = 1

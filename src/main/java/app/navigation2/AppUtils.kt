@@ -9,6 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.db.entity.DbRecent
 import app.pdf2.FileListViewModel
 import com.ixviZa.clean.presentation.activity.PdfActivity
+import allfiles.support.OpenFileAction
+import com.ixviZa.clean.presentation.fragment.allFiles.AllFilesFragment
+import com.ixviZa.clean.presentation.fragment.folderFileDisplay.FolderFileDisplayFragment
+import com.ixviZa.clean.presentation.fragment.newFile.NewFilesFragment
 import java.io.File
 import aa.SharePref
 import android.app.Activity
@@ -365,14 +369,19 @@ object AppUtils {
     @JvmStatic fun setTextSafely(editText: EditText, text: String) = editText.setText(text)
 
     /**
-     * Opens a file of the lists: a PDF in the app's reader, marked as opened from the app; another
-     * type in the viewer the device has for it. The file becomes the most recent one.
+     * Opens a file of the lists: a PDF in the app's reader, marked as opened from the app (from the
+     * three lists through OpenFileAction); another type in the viewer the device has for it. The
+     * file becomes the most recent one, and counts as opened (the review prompt waits for a few).
      */
     @JvmStatic
     fun openFile(fragment: Fragment, file: File) {
         val context = fragment.context ?: return
         ViewModelProvider(fragment.requireActivity())[FileListViewModel::class.java].saveRecentFile(
             DbRecent(0, file.path, file.name, AppSettings.formatDate(file.lastModified()), AppSettings.formatFileSize(file.length())))
+        AppSettings.openedFileCount++
+        // A PDF of the three lists opens through their action, which may show the premium prompt first.
+        val list = listOf(AllFilesFragment::class, FolderFileDisplayFragment::class, NewFilesFragment::class).indexOfFirst { it.isInstance(fragment) }
+        if (list >= 0 && file.extension.equals("pdf", ignoreCase = true)) return OpenFileAction(fragment, context, file.path, fragment.requireActivity(), list)()
         val intent = if (file.extension.equals("pdf", ignoreCase = true)) {
             Intent(context, PdfActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("fromApp", true).setData(Uri.fromFile(file))
         } else {

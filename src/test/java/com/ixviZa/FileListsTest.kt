@@ -138,15 +138,32 @@ class FileListsTest {
     }
 
     @Test
-    fun tappingAFileOpensItInTheReader() {
+    fun tappingAPdfShowsThePremiumPromptThenClosingItOpensTheReader() {
         start("a.pdf", "b.pdf")
         tab(1)
+        val opened = AppSettings.openedFileCount
         click(row(recycler(R.id.fileFolderRecyclerView), "a.pdf"))
+        assertEquals(opened + 1, AppSettings.openedFileCount)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals("\$2.99 / week after the free trial", dialog().findViewById<TextView>(R.id.priceText).text.toString())
+        click(dialog().findViewById(R.id.closeLeft))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PdfActivity::class.java.name, intent.component!!.className)
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.getBooleanExtra("fromApp", false))
         assertEquals(Uri.fromFile(File(allFiles().displayedFiles[0].file!!.path)), intent.data)
+        assertFalse(dialog().isShowing)
+    }
+
+    @Test
+    fun tappingATextFileShowsItsLines() {
+        start("a.pdf", "notes.txt")
+        tab(1)
+        click(row(recycler(R.id.fileFolderRecyclerView), "notes.txt"))
+        val intent = shadowOf(app).nextStartedActivity
+        val viewer = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name).asSubclass(android.app.Activity::class.java)
+        val shown = Robolectric.buildActivity(viewer, intent).setup().get()
+        settle { shown.findViewById<TextView>(R.id.textFileContent)?.text?.contains("A text file named notes.txt.") == true }
     }
 
     @Test

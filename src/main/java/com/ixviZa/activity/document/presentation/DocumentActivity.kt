@@ -718,6 +718,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                             Log.i("Fdsfkjlewrewr", "OutOfMemoryError: ${e.message}")
                             null
                         }
+                        if (activity.document != null) AppSettings.openedFileCount++
                         // A password-protected document returns here, before the page-count check
                         // and before createUI; the dialog's OK and cancel listeners take over from
                         // this point.

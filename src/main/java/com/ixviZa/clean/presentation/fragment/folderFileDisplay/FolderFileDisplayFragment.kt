@@ -14,6 +14,7 @@ import allfiles.support.FolderFileItem
 import app.background.AllChatHistoryUseCase
 import app.background.FolderViewModel
 import app.background.NavigationViewModel
+import app.background.TranslateUseCase
 import app.navigation2.AppUtils
 import app.navigation2.FileOpenUtils
 import callback.LoadingCallback
@@ -28,6 +29,7 @@ class FolderFileDisplayFragment : Fragment(), NewFilesAdapter.Listener, LoadingC
     private lateinit var binding: FragmentListScreenBinding
     val folderViewModel: FolderViewModel by activityViewModels()
     val navigationViewModel = activityViewModels<NavigationViewModel>()
+    val premiumViewModel = activityViewModels<TranslateUseCase>()
     private val adapter = NewFilesAdapter()
     private val folderId get() = requireArguments().getLong("folderId")
 

@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import callbacks.ViewRef
+import allfiles.support.OpenFileAction
 import app.background.AudioUseCase
 import app.navigation2.AppUtils
 import com.ixviZa.R
@@ -77,30 +78,12 @@ class InitializePdfFragment : Hilt_InitializePdfFragment() {
     private fun showPasswordDialog() {
         val passwordBinding = PasswordDialogViewBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(requireContext()).setView(passwordBinding.root).setCancelable(false).create()
-        passwordBinding.ok.setOnClickListener { checkPassword(passwordBinding.etPassword, dialog) }
+        passwordBinding.ok.setOnClickListener { OpenFileAction(ViewRef(passwordBinding.etPassword), this, requireActivity(), dialog, 3)() }
         passwordBinding.cancel.setOnClickListener {
             dialog.dismiss()
             close()
         }
         dialog.show()
-    }
-
-    // The password case of allfiles/support/OpenFileAction (action 3), which is not in the build
-    // yet; once it is, the OK button runs OpenFileAction(field, this, activity, dialog, 3) instead.
-    private fun checkPassword(passwordField: EditText, dialog: AlertDialog) {
-        val password = passwordField.text.toString()
-        val document = getPdfViewModel().document
-        if (document != null && document.authenticatePassword(password)) {
-            AppUtils.hideKeyboard(requireActivity())
-            dialog.dismiss()
-            getPdfViewModel().password = password
-            loadDocument()
-        } else if (passwordField.text.isEmpty()) {
-            AppUtils.showToast(this, AppUtils.getString(this, R.string.enter_password))
-        } else {
-            AppUtils.showToast(this, AppUtils.getString(this, R.string.wrong_password))
-            passwordField.text.clear()
-        }
     }
 
     /** Leaves the reader: back to the app's lists, which are started when another app opened the file. */

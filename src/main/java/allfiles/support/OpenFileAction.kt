@@ -8,25 +8,19 @@ import android.net.Uri
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import ads.RewardedAdHelper
-import analytics.AnalyticsLogger
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
 import app.premium.ui.FileShareLauncher
 import app.premium.ui.PremiumDialogHelper
-import app.tts.TtsState
-import callbacks.ButtonClickAction
 import callbacks.ViewRef
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.fragment.allFiles.AllFilesFragment
 import com.ixviZa.clean.presentation.fragment.folderFileDisplay.FolderFileDisplayFragment
 import com.ixviZa.clean.presentation.fragment.newFile.NewFilesFragment
 import com.ixviZa.clean.presentation.fragment.pdf.InitializePdfFragment
-import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
-import filetype.FileStatus
-import host.HostContext
+import model.FileType as FileStatus
+import android.content.Context as HostContext
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * Deferred actions of the PDF screens; [actionType] selects which one runs.
@@ -68,7 +62,7 @@ class OpenFileAction(
                     // mode 2 on every other click, and any other mode never prompts.
                     0, 3 -> true
                     1 -> {
-                        val sharedPrefUtils = fragment.getSharedPrefUtils()
+                        val sharedPrefUtils = fragment.sharedPrefUtils
                         // The flag is written before the first prompt, so later clicks open the
                         // file directly even if that prompt was dismissed.
                         if (sharedPrefUtils.getBoolean("FirstDocClick", false)) {
@@ -151,32 +145,6 @@ class OpenFileAction(
                     }
                 }
             }
-
-            else -> {
-                val fragment = receiver as PdfFragment
-                val languageUnlocked = target as Ref.BooleanRef
-                val ttsState = extra as TtsState
-                val context = kotlin.collections.unsigned.a_2.e(
-                    fragment,
-                    "<this>",
-                    "pdf_unlock_language_watch_ad",
-                    "text"
-                )
-                if (context != null) {
-                    AnalyticsLogger.logEvent(context, "pdf_unlock_language_watch_ad")
-                }
-                // The flag is set before the ad is shown, so it stays true whether or not the ad
-                // finishes.
-                languageUnlocked.element = true
-                PdfFragment.prepareForAd(fragment)
-                // The reward callback receives the fragment and TTS state so speaking can resume
-                // after the ad.
-                RewardedAdHelper.showRewardedAd(
-                    activity,
-                    "Speaking_Translation",
-                    ButtonClickAction(19, fragment, ttsState)
-                )
-            }
         }
     }
 
@@ -187,11 +155,9 @@ class OpenFileAction(
         val viewLifecycleOwner = if (fragment.view != null) fragment.viewLifecycleOwner else null
         if (viewLifecycleOwner != null) {
             val uri = Uri.fromFile(File(path))
-            // Variants 2 to 5 pick a specific dialog; any other value falls back to
-            // FileShareLauncher.
+            // Variants 4 and 5 pick a specific dialog; any other value (2 and 3 too, whose dialogs
+            // are not in the build) falls back to FileShareLauncher.
             when (AppSettings.premiumDialogVariant) {
-                2 -> com.facebook.applinks.b_2.q(hostContext, activity, uri, viewLifecycleOwner)
-                3 -> com.facebook.appevents.n_2.l(hostContext, activity, uri, viewLifecycleOwner)
                 4 -> PremiumDialogHelper.weeklyVariant.showDialog(
                     hostContext,
                     activity,

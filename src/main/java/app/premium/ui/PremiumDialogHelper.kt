@@ -21,13 +21,13 @@ import ads.AdManager
 import app.binding.PremiumBinding
 import app.navigation2.AppSettings
 import app.navigation2.AppUtils
-import app.ocr.AnalyticsLogger
-import billing.ActivityPrefs
+import analytics.AnalyticsLogger
+import prefs.ActivityPrefs
+import com.ixviZa.R
 import com.ixviZa.clean.presentation.activity.PdfActivity
-import files.FileType
-import host.HostContext
+import model.FileType
+import android.content.Context as HostContext
 import layouts.PremiumOfferBinding
-import session.PremiumSession
 import java.util.concurrent.CancellationException
 
 class PremiumDialogHelper(val dialogType: Int) {
@@ -176,14 +176,14 @@ class PremiumDialogHelper(val dialogType: Int) {
                 val price = ActivityPrefs.getPrice(context)
                 if (!price.isBlank()) {
                     val checked = binding.trialToggle.isChecked
-                    val start = if (checked) SpannableString(AppUtils.getLocalizedString(context, 2132018511))
-                    else SpannableString(AppUtils.getLocalizedString(context, 2132018757))
+                    val start = if (checked) SpannableString(AppUtils.getStringRes(context, 2132018511))
+                    else SpannableString(AppUtils.getStringRes(context, 2132018757))
                     val middle = SpannableString(price)
-                    val space = SpannableString(AppUtils.getLocalizedString(context, 2132017966))
-                    val terms = SpannableString(AppUtils.getLocalizedString(context, 2132018501))
-                    val and = SpannableString(AppUtils.getLocalizedString(context, 2132017227))
-                    val privacy = SpannableString(AppUtils.getLocalizedString(context, 2132017961))
-                    val mid = SpannableString(AppUtils.getLocalizedString(context, 2132017967))
+                    val space = SpannableString(AppUtils.getStringRes(context, 2132017966))
+                    val terms = SpannableString(AppUtils.getStringRes(context, 2132018501))
+                    val and = SpannableString(AppUtils.getStringRes(context, 2132017227))
+                    val privacy = SpannableString(AppUtils.getStringRes(context, 2132017961))
+                    val mid = SpannableString(AppUtils.getStringRes(context, 2132017967))
 
                     terms.setSpan(LegalLinkSpan(0, activity, context), 0, terms.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     privacy.setSpan(LegalLinkSpan(1, activity, context), 0, privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -269,9 +269,9 @@ class PremiumDialogHelper(val dialogType: Int) {
         when (dialogType) {
             0 -> {
                 Log.d("PremiumDialogCalled", "premiumDialog: ")
-                if (!ActivityPrefs.isPremium && AppUtils.isNetworkAvailable(context)) {
+                if (!ActivityPrefs.isPremium && AppUtils.isInternetAvailable(context)) {
                     if (ActivityPrefs.canShowPremium(context) && ActivityPrefs.isActivityActive(activity)) {
-                        PremiumSession.premiumDialogShown = true
+                        dialogShown = true
 
                         val inflater = LayoutInflater.from(context)
                         val dialog = Dialog(context)
@@ -289,7 +289,7 @@ class PremiumDialogHelper(val dialogType: Int) {
                         val period = run {
                             val hasTrial = ActivityPrefs.isTrialAvailable(context)
                             val suffixRes = if (hasTrial) 2132018730 else 2132018729
-                            val suffix = AppUtils.getLocalizedString(context, suffixRes)
+                            val suffix = AppUtils.getStringRes(context, suffixRes)
                             "$price / $suffix"
                         }
                         binding.priceText.text = period
@@ -297,7 +297,7 @@ class PremiumDialogHelper(val dialogType: Int) {
                         val actionText = run {
                             val hasTrial = ActivityPrefs.isTrialAvailable(context)
                             val actionKey = if (hasTrial) 2132017412 else 2132018504
-                            AppUtils.getLocalizedString(context, actionKey)
+                            AppUtils.getStringRes(context, actionKey)
                         }
                         binding.planText.text = actionText
 
@@ -306,16 +306,16 @@ class PremiumDialogHelper(val dialogType: Int) {
                             if (!priceForSpan.isBlank()) {
                                 val hasTrial = ActivityPrefs.isTrialAvailable(context)
                                 val startResId = if (hasTrial) 2132018511 else 2132018757
-                                val start = SpannableString(AppUtils.getLocalizedString(context, startResId))
+                                val start = SpannableString(AppUtils.getStringRes(context, startResId))
                                 val middle = SpannableString(priceForSpan)
-                                val space = SpannableString(AppUtils.getLocalizedString(context, 2132017966))
-                                val terms = SpannableString(AppUtils.getLocalizedString(context, 2132018501))
-                                val and = SpannableString(AppUtils.getLocalizedString(context, 2132017227))
-                                val privacy = SpannableString(AppUtils.getLocalizedString(context, 2132017961))
-                                val mid = SpannableString(AppUtils.getLocalizedString(context, 2132017967))
+                                val space = SpannableString(AppUtils.getStringRes(context, 2132017966))
+                                val terms = SpannableString(AppUtils.getStringRes(context, 2132018501))
+                                val and = SpannableString(AppUtils.getStringRes(context, 2132017227))
+                                val privacy = SpannableString(AppUtils.getStringRes(context, 2132017961))
+                                val mid = SpannableString(AppUtils.getStringRes(context, 2132017967))
 
-                                terms.setSpan(OfferLinkSpan(activity, context, 0), 0, terms.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                privacy.setSpan(OfferLinkSpan(activity, context, 1), 0, privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                terms.setSpan(LegalLinkSpan(0, activity, context), 0, terms.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                privacy.setSpan(LegalLinkSpan(1, activity, context), 0, privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                 val builder = SpannableStringBuilder()
                                     .append(start).append(" ")
@@ -397,9 +397,9 @@ class PremiumDialogHelper(val dialogType: Int) {
             else -> {
                 val fileType = FileType.PDF
                 Log.d("PremiumDialogCalled", "premiumDialog: ")
-                if (!ActivityPrefs.isPremium && AppUtils.isNetworkAvailable(context)) {
+                if (!ActivityPrefs.isPremium && AppUtils.isInternetAvailable(context)) {
                     if (ActivityPrefs.canShowPremium(context) && ActivityPrefs.isActivityActive(activity)) {
-                        PremiumSession.premiumDialogShown = true
+                        dialogShown = true
 
                         val inflater = LayoutInflater.from(context)
                         val dialog = Dialog(context)
@@ -419,7 +419,7 @@ class PremiumDialogHelper(val dialogType: Int) {
                         applyTextDirection(context, binding)
                         bindCloseButtons(binding)
 
-                        val fadeInAnim = AnimationUtils.loadAnimation(context, 2130772000)
+                        val fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
                         binding.animatedView.startAnimation(fadeInAnim)
 
                         dialog.setOnCancelListener {
@@ -459,7 +459,7 @@ class PremiumDialogHelper(val dialogType: Int) {
         dialog.setCancelable(false)
         dialog.setContentView(binding.root)
 
-        PremiumSession.premiumDialogShown = true
+        dialogShown = true
 
         trackPremiumEvent(activity, "premium_weekly_iap_appear")
         trackPremiumEvent(activity, "premium_appear")
@@ -472,7 +472,7 @@ class PremiumDialogHelper(val dialogType: Int) {
         applyTextDirection(context, binding)
         bindCloseButtons(binding)
 
-        val fadeInAnim = AnimationUtils.loadAnimation(context, 2130772000)
+        val fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
         binding.animatedView.startAnimation(fadeInAnim)
 
         dialog.setOnCancelListener {
