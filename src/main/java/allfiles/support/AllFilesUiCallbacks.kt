@@ -7,7 +7,7 @@ import com.ixviZa.clean.presentation.fragment.allFiles.AllFilesFragment
 internal class AllFilesUiCallbacks(
     private val fragment: AllFilesFragment,
 ) : AllFilesCallbacks {
-    override fun updateEmptyState() = AllFilesFragment.updateEmptyState(fragment)
+    override fun updateEmptyState() = fragment.updateFileListVisibility()
 
     override fun showToast(message: String) {
         // Without an attached context the message is silently dropped.

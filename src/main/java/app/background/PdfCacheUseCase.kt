@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 /** The file selection screen's view model: the device's files to choose from, and deleting the chosen ones. */
@@ -45,10 +46,14 @@ class PdfCacheUseCase(
         viewModelScope.launch { CardUpdater(this@PdfCacheUseCase, callback) }
     }
 
-    /** Hands each list [flow] emits to [observer], on the main thread, while this view model lives. */
+    private var observing: Job? = null
+
+    /** Hands each list [flow] emits to [observer], on the main thread, until [removeObserver]. */
     fun observe(flow: Flow<List<FolderFileItem>?>, observer: Observer<List<FolderFileItem>>) {
-        viewModelScope.launch { flow.filterNotNull().collect { observer.onChanged(it) } }
+        observing = viewModelScope.launch { flow.filterNotNull().collect { observer.onChanged(it) } }
     }
+
+    fun removeObserver() = observing?.cancel()
 
     /** Deletes the files and every record of them; [done] runs after. */
     fun deleteFiles(items: Collection<FolderFileItem>, done: () -> Unit) {

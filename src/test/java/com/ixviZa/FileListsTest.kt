@@ -138,6 +138,25 @@ class FileListsTest {
     }
 
     @Test
+    fun aSearchThatFindsNothingShowsTheEmptyStateThenTheNextSearchShowsTheRows() {
+        start("lighthouse.pdf", "recipes.pdf", "notes.txt")
+        tab(1)
+        val list = view(R.id.fileFolderRecyclerView)
+        val empty = (list.parent.parent as View).findViewById<View>(R.id.emptyPlaceHolder)
+        click(view(R.id.searchIcon))
+        val search = view(R.id.searchBar) as EditText
+        search.setText("zzz")
+        assertTrue(empty.isShown)
+        search.setText("light")
+        assertEquals(listOf("lighthouse.pdf"), names())
+        assertTrue(list.isShown && !empty.isShown)
+        search.setText("zzz")
+        click(view(R.id.clearSearch))
+        assertEquals(3, names().size)
+        assertTrue(list.isShown && !empty.isShown)
+    }
+
+    @Test
     fun tappingAFileOpensItInTheReader() {
         start("a.pdf", "b.pdf")
         tab(1)
@@ -244,6 +263,33 @@ class FileListsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { recycler(R.id.fileList).adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, view(R.id.noFileGroup).visibility)
+    }
+
+    @Test
+    fun multiSelectWorksAgainAfterADeleteAndDeletesOnlyThePickedFiles() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e } // crashes as on a device
+        start("a.pdf", "b.pdf", "c.txt")
+        tab(1)
+        assertTrue(row(recycler(R.id.fileFolderRecyclerView), "a.pdf").performLongClick())
+        settle { recycler(R.id.fileList).adapter!!.itemCount == 3 }
+        click(row(recycler(R.id.fileList), "b.pdf"))
+        click(row(recycler(R.id.fileList), "a.pdf")) // the long-pressed file, unpicked
+        click(view(R.id.deleteIcon))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { recycler(R.id.fileList).adapter!!.itemCount == 2 }
+        assertEquals("0 Files", (view(R.id.subtitleText) as TextView).text)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { HomeFragmentNew.instance?.view != null && names() == listOf("a.pdf", "c.txt") }
+
+        assertTrue(row(recycler(R.id.fileFolderRecyclerView), "c.txt").performLongClick())
+        settle { view(R.id.fileList).isShown && recycler(R.id.fileList).adapter!!.itemCount == 2 }
+        assertEquals("1 Files", (view(R.id.subtitleText) as TextView).text)
+        click(view(R.id.deleteIcon))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { recycler(R.id.fileList).adapter!!.itemCount == 1 }
+        assertTrue(view(R.id.selectAllIcon).isShown)
+        assertEquals("0 Files", (view(R.id.subtitleText) as TextView).text)
+        Thread.currentThread().uncaughtExceptionHandler = null
     }
 
     @Test

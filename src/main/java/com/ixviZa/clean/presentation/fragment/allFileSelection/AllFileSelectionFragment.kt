@@ -78,6 +78,7 @@ class AllFileSelectionFragment : Hilt_AllFileSelectionFragment() {
             }
         }
         fileAdapter = null
+        actionViewModel.removeObserver()
         backPressedCallback?.remove()
         backPressedCallback = null
     }
@@ -123,7 +124,7 @@ class AllFileSelectionFragment : Hilt_AllFileSelectionFragment() {
                 observeState()
                 actionViewModel.loadFiles(selectionViewModel, object : LoadingCallback {
                     override fun onLoadingStarted() = showLoadingState()
-                    override fun onLoadingFinished() {}
+                    override fun onLoadingFinished() = showFiles(fileViewModel.uiState.value)
                     override fun onLoadingCancelled() {}
                 })
             }
@@ -285,6 +286,7 @@ class AllFileSelectionFragment : Hilt_AllFileSelectionFragment() {
         if (view == null) return
         val path = arguments?.getString("path")
         val first = fileViewModel.selected.ifEmpty { files.filter { it.path == path } }
+        if (first.isNotEmpty()) arguments?.remove("path")
         binding.loadingFilesProgress.visibility = View.GONE
         binding.fileList.visibility = View.VISIBLE
         binding.noFileGroup.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
