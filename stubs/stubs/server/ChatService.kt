@@ -151,7 +151,7 @@ internal object ChatService {
             ?: part?.data?.let { MessageDigest.getInstance("SHA-256").digest(it).joinToString("") { b -> "%02x".format(b) } }
             ?: return fail(400, "A PDF file is missing")
         req.note = "file=${part?.fileName} query=\"${brief(query)}\""
-        if (part != null && Texts.isPdf(part.data)) v2Files.getOrPut(hash) { Texts.pdfText(part.data) }
+        if (part != null && Texts.isPdf(part.data)) v2Files.getOrPut(hash) { runCatching { Texts.pdfText(part.data) }.getOrDefault("") }
         val text = v2Files[hash] ?: return fail(400, "A PDF file is missing")
         if (query.isBlank()) return fail(400, "query is empty")
         return json(200, mapOf("status" to "success", "file_id" to hash, "message" to "", "data" to respond(text, query)))

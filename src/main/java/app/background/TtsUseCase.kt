@@ -16,6 +16,7 @@ import app.data.CachedAudioRepository
 import app.data.TextContentRepository
 import app.data.entity.CachedAudio
 import app.data.entity.TextContent
+import app.data.entity.TranslatedText
 import app.db.queries.VoiceSelector
 import app.domain.common.AudioFileNameUseCase
 import app.domain.common.Combiner
@@ -89,7 +90,7 @@ class TtsUseCase(
      */
     var pageImage: ((Int) -> Bitmap?)? = null
     var pdfActions: PdfActions? = null
-    /** The language read: "originalLanguage", or the code of the translation read instead. */
+    /** The language read: "originalLanguage", or the code of the translation read instead (the reader's translation sheet's, taken at each speak). */
     @Volatile var language = "originalLanguage"
     var playbackSpeed = 1f
         private set
@@ -139,6 +140,7 @@ class TtsUseCase(
     /** Reads from the first sentence of a page (from 0). */
     fun speak(page: Int) {
         stop()
+        language = sharedPrefUtils.getString("translationLanguage", "originalLanguage")
         if (fetchJob == null) fetchJob = viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) { FetchAudioAction(this@TtsUseCase).run(this) }
         playRequested = true
         speaking.value = true
@@ -220,8 +222,21 @@ class TtsUseCase(
         val others = queue.filter { it.page != currentPosition }
         queue.clear()
         viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) {
+            translate(current)
             audioDownloader.enqueue(current, language, 0)
+            translate(others)
             queueAudioDownloader.enqueue(others, language, 2)
+        }
+    }
+
+    /** Stores (TranslatedText) the translation into the language read of each sentence that has none yet. */
+    private suspend fun translate(items: List<TextContent>) {
+        val code = language
+        if (code == "originalLanguage") return
+        for (item in items) {
+            if (translationRepository.exists(item.textId, code)) continue
+            val text = extractTextBoundingBoxUseCase.translateTextUseCase.translate(item.text, code) ?: continue
+            translationRepository.insert(TranslatedText(0, item.textId, code, text))
         }
     }
 
@@ -276,6 +291,7 @@ class TtsUseCase(
     fun requeueSentence() {
         val item = textContents.getOrNull(index) ?: return
         sessionJob = viewModelScope.launch(Dispatchers.IO + AppSettings.exceptionHandler) {
+            translate(listOf(item))
             audioDownloader.enqueue(listOf(item), language, 0)
             ProcessTasksCoroutine(this@TtsUseCase)
         }

@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
 import com.ixviZa.R
-// import com.ixviZa.activity.ChatHistoryActivity (back with ChatHistoryActivity)
+import com.ixviZa.activity.ChatHistoryActivity
 import com.ixviZa.activity.FeedbackActivity
 import com.ixviZa.activity.LocaleLanguageActivity
 import com.ixviZa.activity.MainActivity
@@ -246,7 +246,7 @@ class SettingFragment : Hilt_SettingFragment() {
             debounceTime = 400L
         ) {
             AppUtils.logEvent("ClickEventSettingFeedbackStart", "")
-            // startActivity(Intent(requireActivity(), ChatHistoryActivity::class.java)) (back with ChatHistoryActivity)
+            startActivity(Intent(requireActivity(), ChatHistoryActivity::class.java))
             AppUtils.logEvent("ClickEventSettingFeedbackEnd", "")
         }
 

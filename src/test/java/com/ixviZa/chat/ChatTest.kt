@@ -12,22 +12,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatAdapter
 import app.navigation2.AppSettings
-import app.chat.ChatCallback
 import app.chat.ChatUiItem
 import chat.history.selection.ChatHistoryAdapter
 import com.ixviZa.R
 import com.ixviZa.activity.ChatHistoryActivity
 import com.ixviZa.clean.data.dataBase.DataBase
-import com.ixviZa.clean.domain.entities.specificHistory.SpecificChatHistoryData
 import com.ixviZa.clean.presentation.activity.ChatActivity
 import com.ixviZa.retrofit.chatPdf.ChatPDFRetrofitClient
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -146,9 +142,10 @@ class ChatTest {
         }
     }
 
+    /** A new chat opens with the document's summary (a question and its answer). */
     private fun ChatActivity.startChat(file: File, password: String? = null) {
         pick(file, password)
-        waitUntil("the chat") { at(R.id.chatFragment) }
+        waitUntil("the chat and its summary") { at(R.id.chatFragment) && messages().size == 2 }
     }
 
     private fun ChatActivity.messages() = (findViewById<RecyclerView>(R.id.chatRecyclerView).adapter as ChatAdapter).items.map { it as ChatUiItem }
@@ -167,13 +164,13 @@ class ChatTest {
         assertEquals("lighthouse.pdf", activity.findViewById<TextView>(R.id.chatTitle).text.toString())
         assertTrue(activity.ask("When was the lighthouse built?").contains("The lighthouse was built in 1874 from granite blocks."))
         assertTrue(activity.ask("What did the lamp burn?").contains("whale oil"))
-        assertEquals(4, activity.messages().size)
+        assertEquals(6, activity.messages().size)
 
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.chatRecyclerView)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.copy).performClick()
+        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.copy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(activity.messages()[3].message, clip.getItemAt(0).text.toString())
+        assertEquals(activity.messages()[5].message, clip.getItemAt(0).text.toString())
     }
 
     @Test
@@ -190,8 +187,8 @@ class ChatTest {
         val list = history.findViewById<RecyclerView>(R.id.chatHistoryRecyclerView)
         waitUntil("the history") { (list.adapter as ChatAdapter).items.size == 2 }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil("the session's messages") { history.at(R.id.chatFragment) && history.messages().size == 2 }
-        assertTrue(history.messages()[1].message.contains("1874"))
+        waitUntil("the session's messages") { history.at(R.id.chatFragment) && history.messages().size == 4 }
+        assertTrue(history.messages()[3].message.contains("1874"))
         assertEquals("lighthouse.pdf", history.findViewById<TextView>(R.id.chatTitle).text.toString())
     }
 
@@ -249,20 +246,11 @@ class ChatTest {
     }
 
     @Test
-    fun aDocumentIsSummarisedFromItsOwnSentences() {
+    fun aNewChatOpensWithTheDocumentsSummaryFromItsOwnSentences() {
         val activity = chat()
         activity.startChat(lighthouse)
-        var summary: List<SpecificChatHistoryData>? = null
-        activity.lifecycleScope.launch {
-            activity.chatViewModel.summarize(object : ChatCallback {
-                override fun onChatLoaded(sessionId: String, items: List<SpecificChatHistoryData>) {}
-                override fun onChatLoadFailed() {}
-                override fun onSummaryLoaded(items: List<SpecificChatHistoryData>, sessionId: String) { summary = items }
-                override fun onSummaryFailed(sessionId: String) {}
-            })
-        }
-        waitUntil("the summary") { summary != null }
-        val text = summary!!.single().response
+        assertEquals("Provide detailed summary for the document.", activity.messages()[0].message)
+        val text = activity.messages()[1].message
         assertTrue(text, text.isNotBlank() && lighthouseLines.any { it in text } && text.length < lighthouseLines.joinToString(" ").length)
 
         var legacy: String? = null

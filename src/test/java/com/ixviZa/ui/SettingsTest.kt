@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation2.AppSettings
 import com.ixviZa.R
+import com.ixviZa.activity.ChatHistoryActivity
 import com.ixviZa.activity.FeedbackActivity
 import com.ixviZa.activity.LocaleLanguageActivity
 import com.ixviZa.activity.MainActivity
@@ -154,6 +155,12 @@ class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("Read faster please", mail.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun chatHistoryOpensTheChatHistory() {
+        click(main.get(), R.id.chatHistoryTouchArea)
+        assertEquals(R.id.chatHistoryFragment, started(ChatHistoryActivity::class.java).get().navController.currentDestination?.id)
     }
 
     @Test

@@ -323,6 +323,11 @@ class DocumentTest {
         waitFor { activity.documentView?.pageCount == pages.size }
         assertFalse(dialog.isShowing)
         assertEquals(pages[0], shownText())
+        // The summary server keeps such a document with no text, and says so.
+        idle(2000)
+        activity.binding.aiButton.performClick()
+        waitFor { (activity.getDataPrefs() as AlertDialog).isShowing }
+        assertEquals("No text could be read from this document.", activity.summaryText)
     }
 
     @Test

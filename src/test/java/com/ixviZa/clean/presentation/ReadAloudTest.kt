@@ -190,6 +190,18 @@ class ReadAloudTest {
     }
 
     @Test
+    fun aLanguageFromTheTranslationSheetIsReadTranslatedInItsVoice() {
+        sentencesLast(20_000)
+        tap(binding.pdfToolsButton)
+        choose(reader.toolsDialog!!.window!!.decorView, "Translate the page")
+        choose(reader.translationDialog!!.window!!.decorView, "French")
+        tap(binding.pdfSpeakButton)
+        waitFor { highlighted == "[fr] Reading aloud starts here." }
+        assertTrue(log.toString().contains("tl=fr text=\"Reading aloud starts here.\""))
+        assertTrue(requests()[0], "voice=fr" in requests()[0] && "text=\"[fr] Reading aloud starts here.\"" in requests()[0])
+    }
+
+    @Test
     fun withTheServiceStoppedTheCodesMessageShows() {
         // The service's host is still this machine's, where nothing answers now.
         val host = LocalServices.start()

@@ -63,6 +63,8 @@ class ChatFragment : Fragment(), ChatCallback {
         } else {
             title.text = chatViewModel.chatFile?.name.orEmpty()
             show(chatViewModel.messages)
+            // A chat on a new document opens with the document's summary.
+            if (chatViewModel.messages.isEmpty()) viewLifecycleOwner.lifecycleScope.launch { chatViewModel.summarize(this@ChatFragment) }
         }
     }
 
@@ -91,9 +93,17 @@ class ChatFragment : Fragment(), ChatCallback {
         context?.let { android.widget.Toast.makeText(it, R.string.chat_session_failed, android.widget.Toast.LENGTH_LONG).show() }
     }
 
-    override fun onSummaryLoaded(items: List<SpecificChatHistoryData>, sessionId: String) {}
+    /** The summary's entries lead the conversation, as the session's history keeps them. */
+    override fun onSummaryLoaded(items: List<SpecificChatHistoryData>, sessionId: String) {
+        chatViewModel.messages = items + chatViewModel.messages
+        if (view == null) return
+        chatAdapter.items.addAll(0, items.flatMap { listOf(ChatUiItem(it.query, true, false, it.date), ChatUiItem(it.response, false, false, it.date)) })
+        chatAdapter.notifyItemRangeInserted(0, items.size * 2)
+    }
 
-    override fun onSummaryFailed(sessionId: String) {}
+    override fun onSummaryFailed(sessionId: String) {
+        context?.let { android.widget.Toast.makeText(it, R.string.something_wrong, android.widget.Toast.LENGTH_LONG).show() }
+    }
 
     /** Leaves the chat for the screen before it, or the activity when there is none. */
     fun close() {
