@@ -55,7 +55,8 @@ class FetchAudioAction(private val tts: TtsUseCase) {
                         val content = withContext(Dispatchers.IO) {
                             tts.textContentRepository.findTextContent(audio.textId)
                         } ?: continue
-                        val text = if (tts.language == "originalLanguage") {
+                        // The row's own language decides (rows of a language read before may still wait).
+                        val text = if (audio.languageCode == content.languageCode) {
                             content.text
                         } else {
                             val translation = withContext(Dispatchers.IO) {
@@ -65,7 +66,7 @@ class FetchAudioAction(private val tts: TtsUseCase) {
                             // skipping the row.
                             translation?.text.orEmpty()
                         }
-                        val voice = tts.voiceSelector.selectVoice(content, tts.language)
+                        val voice = tts.voiceSelector.selectVoice(content, audio.languageCode)
                         val outcome = fetchAudio(text, audio.languageCode, voice)
                         withContext(Dispatchers.IO) {
                             // Marked as requested only after the API call returns, whatever its
