@@ -83,14 +83,14 @@ internal object ChatService {
         req.note = "session=$id query=\"${brief(query)}\""
         val session = sessions[id]?.takeIf { it.token == token } ?: return fail(404, "No such chat session")
         if (query.isBlank()) return fail(400, "query is empty")
-        val message = mapOf("query" to query, "response" to respond(session.text, query), "date" to now())
+        val message = mapOf("query" to query, "response" to respond(session.text, query, session.title), "date" to now())
         synchronized(session) { session.messages += message }
         return ok("Query answered", mapOf("session_id" to session.id) + message)
     }
 
-    private fun respond(text: String, query: String): String = when {
+    private fun respond(text: String, query: String, title: String): String = when {
         text.isBlank() -> "No text could be read from this document."
-        Regex("summar").containsMatchIn(query.lowercase()) -> Texts.summary(text) ?: "No text could be read from this document."
+        Regex("summar").containsMatchIn(query.lowercase()) -> Texts.summary(text, title) ?: "No text could be read from this document."
         else -> Texts.answer(text, query) ?: "The document says nothing about that."
     }
 
@@ -154,6 +154,6 @@ internal object ChatService {
         if (part != null && Texts.isPdf(part.data)) v2Files.getOrPut(hash) { runCatching { Texts.pdfText(part.data) }.getOrDefault("") }
         val text = v2Files[hash] ?: return fail(400, "A PDF file is missing")
         if (query.isBlank()) return fail(400, "query is empty")
-        return json(200, mapOf("status" to "success", "file_id" to hash, "message" to "", "data" to respond(text, query)))
+        return json(200, mapOf("status" to "success", "file_id" to hash, "message" to "", "data" to respond(text, query, part?.fileName.orEmpty())))
     }
 }

@@ -57,8 +57,11 @@ internal object Texts {
         return sentences.subList(best, end).joinToString(" ")
     }
 
-    /** The document's most central sentences (by the frequency of their words in it), in their own order. */
-    fun summary(document: String): String? {
+    /**
+     * The document's most central sentences (by the frequency of their words in it), in their own order; those that
+     * share a word with its [title] (the file's name) come first.
+     */
+    fun summary(document: String, title: String = ""): String? {
         val sentences = sentences(document).filter { words(it).size >= 4 }.ifEmpty { sentences(document) }
         if (sentences.isEmpty()) return null
         val freq = HashMap<String, Int>()
@@ -68,6 +71,8 @@ internal object Texts {
             val k = keys(sentences[i])
             i to if (k.isEmpty()) 0.0 else k.sumOf { freq[it] ?: 0 } / sqrt(k.size.toDouble())
         }
-        return scored.sortedByDescending { it.second }.take(count).map { it.first }.sorted().joinToString(" ") { sentences[it] }
+        val named = keys(title.substringBeforeLast('.')).toSet()
+        return scored.sortedWith(compareByDescending<Pair<Int, Double>> { (i, _) -> keys(sentences[i]).count { it in named } }
+            .thenByDescending { it.second }).take(count).map { it.first }.sorted().joinToString(" ") { sentences[it] }
     }
 }
