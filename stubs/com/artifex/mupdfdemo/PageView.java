@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MuPDF viewer's page view (com.artifex.mupdfdemo.PageView), which can't be had
  * here. It draws what is shown at its view index into a Bitmap: a white page with the text that
- * MuPDFCore (PDFBox) gives at its places, and marks the current search result's boxes. Like the
+ * MuPDFCore (PDFBox) gives at its places, in night colours (light on dark) while the reader's "Mode" setting
+ * is on, and marks the current search result's boxes. Like the
  * app's own version it is a Hilt view (Hilt_PageView, first-commit) that gets the app's repository.
  */
 package com.artifex.mupdfdemo;
@@ -10,9 +11,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import aa.SharePref;
 import ba.Repository;
 
 public abstract class PageView extends Hilt_PageView {
@@ -22,11 +25,14 @@ public abstract class PageView extends Hilt_PageView {
     private int page = -1;
     private Bitmap bitmap;
     private final Paint hit = new Paint();
+    /** Turns the page's colours round (white to black, black to white) for night mode. */
+    private final Paint night = new Paint();
 
     public PageView(Context context, MuPDFCore core) {
         super(context);
         this.core = core;
         hit.setColor(0x6000BCD4);
+        night.setColorFilter(new ColorMatrixColorFilter(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}));
         setWillNotDraw(false);
     }
 
@@ -72,7 +78,7 @@ public abstract class PageView extends Hilt_PageView {
             paper.drawColor(Color.WHITE);
             core.drawPage(paper, page, scale());
         }
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        canvas.drawBitmap(bitmap, 0, 0, new SharePref(getContext()).getBoolean("Mode", false) ? night : null);
         SearchTaskResult result = SearchTaskResult.get();
         if (result != null && result.pageNumber == page) {
             float scale = scale();

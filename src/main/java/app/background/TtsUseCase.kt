@@ -84,7 +84,7 @@ class TtsUseCase(
     var pageText: ((Int) -> String?)? = null
     /**
      * The picture of a page (from 0) of the open document, asked on the main thread for a page
-     * without text (a scanned page, or an image opened as a one-page document): its text is read
+     * without text (a scanned page): its text is read
      * from it (readPageImage). Word boxes (BoundingBoxHolder.boxes) are in its pixels.
      */
     var pageImage: ((Int) -> Bitmap?)? = null

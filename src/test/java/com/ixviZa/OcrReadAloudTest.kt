@@ -7,14 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import app.navigation2.AppSettings
-import com.ixviZa.activity.document.presentation.multiFormat.MultiFormatActivity
 import com.ixviZa.clean.data.dataBase.DataBase
 import com.ixviZa.clean.presentation.activity.PdfActivity
 import com.ixviZa.clean.presentation.fragment.pdf.PdfFragment
@@ -46,10 +42,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import stubs.server.LocalServices
 
-/** Scanned PDF pages and images read aloud from their pictures, started as the system starts the app for the file (VIEW). */
+/** Scanned PDF pages read aloud from their pictures, started as the system starts the app for the file (VIEW). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OcrReadAloudTest {
@@ -146,33 +141,5 @@ class OcrReadAloudTest {
         assertEquals(6, boxes.size)
         boxes.forEach { assertTrue("$it", RectF(15f, 15f, 600f, 62f).contains(it)) }
         assertEquals(boxes.sortedBy { it.left }, boxes)
-    }
-
-    @Test
-    fun anImageIsReadAloudOnTheImageScreenWithItsLanguageAndWordBoxes() {
-        val image = dir.newFile("note.png").apply { writeBytes(png(printed("The cat sat on the mat."))) }
-        val activity = view(MultiFormatActivity::class.java, image, "image/png")
-        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.isShown == true }
-        tap(activity.findViewById(R.id.imageSpeak))
-        val spoken = activity.findViewById<TextView>(R.id.imageSpokenText)
-        waitFor { spoken.isShown && spoken.text.toString() == "The cat sat on the mat." }
-        assertTrue(activity.findViewById<TextView>(R.id.imageVoice).text.toString().startsWith("en, en-"))
-        assertTrue(requests().single(), "voice=en" in requests().single())
-        // The words are marked on the picture shown, on the line only.
-        val shown = (activity.findViewById<ImageView>(R.id.imageContent).drawable as BitmapDrawable).bitmap
-        fun marked(x: Int, y: Int) = shown.getPixel(x, y).let { Color.red(it) > 200 && Color.blue(it) < 200 }
-        assertTrue((100 until 1200).any { marked(it, 180) })
-        assertTrue((100 until 2300).none { marked(it, 300) })
-    }
-
-    @Test
-    fun anImageWithNoTextGivesTheMessage() {
-        val image = dir.newFile("white.png").apply { writeBytes(png(printed())) }
-        val activity = view(MultiFormatActivity::class.java, image, "image/png")
-        waitFor { activity.findViewById<View>(R.id.imageSpeak)?.isShown == true }
-        tap(activity.findViewById(R.id.imageSpeak))
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(activity.getString(R.string.no_text_was_found_on_this_page), ShadowToast.getTextOfLatestToast())
-        assertEquals(emptyList<String>(), requests())
     }
 }

@@ -4,6 +4,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
@@ -178,6 +182,26 @@ class MuPdfReaderTest {
         assertEquals(MuPDFReaderView.Mode.Viewing, reader.mDocView!!.mode)
         click(R.id.orientation_button)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.requestedOrientation)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun nightModeShowsThePagesLightOnDarkUntilItIsSwitchedOff() {
+        open()
+        val page = reader.mDocView!!.displayedView as MuPDFPageView
+        fun shown() = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        // The paper's corner, and the darkest (day) or lightest (night) point across the first line of text.
+        val line = (reader.core!!.textLines(0)[0][0].centerY() * page.scale()).toInt()
+        fun ink(picture: Bitmap) = (0 until picture.width).map { Color.red(picture.getPixel(it, line)) }
+        assertEquals(Color.WHITE, shown().getPixel(2, 2))
+        click(R.id.menu_button)
+        click(R.id.mode_switch)
+        assertEquals(Color.BLACK, shown().getPixel(2, 2))
+        assertTrue("${ink(shown()).max()}", ink(shown()).max() > 128)
+        click(R.id.menu_button)
+        click(R.id.mode_switch)
+        assertEquals(Color.WHITE, shown().getPixel(2, 2))
+        assertTrue("${ink(shown()).min()}", ink(shown()).min() < 128)
     }
 
     @Test

@@ -338,15 +338,15 @@ class DocumentTest {
         assertTrue(views().any { it is TextView && it.text.endsWith("5 min") })
     }
 
-    /** A scanned page: only a picture of these lines, far apart, and no text. */
+    /** A scanned page: only a picture (four pixels to a point) of these lines of 14 pt text, far apart, and no text. */
     private val scanned = listOf("Apples grow on trees.", "Bananas are yellow.", "Cherries are red.", "Figs are soft.")
 
     private fun scan(): File = File(folder.root, "scan.pdf").also { file ->
-        val picture = java.awt.image.BufferedImage(612, 792, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val picture = java.awt.image.BufferedImage(612 * 4, 792 * 4, java.awt.image.BufferedImage.TYPE_INT_RGB)
         picture.createGraphics().apply {
-            color = java.awt.Color.WHITE; fillRect(0, 0, 612, 792)
-            color = java.awt.Color.BLACK; font = java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 44)
-            scanned.forEachIndexed { i, line -> drawString(line, 60, 92 + 200 * i) }
+            color = java.awt.Color.WHITE; fillRect(0, 0, picture.width, picture.height)
+            color = java.awt.Color.BLACK; font = java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 14 * 4)
+            scanned.forEachIndexed { i, line -> drawString(line, 72 * 4, (92 + 200 * i) * 4) }
             dispose()
         }
         PDDocument().use { document ->

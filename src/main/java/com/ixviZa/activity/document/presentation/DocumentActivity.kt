@@ -4564,13 +4564,10 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
         dialog.show()
     }
 
-    /** Recognizes the text of the page shown (as drawn) and keeps its image and blocks for taps on them. */
+    /** Recognizes the text of the page (from 1) in its picture from the document, four pixels to a point, and keeps the picture and blocks for taps on them. */
     suspend fun recognizePageText(pageNumber: Int, onExtracted: (String) -> Unit) {
         val view = documentView ?: return
-        val bitmap = withContext(Dispatchers.Main) {
-            Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-                .also { view.draw(Canvas(it)) }
-        }
+        val bitmap = view.renderPage(pageNumber - 1, 4f) ?: return onExtracted("")
         val recognizer = when (textScript) {
             TextScript.LATIN -> highlightState.latinRecognizer
             TextScript.CHINESE -> highlightState.chineseRecognizer
