@@ -9,13 +9,17 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.Handler
 import android.provider.Settings
+import android.speech.tts.UtteranceProgressListener
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,14 +44,15 @@ import java.time.Duration
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given -Dstart.activity (a class name), that activity, with the file (if any) as its
  * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
+ *   click:idName   tap:Visible text (a list's row or a spinner's item is brought into view first)   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
  * Before the app starts it starts the replacement servers (stubs.server.LocalServices), unless -Dstart.servers=false.
  * The app starts without all-files access; on the system's all-files access screen (or the app's settings page) the user allows it.
  * The device's media player plays every source (read-aloud audio) for 1.5 s. Its speech engine
- * (Robolectric's) speaks every language, reports ready and prints what it is given ("[speech] ..."); a longclick at
+ * (Robolectric's) speaks every language, reports ready, prints what it is given ("[speech] ...") and takes a moment to
+ * speak each text (80 ms a character, 1.5 s at least), telling each word as it comes; a longclick at
  * x,y (pixels of the view) holds a finger there until it counts as a long press. The device's media store answers from its
  * storage, where -Dstart.files (comma-separated, e.g. a.pdf,b.pdf,c.txt) are placed first.
  */
@@ -133,7 +138,7 @@ class StartExample {
         when (parts[0]) {
             "click" -> find(parts[1]).performClick()
             "longclick" -> if (parts.size == 2) find(parts[1]).performLongClick() else press(find(parts[1]), parts[2])
-            "tap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performClick() }
+            "tap" -> tap(findText(parts[1]))
             "longtap" -> findText(parts[1]).let { v -> (clickable(v) ?: v).performLongClick() }
             "type" -> (find(parts[1]) as EditText).setText(parts[2])
             "back" -> stack.last().get().onBackPressed()
@@ -171,10 +176,37 @@ class StartExample {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** A finger on the view: on the clickable view that holds it, or, in a list, on its row. */
+    private fun tap(v: View) {
+        val target = clickable(v) ?: v
+        val row = generateSequence(v) { it.parent as? View }.firstOrNull { it.parent === target }
+        if (target is AbsListView && row != null) target.getPositionForView(row).let { target.performItemClick(row, it, target.getItemIdAtPosition(it)) }
+        else target.performClick()
+    }
+
     private var engine: android.speech.tts.TextToSpeech? = null
     private var spoken = 0
 
-    /** The device's speech engine: it reports ready to each new client and prints what it is given. */
+    /**
+     * Hands on the app's listener a text's start at once, then each word as it is spoken (80 ms a character) and the
+     * end (1.5 s at least), unless it was stopped or another text came first.
+     */
+    private class Speaking(val app: UtteranceProgressListener, val engine: org.robolectric.shadows.ShadowTextToSpeech) : UtteranceProgressListener() {
+        private var started = 0
+        override fun onStart(id: String?) {
+            app.onStart(id)
+            val n = ++started
+            val text = engine.lastSpokenText.orEmpty()
+            fun later(ms: Long, then: () -> Unit) = Handler(Looper.getMainLooper()).postDelayed({ if (n == started && !engine.isStopped) then() }, ms)
+            Regex("\\S+").findAll(text).forEach { w -> later(80L * w.range.first) { app.onRangeStart(id, w.range.first, w.range.last + 1, 0) } }
+            later(maxOf(1500L, 80L * text.length)) { app.onDone(id) }
+        }
+        override fun onDone(id: String?) {}
+        override fun onError(id: String?) = app.onError(id)
+        override fun onStop(id: String?, interrupted: Boolean) = app.onStop(id, interrupted)
+    }
+
+    /** The device's speech engine: it reports ready to each new client, prints what it is given and takes its time to speak it. */
     private fun speechEngine() {
         val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return
         val shadow = shadowOf(tts)
@@ -184,6 +216,7 @@ class StartExample {
             java.util.Locale.getAvailableLocales().forEach { org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(it) }
             shadow.onInitListener?.onInit(android.speech.tts.TextToSpeech.SUCCESS)
         }
+        shadow.utteranceProgressListener?.let { if (it !is Speaking) tts.setOnUtteranceProgressListener(Speaking(it, shadow)) }
         shadow.spokenTextList.drop(spoken).forEach { println("[speech] $it") }
         spoken = shadow.spokenTextList.size
     }
@@ -237,9 +270,23 @@ class StartExample {
         } ?: error("no view $name on screen")
     }
 
-    private fun findText(text: String): View = roots().reversed().firstNotNullOfOrNull { r ->
+    private fun findText(text: String, scroll: Boolean = true): View = roots().reversed().firstNotNullOfOrNull { r ->
         all(r).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-    } ?: error("no text '$text' on screen")
+    } ?: if (scroll) findText(text.also { bringIntoView(it) }, false) else error("no text '$text' on screen")
+
+    /** A row out of view: the list that holds it scrolls to it; a spinner that holds it opens its list first. */
+    private fun bringIntoView(text: String) {
+        repeat(2) {
+            val (list, at) = roots().reversed().flatMap { r -> all(r).filterIsInstance<AdapterView<*>>().filter { it.isShown }.toList() }
+                .firstNotNullOfOrNull { l -> (0 until l.count).firstOrNull { holds(l, it, text) }?.let { l to it } } ?: return
+            if (list is AbsListView) list.setSelection(at) else list.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (list is AbsListView) return
+        }
+    }
+
+    private fun holds(list: AdapterView<*>, at: Int, text: String) =
+        all(list.adapter.getView(at, null, list)).any { it is TextView && it.text.toString() == text }
 
     private fun clickable(v: View): View? {
         var p: View? = v
