@@ -23,6 +23,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,7 +45,7 @@ import java.time.Duration
  * It starts the launcher, or, given -Dstart.file, the activity the manifest registers for VIEW of
  * that file's type (-Dstart.with=SimpleClassName picks one when several take it); given -Dstart.activity (a class name), that activity, with the file (if any) as its
  * extra "filePath", or, when it is one that views such files, as "Open with" gives it. Then it runs -Dstart.steps, separated by ';':
- *   click:idName   tap:Visible text (a list's row or a spinner's item is brought into view first)   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
+ *   click:idName   tap:Visible text (a list's row, a RecyclerView's row or a spinner's item is brought into view first)   longclick:idName[:x,y]   longtap:Visible text   type:idName:text   swipe:idName:left|right   back
  *   wait:seconds   until:part of a visible text (waits for it, up to 20 s)
  *   launch (the user leaves the app and starts it again from the launcher)
  * After the start and after each step it saves target/start/NN.png and prints the texts on screen.
@@ -276,6 +277,13 @@ class StartExample {
 
     /** A row out of view: the list that holds it scrolls to it; a spinner that holds it opens its list first. */
     private fun bringIntoView(text: String) {
+        roots().reversed().flatMap { r -> all(r).filterIsInstance<RecyclerView>().filter { it.isShown && it.adapter != null }.toList() }
+            .firstNotNullOfOrNull { l -> (0 until l.adapter!!.itemCount).firstOrNull { holds(l, it, text) }?.let { l to it } }
+            ?.let { (list, at) ->
+                list.scrollToPosition(at)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                return
+            }
         repeat(2) {
             val (list, at) = roots().reversed().flatMap { r -> all(r).filterIsInstance<AdapterView<*>>().filter { it.isShown }.toList() }
                 .firstNotNullOfOrNull { l -> (0 until l.count).firstOrNull { holds(l, it, text) }?.let { l to it } } ?: return
@@ -287,6 +295,14 @@ class StartExample {
 
     private fun holds(list: AdapterView<*>, at: Int, text: String) =
         all(list.adapter.getView(at, null, list)).any { it is TextView && it.text.toString() == text }
+
+    /** A RecyclerView's row is bound afresh, off the list, to read its text. */
+    private fun holds(list: RecyclerView, at: Int, text: String): Boolean {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(at))
+        adapter.bindViewHolder(holder, at)
+        return all(holder.itemView).any { it is TextView && it.text.toString() == text }
+    }
 
     private fun clickable(v: View): View? {
         var p: View? = v

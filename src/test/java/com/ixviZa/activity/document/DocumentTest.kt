@@ -1,6 +1,7 @@
 package com.ixviZa.activity.document
 
 import aa.SharePref
+import android.app.AppOpsManager
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -309,6 +310,22 @@ class DocumentTest {
             .setValues(floatArrayOf(0f, 0f, 9.8f)).build())
         assertEquals(start - 1, activity.binding.brightnessProgress.progress)
         assertEquals(start / 255f, activity.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun aFileOpenedOnceCountsOnceAlsoWhenAccessGrantedOnItsFirstOpenRecreatesTheScreen() {
+        AppSettings.openedFileCount = 0
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        open(pdf())
+        val first = activity
+        tap(app.getString(R.string.doc_open_settings))
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        controller!!.pause().resume()
+        waitFor { activity !== first && activity.documentView?.pageCount == pages.size }
+        idle(2000)
+        assertEquals(1, AppSettings.openedFileCount)
     }
 
     @Test

@@ -717,7 +717,10 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                             Log.i("Fdsfkjlewrewr", "OutOfMemoryError: ${e.message}")
                             null
                         }
-                        if (activity.document != null) AppSettings.openedFileCount++
+                        if (activity.document != null && activity.countedPath != activity.filePath) {
+                            AppSettings.openedFileCount++
+                            activity.countedPath = activity.filePath
+                        }
                         // A password-protected document returns here, before the page-count check
                         // and before createUI; the dialog's OK and cancel listeners take over from
                         // this point.
@@ -1233,6 +1236,8 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
     var keepScreenOn = true
 
     var filePath: String? = null
+    // The file already counted in openedFileCount, kept across recreate() so a reopen counts once.
+    var countedPath: String? = null
     var isResponseReceived = false
     var isMediaPrepared = false
     var fileUri: Uri? = null
@@ -3518,6 +3523,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
         if (savedInstanceState != null) {
             val uriString = savedInstanceState.getString("newUriIntent")
             fileUri = if (uriString != null) Uri.parse(uriString) else null
+            countedPath = savedInstanceState.getString("countedPath")
 
             Log.i("custom_intent", "onCreate:${intent.getBooleanExtra("fromApp", false)} ")
             lifecycleScope.launch(exceptionHandler, block = RestoreDocumentTask(this, null))
@@ -3835,6 +3841,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             // the launch intent.
             outState.putString("newUriIntent", it.toString())
         }
+        outState.putString("countedPath", countedPath)
         super.onSaveInstanceState(outState)
     }
 
