@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -35,7 +36,13 @@ internal fun requestNativeAd(context: Context, adUnitId: String, screenName: Str
 internal fun placeNativeAd(ad: NativeAd?, adLayout: View, adFrame: ViewGroup, onShown: (Boolean) -> Any?) {
     adFrame.removeAllViews()
     if (ad != null) {
-        adFrame.addView(NativeAdView(adFrame.context))
+        val adView = NativeAdView(adFrame.context)
+        val headline = TextView(adFrame.context)
+        headline.text = ad.headline
+        adView.addView(headline)
+        adView.headlineView = headline
+        adView.setNativeAd(ad)
+        adFrame.addView(adView)
         adLayout.visibility = View.VISIBLE
     } else {
         adLayout.visibility = View.GONE
