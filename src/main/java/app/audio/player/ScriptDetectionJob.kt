@@ -30,7 +30,7 @@ class ScriptDetectionJob(
         
         // Languages without a matching OCR model, and unknown or missing codes, stay unclassified
         return when (languageCode) {
-            "af", "de", "en", "es", "fr", "is", "it", "la", "ms", "mt", "sl", "so", "tr", "uz", "zu" -> {
+            "af", "de", "en", "es", "fr", "is", "it", "la", "ms", "mt", "pt", "sl", "so", "tr", "uz", "zu" -> {
                 ScriptText(ImageSource.LATIN, cleanedText)
             }
             "ar", "fa", "ur" -> {
@@ -48,7 +48,7 @@ class ScriptDetectionJob(
             "ko" -> {
                 ScriptText(ImageSource.KOREAN, cleanedText)
             }
-            "lo", "mk", "mn", "pt", "ru", "uk" -> {
+            "lo", "mk", "mn", "ru", "uk" -> {
                 UnknownScriptText(cleanedText)
             }
             "zh", "zh-CN" -> {
