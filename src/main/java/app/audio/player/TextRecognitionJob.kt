@@ -84,6 +84,8 @@ class TextRecognitionJob(
             detectedText
         } catch (exception: Exception) {
             emptyList()
+        } finally {
+            client.close()
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
-interface TextRecognizer {
+interface TextRecognizer : java.io.Closeable {
     fun process(image: InputImage): Task<Text>
 }
 
@@ -37,6 +37,9 @@ private class TesseractRecognizer(private val options: TextRecognizerOptionsInte
         }
         return source.task
     }
+
+    /** Nothing to release: each image runs its own Tesseract process. */
+    override fun close() {}
 
     /** The bitmap's pixels, turned upright and laid on white (Tesseract reads transparency as black). */
     private fun uprightImage(image: InputImage): BufferedImage {
