@@ -10,6 +10,7 @@ import app.chat.ChatQueryUseCase
 import app.navigation2.AppUtils
 import com.ixviZa.clean.domain.entities.chatV4.chat.ChatRequest
 import java.util.Objects
+import java.util.concurrent.CancellationException
 
 class ChatQueryCall( // ChatQueryCall: network task
     private val holder: ChatQueryUseCase, // ChatQueryCall: deps holder supplies token provider + repository + event bus
@@ -36,8 +37,8 @@ class ChatQueryCall( // ChatQueryCall: network task
                 query = query // ChatQueryCall: query param
             )
 
-            // Started is posted only after the token check passes; every later path posts exactly
-            // one failed or succeeded event.
+            // Started is posted only after the token check passes; every later path except
+            // cancellation posts exactly one failed or succeeded event.
             eventBus.publish(ChatQueryStarted(EventKind.CHAT_QUERY)) // ChatQueryCall: emit started
 
             val call = holder.chatRepository.askQuery( // ChatQueryCall: repository call
@@ -76,7 +77,9 @@ class ChatQueryCall( // ChatQueryCall: network task
             eventBus.publish(ChatQuerySucceeded(EventKind.CHAT_QUERY)) // ChatQueryCall: emit success
             ChatResultSuccess(responseBody) // ChatQueryCall: return success
 
-        } catch (e: Exception) { // ChatQueryCall: catch exceptions, cancellation included
+        } catch (e: CancellationException) { // ChatQueryCall: let cancellation propagate
+            throw e
+        } catch (e: Exception) { // ChatQueryCall: catch other exceptions
             e.message
             // The failure event carries the exception's toString, while the returned error carries
             // only its message, which may be null.
