@@ -10,6 +10,7 @@ import app.domain.common.DeleteChatDeps
 import app.navigation2.AppUtils
 import com.ixviZa.clean.domain.entities.chatV4.deleteChat.DeleteChatRequest
 import java.util.Objects
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,7 +65,9 @@ class DeleteChatCall( // Call: network call
                 DeleteCacheEntryTask(adapter = deps.deleteChatSessionAgainstFileUseCase, key = chatIdArg).invoke()
             }
             return DeleteChatSuccess(responseBody) // Call: return DeleteChatSuccess(responseBody)
-        } catch (e: Exception) { // Call: catch Exception, cancellation included
+        } catch (e: CancellationException) { // Call: let cancellation propagate
+            throw e
+        } catch (e: Exception) { // Call: catch Exception
             e.message
             eventBus.publish(ChatQueryFailed(EventKind.DELETE_CHAT, "$e")) // Call: emit ChatQueryFailed(DELETE_CHAT, "$e")
             return DeleteChatError("Error: ${e.message}") // Call: return
