@@ -60,13 +60,18 @@ public final class LazyNumber extends Number {
     }
 
     @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
     public boolean equals(final Object obj) {
         if (this == obj) {
             return true;
         }
         // Integer and Long compare after truncation, so "4294967297" equals Integer 1; other
-        // Number types compare by text, so "1.0" differs from a BigDecimal of 1. hashCode is not
-        // overridden to match.
+        // Number types compare by text, so "1.0" differs from a BigDecimal of 1. hashCode follows
+        // the text, so it matches only between LazyNumber instances.
         if (obj instanceof Number) {
             final Number number = (Number) obj;
             if (number instanceof Integer) {
