@@ -210,7 +210,11 @@ class BackPressHandler: OnBackPressedCallback {
                 // Runs the pending transactions before choosing between the two exit paths: pop the
                 // fragment back stack, or pass the press on to the activity's dispatcher.
                 if(fr.backStackEntryCount > 0) fr.popBackStackImmediate()
-                else fr.fragments.firstOrNull()?.activity?.onBackPressedDispatcher?.onBackPressed()
+                else {
+                    isEnabled = false
+                    fr.fragments.firstOrNull()?.activity?.onBackPressedDispatcher?.onBackPressed()
+                    isEnabled = true
+                }
             }
             15 -> (target as ErrorFragment).close()
             16 -> (target as OfficeDisplayFragment).close()
