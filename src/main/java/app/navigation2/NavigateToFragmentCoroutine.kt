@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenCreated
 import androidx.navigation.NavController
 
 class NavigateToFragmentCoroutine(
@@ -33,7 +33,7 @@ class NavigateToFragmentCoroutine(
         // The view lifecycle owner is only available while the fragment has a view
         val value: LifecycleOwner? = if (host.view != null) host.viewLifecycleOwner else null
 
-        value?.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        value?.whenCreated {
             FragmentNavigationJob(host, target, containerViewId, addToBackStack, arguments).navigate()
         }
     }
