@@ -9,6 +9,8 @@ import com.ixviZa.ui.FavouriteFragment
 
 class FavouriteListObserver(private val fragment: FavouriteFragment) : Observer<List<FavouriteFileRecord>> {
 
+    private var searchWatcher: FavouriteSearchWatcher? = null
+
     override fun onChanged(fav: List<FavouriteFileRecord>) {
         AppUtils.log("favouriteList", fav.size.toString())
         AppUtils.log("favouriteList", "Observe")
@@ -45,7 +47,9 @@ class FavouriteListObserver(private val fragment: FavouriteFragment) : Observer<
 
         val list = fav.toMutableList()
         // The watcher gets its own copy, separate from the favourites copy above.
-        fragment.binding.searchBarFav.addTextChangedListener(FavouriteSearchWatcher(0, fragment, list))
+        searchWatcher?.let { fragment.binding.searchBarFav.removeTextChangedListener(it) }
+        searchWatcher = FavouriteSearchWatcher(0, fragment, list)
+        fragment.binding.searchBarFav.addTextChangedListener(searchWatcher)
     }
 
 }
