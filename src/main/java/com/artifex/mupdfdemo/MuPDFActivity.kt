@@ -1621,7 +1621,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             if (core != null && core!!.authenticatePassword(etPassword.text.toString())) {
                 keyboardClose()
                 dialog.dismiss()
-                createUI(savedInstanceState)
+                setUpReader(savedInstanceState)
             } else {
                 if (etPassword.text.isNullOrEmpty()) {
                     ToastHelper.show(this, R.string.enter_password, this, 0)
@@ -3094,6 +3094,10 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             corruptPdfBinding!!.backArrow.setOnClickListener { onBackPressed() }
             return
         }
+        setUpReader(savedInstanceState)
+    }
+
+    private fun setUpReader(savedInstanceState: Bundle?) {
         mOrientation = resources.configuration.orientation
         // Landscape shows two pages side by side and portrait shows one.
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -3131,7 +3135,8 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
             // Tint the bookmark button when the current page is bookmarked
             CoroutineScope(Dispatchers.IO).launch {
-                repository.getBookmarks(path!!).apply {
+                val bookmarks = repository.getBookmarks(path!!)
+                withContext(Dispatchers.Main) { bookmarks.apply {
                     if (isNotEmpty()) {
                         forEach { bookmark: BookmarkPageEntry ->
                             arrayList.add(bookmark.pages)
@@ -3151,7 +3156,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                     else{
                         binding.bookmarkButton.setColorFilter(ContextCompat.getColor(this@MuPDFActivity, android.R.color.transparent))
                     }
-                }
+                } }
             }
             canUpdateList=false
 
