@@ -33,7 +33,7 @@ object NewFileUtils {
             val column = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (column >= 0 && it.moveToFirst()) it.getString(column) else null
         } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "document.pdf"
-        val file = File(context.cacheDir, name)
+        val file = File(context.cacheDir, name.substringAfterLast('/').takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "document.pdf")
         val input = context.contentResolver.openInputStream(uri) ?: return null
         input.use { source -> file.outputStream().use { source.copyTo(it) } }
         return file.path
