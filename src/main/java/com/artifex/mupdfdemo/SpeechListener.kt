@@ -12,10 +12,12 @@ class SpeechListener(private val context: MuPDFActivity) :
     UtteranceProgressListener() {
     override fun onStart(utteranceId: String) {
        context.speakingDialog=false
-        if (context.dialogHighlightView?.progressBar?.visibility == View.VISIBLE) {
-            context.dialogHighlightView?.progressBar?.visibility = View.GONE
+        context.runOnUiThread {
+            if (context.dialogHighlightView?.progressBar?.visibility == View.VISIBLE) {
+                context.dialogHighlightView?.progressBar?.visibility = View.GONE
+            }
+            context.dialogHighlightView?.highlightText?.scrollTo(0, 0)
         }
-        context.dialogHighlightView?.highlightText?.scrollTo(0, 0)
     }
 
     /**
@@ -35,7 +37,9 @@ class SpeechListener(private val context: MuPDFActivity) :
         context.bottomSheetDialogSpeakSpeed.dismiss()
         context.bottomSheetDialogVoiceChange.dismiss()
         context.bottomSheetDialogSpeakTranslation.dismiss()
-        context.speakSpeedSheetBinding.sliderSpeed.value = context.valueSave
+        context.runOnUiThread {
+            context.speakSpeedSheetBinding.sliderSpeed.value = context.valueSave
+        }
         if (context.langIdentityCode != null) {
             context.sharePref.putString(
                 "SelectLang",
