@@ -16,7 +16,7 @@ import org.jsoup.nodes.Document
 suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, context: MuPDFActivity) =
       withContext(context = Dispatchers.IO){
         try {
-        val url = ServiceHosts.url("https://translate.google.com/m?hl=en&sl=auto&tl=$tl&ie=UTF-8&prev=_m&q=$selectedText")
+        val url = ServiceHosts.url("https://translate.google.com/m?hl=en&sl=auto&tl=$tl&ie=UTF-8&prev=_m")
         val updatedText: String = if (selectedText.indexOf('#') >= 0) {
             selectedText.trim().replace("#", " ")
         } else {
@@ -31,7 +31,7 @@ suspend fun MuPDFActivity.translateSelection(tl: String, selectedText: String, c
         withContext(context = Dispatchers.Main){
             // Only host-resolution failures show a toast; every other exception is dropped without
             // notice.
-            if (ex.message!!.lowercase().contains("unable to resolve host"))
+            if (ex.message?.lowercase()?.contains("unable to resolve host") == true)
                 Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
         }
     }
