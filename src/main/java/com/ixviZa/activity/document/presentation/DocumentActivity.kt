@@ -2877,14 +2877,14 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                 }
             }
             val queue = pendingQueue
-            // Appending adds the texts in reading order; otherwise they are offered to the tail of
-            // pendingQueue in reverse, last text first.
+            // The texts are offered to the tail of pendingQueue in reading order, first text
+            // first, whether appending or not.
             if (append) {
                 for (text in list) {
                     queue.offer(text)
                 }
             } else {
-                for (text in list.asReversed()) {
+                for (text in list) {
                     queue.offer(text)
                 }
             }
