@@ -39,7 +39,7 @@ class ReadWritePermissionFragment : Hilt_ReadWritePermissionFragment() {
         AppUtils.setOnSingleClickListener(binding.grantButton, 400L) {
             // Which path applies depends on the OS level: a runtime request, a return to the
             // previous screen, or the all-files access settings screen.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !viewModel.isReady()) {
                 val permissions = arrayOf(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
