@@ -19,6 +19,7 @@ import databinding.ImageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import viewmodel.MultiFormatViewModel
 
 /** Shows an image file, fitted to the screen; one that can't be decoded goes to the error screen. */
@@ -38,7 +39,13 @@ class ImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            val bitmap = withContext(Dispatchers.IO) { viewModel.file?.inputStream()?.use(BitmapFactory::decodeStream) }
+            val bitmap = withContext(Dispatchers.IO) {
+                try {
+                    viewModel.file?.inputStream()?.use(BitmapFactory::decodeStream)
+                } catch (e: IOException) {
+                    null
+                }
+            }
             if (bitmap == null) {
                 viewModel.navController?.navigate(R.id.errorFragment)
             } else {
