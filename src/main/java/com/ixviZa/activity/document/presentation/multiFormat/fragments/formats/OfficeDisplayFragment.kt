@@ -33,6 +33,9 @@ class OfficeDisplayFragment : Hilt_OfficeDisplayFragment() {
 
     var pdfViewer: PdfViewer? = null
 
+    private var crashHandler: CrashHandler? = null
+    private var previousCrashHandler: Thread.UncaughtExceptionHandler? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
     }
@@ -62,9 +65,11 @@ class OfficeDisplayFragment : Hilt_OfficeDisplayFragment() {
                     host = this
                 ).apply core@{
                     handler = ViewerHandler(this, Looper.getMainLooper())
-                    // Installs a process-wide uncaught exception handler each time this view is
-                    // created, replacing any earlier default handler.
+                    // Installs a process-wide uncaught exception handler while this view exists;
+                    // the earlier default handler is put back when the view is destroyed.
                     CrashHandler().apply { core = this@core }.apply {
+                        this@OfficeDisplayFragment.previousCrashHandler = Thread.getDefaultUncaughtExceptionHandler()
+                        this@OfficeDisplayFragment.crashHandler = this
                         Thread.setDefaultUncaughtExceptionHandler(this)
                     }
 
@@ -88,6 +93,15 @@ class OfficeDisplayFragment : Hilt_OfficeDisplayFragment() {
                 viewModel.loadOfficeDocument(this@OfficeDisplayFragment)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (Thread.getDefaultUncaughtExceptionHandler() === crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousCrashHandler)
+        }
+        crashHandler = null
+        previousCrashHandler = null
+        super.onDestroyView()
     }
 
     /** The screen's back action: leaves the viewer. */
