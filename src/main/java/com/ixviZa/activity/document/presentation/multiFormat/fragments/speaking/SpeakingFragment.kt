@@ -76,6 +76,13 @@ class SpeakingFragment : Hilt_SpeakingFragment() {
                     play.setText(R.string.office_pause)
                 }
                 setOnCompletionListener { play.setText(R.string.office_play) }
+                setOnErrorListener { mp, _, _ ->
+                    if (this@SpeakingFragment.player === mp) this@SpeakingFragment.player = null
+                    mp.release()
+                    play.isEnabled = true
+                    play.setText(R.string.office_speech_failed)
+                    true
+                }
                 prepareAsync()
             }
         }
