@@ -39,9 +39,7 @@ open class ChatActivity : Hilt_ChatActivity() {
         bannerLayout = findViewById(R.id.bannerLayout)
         val host = supportFragmentManager.findFragmentById(R.id.chatNavHost) as NavHostFragment
         navController = host.navController
-        if (savedInstanceState == null) {
-            navController.graph = navController.navInflater.inflate(R.xml.chat_graph).apply { startDestination = this@ChatActivity.startDestination }
-        }
+        navController.graph = navController.navInflater.inflate(R.xml.chat_graph).apply { startDestination = this@ChatActivity.startDestination }
         chatViewModel.destination.observe(this) { id ->
             if (id != null && navController.currentDestination?.id != id) navController.navigate(id)
             if (id != null) chatViewModel.destination.value = null
