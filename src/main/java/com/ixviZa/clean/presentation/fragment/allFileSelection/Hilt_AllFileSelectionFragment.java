@@ -46,7 +46,7 @@ public abstract class Hilt_AllFileSelectionFragment extends Fragment implements 
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && componentContext == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initializeComponentContext();
