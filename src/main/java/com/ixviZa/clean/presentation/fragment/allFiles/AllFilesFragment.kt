@@ -357,8 +357,8 @@ class AllFilesFragment : BaseFragment(3) {
                     val localSize = fileAdapter?.displayedFiles?.size ?: 0
                     // nativeAdShown stops a second bind on the same view; nativeAdLoaded skips the
                     // rebuild and only makes the existing ad layout visible again.
-                    if (localSize >= 3 && !nativeAdShown) {
-                        if (!nativeAdLoaded) {
+                    if (localSize >= 3) {
+                        if (!nativeAdLoaded && !nativeAdShown) {
                             binding.run {
                                 // Heights are fixed before the ad arrives, so the list does not
                                 // jump when the ad view fills in.
