@@ -164,7 +164,11 @@ class OnBoardingLanguageFragment : Fragment() {
             } else {
                 // The default here is "en". With nothing stored and a device language missing from
                 // the list, English becomes the header entry.
-                if (sharePref.getString("CHANGE_LANGUAGE", "en") != language.code) {
+                if (sharePref.getString("CHANGE_LANGUAGE", "en") != language.code ||
+                    LanguageRepository.getLanguages().any {
+                        it.code == sharePref.getString("CHANGE_LANGUAGE", selectedLanguage).toString()
+                    }
+                ) {
                     otherLanguages.add(language)
                 } else {
                     binding!!.tvLanguage.text = sharePref.getString("langName", "English")
