@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -94,8 +95,14 @@ class FeatureThreeFragment : Fragment() {
 
     fun showNativeAd(ad: NativeAd) {
         if (view == null) return
+        val adView = NativeAdView(requireContext())
+        val headline = TextView(requireContext())
+        headline.text = ad.headline
+        adView.headlineView = headline
+        adView.addView(headline)
+        adView.setNativeAd(ad)
         binding.adaptiveBannerContainer.removeAllViews()
-        binding.adaptiveBannerContainer.addView(NativeAdView(requireContext()))
+        binding.adaptiveBannerContainer.addView(adView)
     }
 
     /** A load ended with no ad to show. */
