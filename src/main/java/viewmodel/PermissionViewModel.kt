@@ -27,6 +27,6 @@ class PermissionViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun checkPermission() {
-        granted.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) android.os.Environment.isExternalStorageManager(android.os.Environment.getExternalStorageDirectory()) else true
+        granted.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) android.os.Environment.isExternalStorageManager(android.os.Environment.getExternalStorageDirectory()) else getApplication<Application>().checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid()) == android.content.pm.PackageManager.PERMISSION_GRANTED
     }
 }
