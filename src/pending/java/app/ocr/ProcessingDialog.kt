@@ -71,11 +71,11 @@ object ProcessingDialog {
                         typeOutLines(binding, lines)
                     }
                 }
-                // Consumes every key event; Back on key down dismisses and calls dismissed, but
-                // leaves the dialog and job references set.
+                // Consumes every key event; Back on key down dismisses, clears the dialog and job
+                // references and calls dismissed.
                 dialog?.setOnKeyListener { dialog, keyCode, event ->
                     if(keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN){
-                        dialog.dismiss()
+                        dismissDialog(context)
                         dismissed()
                     }
                     true
@@ -109,6 +109,8 @@ object ProcessingDialog {
                     dialog?.dismiss()
                     dialog = null
                 }
+            } else {
+                dialog = null
             }
         } catch (e: CancellationException) {
             throw e
