@@ -148,7 +148,7 @@ public abstract class ShapePaths {
             rect.set(
                     viewRectOriginal.left + arrowSize,
                     top1 + arrowHeight + (arrowSize / 2),
-                    viewRectOriginal.left + 2 * (height - arrowSize),
+                    viewRectOriginal.left + arrowSize + 2 * (height - arrowSize),
                     a_2.c(top1, arrowHeight, arrowSize / 2, 2 * (height - arrowSize))
             );
             // The negative sweep runs counter-clockwise, from the top of the box back to its left
@@ -698,7 +698,7 @@ public abstract class ShapePaths {
             arrowSize = LogHelper.toPixels(sizes[1], min);
 
             // This runs when the two heads together are wider than the view.
-            if (arrowSize * 2 > viewRectOriginal.width()) arrowSize = min * 2;
+            if (arrowSize * 2 > viewRectOriginal.width()) arrowSize = viewRectOriginal.width() / 2;
 
         }
 
@@ -1359,7 +1359,7 @@ public abstract class ShapePaths {
             arrowHeight = LogHelper.toPixels(sizes[1], min);
 
             // This runs when arrowHeight * 2 is taller than the view height.
-            if (arrowHeight * 2 > viewRectOriginal.height()) arrowHeight = min*2;
+            if (arrowHeight * 2 > viewRectOriginal.height()) arrowHeight = viewRectOriginal.height() / 2;
 
         }
         // The path starts at the top centre.
