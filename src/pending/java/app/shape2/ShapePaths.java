@@ -54,7 +54,7 @@ public abstract class ShapePaths {
     // through (toX, toY) at t; null when they cannot be solved.
     public static ArrayList controlPoints(float fromX, float fromY, float controlX, float controlY,
             float toX, float toY, float t) {
-        if (t < 0.00001f && t - 1.0 > 0.00001f) {
+        if (t < 0.00001f || 1.0 - t < 0.00001f) {
             return null;
         }
         ArrayList list = new ArrayList(2);
