@@ -42,7 +42,7 @@ suspend fun ChatHistorySelectionFragment.runUpdateCoroutine(ch: List<ChatSession
                 val session = list[i].session
                 // When both ids are null they compare equal, so a row without a session can match.
                 if (session?.session_id == chatHistoryItem.session?.session_id) {
-                    historyAdapter.updateItem(list[i], i)
+                    historyAdapter.updateItem(chatHistoryItem, i)
                     break
                 }
             }
