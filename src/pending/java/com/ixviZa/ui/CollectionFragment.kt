@@ -181,7 +181,7 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
                             }
                             // The query filters by MIME type only, so the extension check also
                             // drops entries whose path does not end in .pdf, ignoring case.
-                            val isPdf: Boolean? = fileArr?.get(i)?.name?.endsWith(".pdf", false)
+                            val isPdf: Boolean? = fileArr?.get(i)?.name?.endsWith(".pdf", true)
                             if (isPdf!!) {
                                 val length: Long? = fileArr!![i]?.length()
                                 // Empty files are never listed or inserted.
@@ -304,7 +304,7 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
 
     private var listState = ListState.VALID
     /**
-     * The adapter, dialogs and listeners are set up only on the first view creation, which keeps
+     * The adapter and dialogs are set up only on the first view creation, which keeps
      * the shared adapter and its state when the view is rebuilt.
      */
     private var firstCreate = true
@@ -387,7 +387,7 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
     fun exitSelectionMode() {
         adapter?.isSelectionMode = false
         // The search views come back only if something was selected.
-        if (selectedFiles.isNotEmpty()) {
+        if (adapter?.selectedFiles?.isNotEmpty() == true) {
             AppUtils.setVisible(binding.searchBarHome, true)
             AppUtils.setVisible(binding.searchBack, true)
         }
@@ -476,8 +476,8 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
 
         AppUtils.setVisible(binding.sortPdf, true)
 
-        // After the first creation a rebuilt view gets a new binding, but the listeners set here
-        // are not attached to it again.
+        // The dialogs and the adapter are created on the first creation only, while the listeners
+        // below are attached to every new binding.
         if (firstCreate) {
             context?.let {
                 AlertDialog.Builder(
@@ -512,7 +512,10 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
 
             // Assigning the companion adapter here replaces any adapter left by an earlier
             // fragment instance.
-            adapter = FilesAdapter(this, sharePref, CollectionAction(this, 0)).apply {
+            adapter = FilesAdapter(this, sharePref, CollectionAction(this, 0))
+        }
+        run {
+            adapter?.apply {
                 this.clickListener = SelectionListener(
                     this@CollectionFragment, 7
                 )
