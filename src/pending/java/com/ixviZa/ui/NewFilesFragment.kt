@@ -313,6 +313,7 @@ class NewFilesFragment : BaseFileFragment(3), FileActionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        binding = FragmentNewFilesBinding.inflate(inflater, container, false)
         fileAdapter = FilesAdapter(this, sharePref, {}) { file, view1 ->
             showFileMenu(file, view1)
         }
