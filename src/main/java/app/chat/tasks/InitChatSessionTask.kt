@@ -11,6 +11,7 @@ import app.navigation2.AppUtils
 import app.chat.results.ChatSessionError
 import app.chat.results.ChatSessionResult
 import app.chat.results.ChatSessionSuccess
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Initializes a chat session for a given PDF.
@@ -76,6 +77,8 @@ suspend fun initChatSession(
             bus.publish(ChatQueryFailed(EventKind.INITIALIZE_CHAT_SESSION, c.toString()))
             ChatSessionError("Response not successful")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.message
         bus.publish(ChatQueryFailed(EventKind.INITIALIZE_CHAT_SESSION, e.toString()))

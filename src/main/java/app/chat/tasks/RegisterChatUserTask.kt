@@ -10,6 +10,7 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.navigation2.AppUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns the stored auth header, or registers a new chat user and stores its token; null on any
@@ -61,6 +62,8 @@ suspend fun registerChatUser(deps: GetUserChatTokenUseCase): String? {
             deps.logApiEventUseCase.publish(ChatQueryFailed(EventKind.REGISTER_CHAT_USER, c.toString()))
             null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.message
         deps.logApiEventUseCase.publish(ChatQueryFailed(EventKind.REGISTER_CHAT_USER, e.toString()))
