@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.MultiFormatViewModel
+import java.io.IOException
 
 /** Shows a text file, with its name, and offers to read it aloud. */
 class TextFileFragment : Fragment() {
@@ -40,7 +41,13 @@ class TextFileFragment : Fragment() {
         binding.backButton.setOnClickListener { TextFileFragmentLambda(this, 0).invoke() }
         binding.contentLayout.setOnClickListener { TextFileFragmentLambda(this, 1).invoke() }
         viewLifecycleOwner.lifecycleScope.launch {
-            val text = withContext(Dispatchers.IO) { file?.readText() ?: "" }
+            val text = withContext(Dispatchers.IO) {
+                try {
+                    file?.readText()
+                } catch (e: IOException) {
+                    null
+                } ?: ""
+            }
             binding.textContent.text = text
         }
         viewLifecycleOwner.lifecycleScope.launch { TextFileLaunchLambda(this@TextFileFragment).invoke(this) }

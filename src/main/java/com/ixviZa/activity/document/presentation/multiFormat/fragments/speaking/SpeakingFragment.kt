@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.MultiFormatViewModel
+import java.io.IOException
 
 /**
  * The read-aloud screen of a text file: shows the text under the file's name, and plays it as the
@@ -43,7 +44,13 @@ class SpeakingFragment : Hilt_SpeakingFragment() {
         val play = view.findViewById<Button>(R.id.speakingPlay)
         view.findViewById<TextView>(R.id.speakingFileName).text = file?.name ?: ""
         viewLifecycleOwner.lifecycleScope.launch {
-            val text = withContext(Dispatchers.IO) { file?.readText() ?: "" }
+            val text = withContext(Dispatchers.IO) {
+                try {
+                    file?.readText()
+                } catch (e: IOException) {
+                    null
+                } ?: ""
+            }
             view.findViewById<TextView>(R.id.speakingText).text = text
             play.setOnClickListener { toggle(play, text) }
         }
