@@ -1,12 +1,12 @@
 package com.ixviZa.activity.document.presentation
 
-import P5.w_2
-import Z5.C_2
-import Z5.E_2
-import Z5.I_2
-import Z5.k_2
-import Z5.m_2
-import Z5.r1_2
+import P5.PasswordDialogButtonListener
+import Z5.FetchingDialogKeyListener
+import Z5.FetchingDialogDismissListener
+import Z5.PasswordOkListener
+import Z5.DocumentDeferredAction
+import Z5.FileErrorCloseListener
+import Z5.BookmarkPagesLoad
 import aa.SharePref
 import adapter.SpeakLangAdapter
 import adapters.PageAdapter
@@ -742,14 +742,14 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                             dialogBinding.etPassword.requestFocus()
                             AppUtils.showKeyboard(dialogBinding.etPassword)
                             dialogBinding.cancel.setOnClickListener(
-                                w_2(
+                                PasswordDialogButtonListener(
                                     1,
                                     activity,
                                     dialog
                                 )
                             )
                             dialogBinding.ok.setOnClickListener(
-                                I_2(
+                                PasswordOkListener(
                                     activity,
                                     dialogBinding,
                                     dialog,
@@ -757,7 +757,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                                 )
                             )
                             dialogBinding.iconShowPass2.setOnClickListener(
-                                w_2(
+                                PasswordDialogButtonListener(
                                     2,
                                     activity,
                                     dialogBinding
@@ -810,7 +810,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                     (activity.speakingLazy.value as LayoutFileErrorBinding).fileNameText.text = activity.docName
                 }
                 (activity.speakingLazy.value as LayoutFileErrorBinding).actionButton.setOnClickListener(
-                    m_2(
+                    FileErrorCloseListener(
                         activity,
                         8
                     )
@@ -827,7 +827,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                         true
                     )
                     CoroutineScope(Dispatchers.IO.plus(activity.extraContext)).launch(
-                        block = r1_2(
+                        block = BookmarkPagesLoad(
                             activity,
                             null
                         )
@@ -860,7 +860,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
             if (activity.loadingDialog?.isShowing == true) return
             if (activity.appCompatDelegate?.isShowing == true) return
 
-            val dismissed = k_2(activity, 3)
+            val dismissed = DocumentDeferredAction(activity, 3)
 
 
             var dialog: View? = null
@@ -895,16 +895,16 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
                         //update values
                         ProgressDialogHelper.updateProgress(progressPercentage, checkTime)
 
-                        ProgressDialogHelper.dialog?.setOnKeyListener(C_2(dismissed, 1))
+                        ProgressDialogHelper.dialog?.setOnKeyListener(FetchingDialogKeyListener(dismissed, 1))
 
 
                         // The cancel icon is looked up after setContentView, because findViewById
                         // returns null before the layout is set.
                         dialog = ProgressDialogHelper.dialog?.findViewById<ImageView>(R.id.iv_cancel)
                         Log.d("fetchingAudio", dialog.toString())
-                        dialog?.setOnClickListener(Ba.a_2(dismissed, 26))
+                        dialog?.setOnClickListener(Ba.CancelIconListener(dismissed, 26))
 
-                        ProgressDialogHelper.dialog?.setOnDismissListener(E_2(3))
+                        ProgressDialogHelper.dialog?.setOnDismissListener(FetchingDialogDismissListener(3))
                     }
                 }
             } catch (e: Exception) {
@@ -1247,7 +1247,7 @@ class DocumentActivity : Hilt_DocumentActivity(), SensorEventListener {
     var documentRepository: DocumentRepository? = null
     var exitDialog2: AlertDialog? = null
 
-    val lazyInit: Lazy<Any> = lazy(k_2(this, 2))
+    val lazyInit: Lazy<Any> = lazy(DocumentDeferredAction(this, 2))
 
     val speakingLazy: Lazy<Any> = lazyInit
     lateinit var panelBinding : Lazy<Any>

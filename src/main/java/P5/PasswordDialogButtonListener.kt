@@ -8,7 +8,7 @@ import com.ixviZa.activity.document.presentation.DocumentActivity
 import dialogbinding.PasswordDialogViewBinding
 
 /** The password dialog's buttons: 1 cancel (the document is not opened), 2 shows or hides the password. */
-class w_2(private val kind: Int, private val activity: DocumentActivity, private val target: Any) : View.OnClickListener {
+class PasswordDialogButtonListener(private val kind: Int, private val activity: DocumentActivity, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             1 -> {

@@ -5,7 +5,7 @@ import databinding.LayoutFileErrorBinding
 import dialogs.ProgressDialogHelper
 
 /** The document screen's deferred work: 2 builds the file-error screen, 3 closes the fetching-audio dialog and stops reading. */
-class k_2(private val activity: DocumentActivity, private val kind: Int) : () -> Any {
+class DocumentDeferredAction(private val activity: DocumentActivity, private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         2 -> LayoutFileErrorBinding.inflate(activity.layoutInflater)
         else -> {

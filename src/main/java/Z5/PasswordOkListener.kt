@@ -10,7 +10,7 @@ import dialogbinding.PasswordDialogViewBinding
  * The password dialog's OK (kind 1): the right password unlocks the document and the screen is
  * built (the view opens it with the same password); a wrong one is said, and the dialog stays.
  */
-class I_2(
+class PasswordOkListener(
     private val activity: DocumentActivity,
     private val binding: PasswordDialogViewBinding,
     private val dialog: Dialog,

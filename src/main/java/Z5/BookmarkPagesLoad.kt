@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ui.DocumentPageListener
 
 /** Reads the document's bookmarked pages, then shows whether the page on screen is one of them. */
-class r1_2(private val activity: DocumentActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class BookmarkPagesLoad(private val activity: DocumentActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val path = activity.filePath ?: return
         val viewModel = withContext(Dispatchers.Main) { activity.bookmarkViewModel }
