@@ -202,20 +202,20 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                         )
                         // Each lookup throws with the resource name if the inflated layout lacks a
                         // required view. This view is only checked for presence and is not kept.
-                        if ((a_2.k(2131362692, inflate) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate, 2131362692) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
                                     .getResourceName(2131362692)
                             )
                         }
-                        val languageList = a_2.k(2131363068, inflate) as RecyclerView?
+                        val languageList = ViewBindings.findChildViewById<RecyclerView>(inflate, 2131363068)
                         if (languageList == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
                                     .getResourceName(2131363068)
                             )
                         }
-                        val close = a_2.k(2131364155, inflate)
+                        val close = ViewBindings.findChildViewById<View>(inflate, 2131364155)
                         if (close == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
@@ -479,28 +479,28 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                             null,
                             false
                         )
-                        val bookMarkGroup = a_2.k(2131362105, inflate2) as ConstraintLayout?
+                        val bookMarkGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362105)
                         if (bookMarkGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362105)
                             )
                         }
-                        val bookMarkText = a_2.k(2131362106, inflate2) as TextView?
+                        val bookMarkText = ViewBindings.findChildViewById<TextView>(inflate2, 2131362106)
                         if (bookMarkText == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362106)
                             )
                         }
-                        val bookMarkIcon = a_2.k(2131362107, inflate2) as ImageView?
+                        val bookMarkIcon = ViewBindings.findChildViewById<ImageView>(inflate2, 2131362107)
                         if (bookMarkIcon == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362107)
                             )
                         }
-                        val copyTextGroup = a_2.k(2131362304, inflate2) as ConstraintLayout?
+                        val copyTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362304)
                         if (copyTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
@@ -509,101 +509,101 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                         }
                         // These label and icon views are required by the layout but are not passed
                         // to the binding. A missing one still throws.
-                        if ((a_2.k(2131362305, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362305) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362305)
                             )
                         }
-                        if ((a_2.k(2131362306, inflate2) as ImageView?) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131362306) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362306)
                             )
                         }
-                        val exportToTextGroup = a_2.k(2131362499, inflate2) as ConstraintLayout?
+                        val exportToTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362499)
                         if (exportToTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362499)
                             )
                         }
-                        if ((a_2.k(2131362500, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362500) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362500)
                             )
                         }
-                        if ((a_2.k(2131362501, inflate2) as ImageView?) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131362501) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362501)
                             )
                         }
-                        if ((a_2.k(2131362692, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362692) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131362692)
                             )
                         }
-                        val searchGroup = a_2.k(2131363718, inflate2) as ConstraintLayout?
+                        val searchGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131363718)
                         if (searchGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363718)
                             )
                         }
-                        if ((a_2.k(2131363719, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131363719) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363719)
                             )
                         }
-                        if ((a_2.k(2131363720, inflate2) as ImageView?) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131363720) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363720)
                             )
                         }
-                        val sharePageGroup = a_2.k(2131363791, inflate2) as ConstraintLayout?
+                        val sharePageGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131363791)
                         if (sharePageGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363791)
                             )
                         }
-                        if ((a_2.k(2131363792, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131363792) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363792)
                             )
                         }
-                        if ((a_2.k(2131363793, inflate2) as ImageView?) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131363793) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131363793)
                             )
                         }
-                        val translateTextGroup = a_2.k(2131364049, inflate2) as ConstraintLayout?
+                        val translateTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131364049)
                         if (translateTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131364049)
                             )
                         }
-                        if ((a_2.k(2131364050, inflate2) as TextView?) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131364050) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131364050)
                             )
                         }
-                        if ((a_2.k(2131364051, inflate2) as ImageView?) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131364051) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
                                     .getResourceName(2131364051)
                             )
                         }
-                        val close2 = a_2.k(2131364155, inflate2)
+                        val close2 = ViewBindings.findChildViewById<View>(inflate2, 2131364155)
                         if (close2 == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
@@ -845,9 +845,4 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
             }
         }
     }
-}
-
-/** The view with this id inside the inflated sheet, or null (ViewBindings.findChildViewById). */
-private object a_2 {
-    fun k(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
 }
