@@ -1,5 +1,6 @@
 package allfiles.support
 
+import com.ixviZa.R
 import android.app.ActivityOptions
 import android.app.AlertDialog
 import android.app.Dialog
@@ -138,9 +139,9 @@ class OpenFileAction(
                     // An empty field shows one message; a wrong non-empty password shows another
                     // and clears the field for retyping.
                     if (text.length == 0) {
-                        AppUtils.showToast(fragment, AppUtils.getString(fragment, 2132017469))
+                        AppUtils.showToast(fragment, AppUtils.getString(fragment, R.string.enter_password))
                     } else {
-                        AppUtils.showToast(fragment, AppUtils.getString(fragment, 2132018745))
+                        AppUtils.showToast(fragment, AppUtils.getString(fragment, R.string.wrong_password))
                         passwordField.text.clear()
                     }
                 }

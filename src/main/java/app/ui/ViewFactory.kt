@@ -1,5 +1,6 @@
 package app.ui
 
+import com.ixviZa.R
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,26 +34,26 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
         when (this.kind) {
             0 -> {
                 val activity = this.receiver as MultiFormatActivity
-                val view = activity.layoutInflater.inflate(2131558433, null, false)
+                val view = activity.layoutInflater.inflate(R.layout.activity_multi_format, null, false)
                 // The container id is the default report; it is replaced only when the first
                 // lookup fails.
-                var missingId = 2131362622
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131361894)
+                var missingId = R.id.fragmentContainerView
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.multiFormatAdView)
                 if (view1 != null) {
                     // The container is only checked for presence; the binding does not receive it.
-                    if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362622) != null) {
+                    if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.fragmentContainerView) != null) {
                         val layout = view as ConstraintLayout
                         return MultiFormatBinding(layout, view1)
                     }
                 } else {
-                    missingId = 2131361894
+                    missingId = R.id.multiFormatAdView
                 }
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
 
             2 -> {
-                val view = (this.receiver as ExcelFragment).layoutInflater.inflate(2131558743, null, false)
+                val view = (this.receiver as ExcelFragment).layoutInflater.inflate(R.layout.fragment_excel, null, false)
                 // Null checks on the inflated root give a clear message naming the root view
                 // rather than a failure later in the cast.
                 if (view == null) {
@@ -62,7 +63,7 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
             }
 
             3 -> {
-                val view = (this.receiver as ImageFragment).layoutInflater.inflate(2131558758, null, false)
+                val view = (this.receiver as ImageFragment).layoutInflater.inflate(R.layout.fragment_image, null, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -70,7 +71,7 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
             }
 
             4 -> {
-                val view = (this.receiver as PowerpointFragment).layoutInflater.inflate(2131558766, null, false)
+                val view = (this.receiver as PowerpointFragment).layoutInflater.inflate(R.layout.fragment_powerpoint, null, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -78,7 +79,7 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
             }
 
             5 -> {
-                val view = (this.receiver as WordFragment).layoutInflater.inflate(2131558784, null, false)
+                val view = (this.receiver as WordFragment).layoutInflater.inflate(R.layout.fragment_word, null, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -86,7 +87,7 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
             }
 
             19 -> {
-                val view = (this.receiver as InitializingFragment).layoutInflater.inflate(2131558760, null, false)
+                val view = (this.receiver as InitializingFragment).layoutInflater.inflate(R.layout.fragment_initializing, null, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -104,7 +105,7 @@ class ViewFactory(@JvmField val receiver: Any?, @JvmField val kind: Int) : () ->
                 UiUtils.navigate(
                     fragment,
                     (fragment.viewModelLazy.value as NavigationViewModel).bundleArgs,
-                    2131362213
+                    R.id.chatHistorySelectionFragment
                 )
                 return Unit
             }

@@ -1,5 +1,6 @@
 package app.fragment.support
 
+import com.ixviZa.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.navigation2.AppUtils
@@ -18,7 +19,7 @@ class OfficeDisplayDelayAction(
         AppUtils.backPress(
             fragment,
             fragment.binding.backOfficeDisplay,
-            2131362477,
+            R.id.officeDisplayFragment,
             60
         )
     }

@@ -1,5 +1,6 @@
 package app.fragment.support
 
+import com.ixviZa.R
 import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.widget.ImageView
@@ -22,33 +23,33 @@ class TextFileFragmentLambda(val fragment: TextFileFragment, val mode: Int) : ()
             1 -> {
                 Log.d("navigateToFragment", "TextFileFragment: navigateToSpeakingScreen")
                 // Logged before navigating so the attempt shows up even if navigation throws.
-                AppUtils.navigateToFragment(fragment, fragment.viewModel.navController, 2131363870, 60)
+                AppUtils.navigateToFragment(fragment, fragment.viewModel.navController, R.id.speakingFragment, 60)
                 return Unit
             }
             else -> {
                 // Inflated with no parent, so the root's layout params come from the layout itself
                 // and the caller must attach the view.
-                val view = fragment.layoutInflater.inflate(2131558783, null, false)
+                val view = fragment.layoutInflater.inflate(R.layout.fragment_text_file, null, false)
                 // id always holds the view being looked up, so a missing view is reported by its
                 // resource name below.
-                var id = 2131361999
-                val imageView = ViewBindings.findChildViewById(view, 2131361999) as ImageView?
+                var id = R.id.backTextFile
+                val imageView = ViewBindings.findChildViewById(view, R.id.backTextFile) as ImageView?
                 if (imageView != null) {
-                    id = 2131362555
-                    val textView = ViewBindings.findChildViewById(view, 2131362555) as TextView?
+                    id = R.id.fileNameTextFile
+                    val textView = ViewBindings.findChildViewById(view, R.id.fileNameTextFile) as TextView?
                     if (textView != null) {
-                        id = 2131363862
-                        val layout = ViewBindings.findChildViewById(view, 2131363862) as ConstraintLayout?
+                        id = R.id.speakTextFile
+                        val layout = ViewBindings.findChildViewById(view, R.id.speakTextFile) as ConstraintLayout?
                         if (layout != null) {
-                            id = 2131363868
+                            id = R.id.speakIconTextFile
                             // These views are only checked for presence; they are required by the
                             // layout but not passed to the binding.
-                            if ((ViewBindings.findChildViewById(view, 2131363868) as ImageView?) != null) {
-                                id = 2131363976
-                                val secondTextView = ViewBindings.findChildViewById(view, 2131363976) as TextView?
+                            if ((ViewBindings.findChildViewById(view, R.id.speakIconTextFile) as ImageView?) != null) {
+                                id = R.id.textFileContent
+                                val secondTextView = ViewBindings.findChildViewById(view, R.id.textFileContent) as TextView?
                                 if (secondTextView != null) {
-                                    id = 2131364030
-                                    if ((ViewBindings.findChildViewById(view, 2131364030) as Barrier?) != null) {
+                                    id = R.id.textFileBarrier
+                                    if ((ViewBindings.findChildViewById(view, R.id.textFileBarrier) as Barrier?) != null) {
                                         // The root is cast to ConstraintLayout, so changing the
                                         // layout's root type breaks this line at runtime.
                                         return ContentViewBinding(

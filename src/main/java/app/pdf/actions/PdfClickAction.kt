@@ -1,5 +1,6 @@
 package app.pdf.actions
 
+import com.ixviZa.R
 import android.content.Intent
 import android.view.View
 import android.view.LayoutInflater
@@ -194,32 +195,32 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                         // and the language listener, so a change made by one is visible to the
                         // others.
                         val booleanRef = Ref.BooleanRef()
-                        host.translationDialog = BottomSheetDialog(context, 2132083964)
+                        host.translationDialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
                         val inflate = LayoutInflater.from(context).inflate(
-                            2131559039,
+                            R.layout.language_sheet,
                             null,
                             false
                         )
                         // Each lookup throws with the resource name if the inflated layout lacks a
                         // required view. This view is only checked for presence and is not kept.
-                        if (ViewBindings.findChildViewById<TextView>(inflate, 2131362692) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate, R.id.heading) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
-                                    .getResourceName(2131362692)
+                                    .getResourceName(R.id.heading)
                             )
                         }
-                        val languageList = ViewBindings.findChildViewById<RecyclerView>(inflate, 2131363068)
+                        val languageList = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.languageList)
                         if (languageList == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
-                                    .getResourceName(2131363068)
+                                    .getResourceName(R.id.languageList)
                             )
                         }
-                        val close = ViewBindings.findChildViewById<View>(inflate, 2131364155)
+                        val close = ViewBindings.findChildViewById<View>(inflate, R.id.viewClose)
                         if (close == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate.resources
-                                    .getResourceName(2131364155)
+                                    .getResourceName(R.id.viewClose)
                             )
                         }
                         val rootLayout = inflate as ConstraintLayout
@@ -328,7 +329,7 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                         val removeUrls = host.languageSettings().preferences.getBoolean("removeUrl", true)
                         val expand = host.languageSettings().preferences.getBoolean("expandAbbreviations", true)
                         val headers = host.languageSettings().preferences.getBoolean("removeHeaderFooter", true)
-                        host.menuDialog = BottomSheetDialog(context3, 2132083964)
+                        host.menuDialog = BottomSheetDialog(context3, R.style.BottomSheetDialogTheme)
                         val menuBinding = MenuSheetBinding.inflate(
                             LayoutInflater.from(context3)
                         )
@@ -473,141 +474,141 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                         // tools actions, so they all read and write the same value.
                         val fromTts = Ref.BooleanRef()
                         AppUtils.trackClick(host, "pdf_tools_sheet")
-                        host.toolsDialog = BottomSheetDialog(context4, 2132083964)
+                        host.toolsDialog = BottomSheetDialog(context4, R.style.BottomSheetDialogTheme)
                         val inflate2 = LayoutInflater.from(context4).inflate(
-                            2131558912,
+                            R.layout.tools_sheet,
                             null,
                             false
                         )
-                        val bookMarkGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362105)
+                        val bookMarkGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.bookMarkGroup)
                         if (bookMarkGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362105)
+                                    .getResourceName(R.id.bookMarkGroup)
                             )
                         }
-                        val bookMarkText = ViewBindings.findChildViewById<TextView>(inflate2, 2131362106)
+                        val bookMarkText = ViewBindings.findChildViewById<TextView>(inflate2, R.id.bookMarkText)
                         if (bookMarkText == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362106)
+                                    .getResourceName(R.id.bookMarkText)
                             )
                         }
-                        val bookMarkIcon = ViewBindings.findChildViewById<ImageView>(inflate2, 2131362107)
+                        val bookMarkIcon = ViewBindings.findChildViewById<ImageView>(inflate2, R.id.bookMarkIcon)
                         if (bookMarkIcon == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362107)
+                                    .getResourceName(R.id.bookMarkIcon)
                             )
                         }
-                        val copyTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362304)
+                        val copyTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.copyTextGroup)
                         if (copyTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362304)
+                                    .getResourceName(R.id.copyTextGroup)
                             )
                         }
                         // These label and icon views are required by the layout but are not passed
                         // to the binding. A missing one still throws.
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362305) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.copyTextText) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362305)
+                                    .getResourceName(R.id.copyTextText)
                             )
                         }
-                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131362306) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, R.id.copyTextIcon) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362306)
+                                    .getResourceName(R.id.copyTextIcon)
                             )
                         }
-                        val exportToTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131362499)
+                        val exportToTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.exportToTextGroup)
                         if (exportToTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362499)
+                                    .getResourceName(R.id.exportToTextGroup)
                             )
                         }
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362500) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.exportToTextText) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362500)
+                                    .getResourceName(R.id.exportToTextText)
                             )
                         }
-                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131362501) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, R.id.exportToTextIcon) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362501)
+                                    .getResourceName(R.id.exportToTextIcon)
                             )
                         }
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131362692) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.heading) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131362692)
+                                    .getResourceName(R.id.heading)
                             )
                         }
-                        val searchGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131363718)
+                        val searchGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.searchGroup)
                         if (searchGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363718)
+                                    .getResourceName(R.id.searchGroup)
                             )
                         }
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131363719) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.searchText) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363719)
+                                    .getResourceName(R.id.searchText)
                             )
                         }
-                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131363720) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, R.id.searchIcon) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363720)
+                                    .getResourceName(R.id.searchIcon)
                             )
                         }
-                        val sharePageGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131363791)
+                        val sharePageGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.sharePageGroup)
                         if (sharePageGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363791)
+                                    .getResourceName(R.id.sharePageGroup)
                             )
                         }
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131363792) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.sharePageText) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363792)
+                                    .getResourceName(R.id.sharePageText)
                             )
                         }
-                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131363793) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, R.id.sharePageIcon) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131363793)
+                                    .getResourceName(R.id.sharePageIcon)
                             )
                         }
-                        val translateTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, 2131364049)
+                        val translateTextGroup = ViewBindings.findChildViewById<ConstraintLayout>(inflate2, R.id.translateTextGroup)
                         if (translateTextGroup == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131364049)
+                                    .getResourceName(R.id.translateTextGroup)
                             )
                         }
-                        if (ViewBindings.findChildViewById<TextView>(inflate2, 2131364050) == null) {
+                        if (ViewBindings.findChildViewById<TextView>(inflate2, R.id.translateTextText) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131364050)
+                                    .getResourceName(R.id.translateTextText)
                             )
                         }
-                        if (ViewBindings.findChildViewById<ImageView>(inflate2, 2131364051) == null) {
+                        if (ViewBindings.findChildViewById<ImageView>(inflate2, R.id.translateTextIcon) == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131364051)
+                                    .getResourceName(R.id.translateTextIcon)
                             )
                         }
-                        val close2 = ViewBindings.findChildViewById<View>(inflate2, 2131364155)
+                        val close2 = ViewBindings.findChildViewById<View>(inflate2, R.id.viewClose)
                         if (close2 == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " + inflate2.resources
-                                    .getResourceName(2131364155)
+                                    .getResourceName(R.id.viewClose)
                             )
                         }
                         val toolsRoot = inflate2 as ConstraintLayout
@@ -829,7 +830,7 @@ class PdfClickAction(val fragment: PdfFragment, val action: Int) : Function0<Any
                 host.setPremiumShown(true)
                 AppUtils.showToast(
                     host,
-                    AppUtils.getString(host, 2132018525)
+                    AppUtils.getString(host, R.string.unlocked_for_time)
                 )
                 return Unit
             }

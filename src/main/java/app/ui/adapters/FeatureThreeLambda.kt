@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.ixviZa.R
 import androidx.lifecycle.lifecycleScope
 import app.binding.FeatureThreeBinding
 import app.navigation2.AppSettings
@@ -31,19 +32,19 @@ class FeatureThreeLambda(private val fragment: FeatureThreeFragment, private val
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
         // Views with raw ids are still required to exist even though their references are
         // discarded.
-        id = 2131362150
+        id = R.id.continueText
         android.widget.TextView::class.java.cast(root.findViewById(id))
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        id = 2131362295
+        id = R.id.firstTextView
         val firstTextView = android.widget.TextView::class.java.cast(root.findViewById(id))
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        id = 2131362296
+        id = R.id.secondTextView
         val secondTextView = android.widget.TextView::class.java.cast(root.findViewById(id))
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        id = 2131362506
+        id = R.id.voiceIcon
         android.widget.ImageView::class.java.cast(root.findViewById(id))
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        id = 2131363133
+        id = R.id.shareText
         android.widget.TextView::class.java.cast(root.findViewById(id))
           ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
         id = com.ixviZa.R.id.saveButton

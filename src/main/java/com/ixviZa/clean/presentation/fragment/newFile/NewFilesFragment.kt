@@ -1,5 +1,6 @@
 package com.ixviZa.clean.presentation.fragment.newFile
 
+import com.ixviZa.R
 import ads.NativeAdCache
 import admedia.AdMediaType
 import analytics.AnalyticsLogger
@@ -91,7 +92,7 @@ class NewFilesFragment : BaseFileFragment(5) {
             ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131363031
             val itemTypeSelector = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
-            id = 2131363133
+            id = R.id.shareText
             val loadingAd = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131363235
             val nativeBorder = ViewBindings.findChildViewById<View>(view, id) ?: return@run
