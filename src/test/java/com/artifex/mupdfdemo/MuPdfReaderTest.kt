@@ -28,6 +28,8 @@ import com.ixviZa.clean.data.dataBase.DataBase
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +80,7 @@ class MuPdfReaderTest {
 
     private val pages = arrayOf("Hello world. The cat sat on the mat.", "Second page. The house is big.", "Third page about a dog.")
 
-    private fun pdf(name: String = "book.pdf"): File = folder.newFile(name).also { file ->
+    private fun pdf(name: String = "book.pdf", password: String? = null): File = folder.newFile(name).also { file ->
         PDDocument().use { doc ->
             for (text in pages) {
                 val page = PDPage().also { doc.addPage(it) }
@@ -87,6 +89,7 @@ class MuPdfReaderTest {
                     it.showText(text); it.endText()
                 }
             }
+            if (password != null) doc.protect(StandardProtectionPolicy("owner", password, AccessPermission()))
             doc.save(file)
         }
     }
@@ -288,6 +291,16 @@ class MuPdfReaderTest {
         idle()
         assertTrue(reader.mDocView!!.displayedViewIndex >= 1)
         assertTrue("Second page, The house is big, " in tts.spokenTextList)
+    }
+
+    @Test
+    fun aProtectedDocumentOpenedWithItsPasswordOffersTheSelectionMenu() {
+        open(pdf("locked.pdf", "secret"))
+        type(R.id.etPassword, "secret")
+        click(R.id.unlock)
+        select(3)
+        tap("Copy")
+        assertEquals("cat", clipboard())
     }
 
     @Test

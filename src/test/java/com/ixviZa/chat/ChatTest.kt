@@ -174,6 +174,12 @@ class ChatTest {
     }
 
     @Test
+    fun aChatStartsAlsoAfterTheScreenIsTurned() {
+        val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().recreate().get().also { idle() }
+        activity.startChat(lighthouse)
+    }
+
+    @Test
     fun aProtectedPdfAsksItsPasswordBeforeTheSessionStarts() {
         val activity = chat()
         activity.startChat(garden, "secret")

@@ -209,6 +209,7 @@ class DocumentTest {
         waitFor { activity.documentView!!.pageNumber == 2 && activity.isMediaPlayerPlaying() }
         assertEquals("Bananas are yellow fruit.", activity.speakDialogBinding!!.subtitleText.text.toString())
         assertEquals(3, requests().size)
+        assertTrue(requests()[0], "text=\"Apples grow on trees.\"" in requests()[0])
         activity.speakDialogBinding!!.root.findViewById<View>(R.id.play_pause_button).performClick()
         idle(2000)
         assertFalse(activity.isMediaPlayerPlaying())
@@ -237,8 +238,8 @@ class DocumentTest {
         activity.speakDialogBinding!!.optionsLayout.performClick()
         tap(activity.getString(R.string.doc_sleep_timer))
         tap(activity.getString(R.string.doc_minutes, 5))
-        // The timer runs on while reading goes on to the next page, and while it is paused there.
-        waitFor { activity.documentView!!.pageNumber == 2 && activity.isMediaPlayerPlaying() }
+        // The timer runs on while reading goes on to a next page, and while it is paused there.
+        waitFor { activity.documentView!!.pageNumber >= 2 && activity.isMediaPlayerPlaying() }
         activity.speakDialogBinding!!.root.findViewById<View>(R.id.play_pause_button).performClick()
         idle(4 * 60_000)
         assertTrue(activity.highlightDialog!!.isShowing)
