@@ -4,6 +4,7 @@ import adconfig.AdMediaType
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -56,6 +57,12 @@ object AdManager {
     ) {
         if (activity.isFinishing) return onFailed()
         admobContainer.removeAllViews()
-        admobContainer.addView(NativeAdView(activity))
+        val adView = NativeAdView(activity)
+        val headline = TextView(activity)
+        headline.text = ad.headline
+        adView.addView(headline)
+        adView.headlineView = headline
+        adView.setNativeAd(ad)
+        admobContainer.addView(adView)
     }
 }
