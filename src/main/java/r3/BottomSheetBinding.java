@@ -20,10 +20,10 @@ public final class BottomSheetBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView c;
+    public final TextView autoScroll;
 
     @NonNull
-    public final TextView g;
+    public final TextView bookmarks;
 
     @NonNull
     public final TextView lastLocation;
@@ -35,22 +35,22 @@ public final class BottomSheetBinding implements ViewBinding {
     public final TextView pageViewText;
 
     @NonNull
-    public final TextView i;
+    public final TextView sendDocument;
 
     @NonNull
-    public final LinearLayout d;
+    public final LinearLayout nightMode;
 
     @NonNull
-    public final SwitchCompat h;
+    public final SwitchCompat modeSwitch;
 
     @NonNull
-    public final SwitchCompat b;
+    public final SwitchCompat blueLightSwitch;
 
     @NonNull
     public final SwitchCompat highlightSwitch;
 
     @NonNull
-    public final SwitchCompat e;
+    public final SwitchCompat continueSpeakSwitch;
 
     @NonNull
     public final SwitchCompat tiltSwitch;
@@ -58,19 +58,19 @@ public final class BottomSheetBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat tiltBrightnessSwitch;
 
-    private BottomSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull TextView g, @NonNull TextView lastLocation, @NonNull TextView brightness, @NonNull TextView pageViewText, @NonNull TextView i, @NonNull LinearLayout d, @NonNull SwitchCompat h, @NonNull SwitchCompat b, @NonNull SwitchCompat highlightSwitch, @NonNull SwitchCompat e, @NonNull SwitchCompat tiltSwitch, @NonNull SwitchCompat tiltBrightnessSwitch) {
+    private BottomSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView autoScroll, @NonNull TextView bookmarks, @NonNull TextView lastLocation, @NonNull TextView brightness, @NonNull TextView pageViewText, @NonNull TextView sendDocument, @NonNull LinearLayout nightMode, @NonNull SwitchCompat modeSwitch, @NonNull SwitchCompat blueLightSwitch, @NonNull SwitchCompat highlightSwitch, @NonNull SwitchCompat continueSpeakSwitch, @NonNull SwitchCompat tiltSwitch, @NonNull SwitchCompat tiltBrightnessSwitch) {
         this.rootView = rootView;
-        this.c = c;
-        this.g = g;
+        this.autoScroll = autoScroll;
+        this.bookmarks = bookmarks;
         this.lastLocation = lastLocation;
         this.brightness = brightness;
         this.pageViewText = pageViewText;
-        this.i = i;
-        this.d = d;
-        this.h = h;
-        this.b = b;
+        this.sendDocument = sendDocument;
+        this.nightMode = nightMode;
+        this.modeSwitch = modeSwitch;
+        this.blueLightSwitch = blueLightSwitch;
         this.highlightSwitch = highlightSwitch;
-        this.e = e;
+        this.continueSpeakSwitch = continueSpeakSwitch;
         this.tiltSwitch = tiltSwitch;
         this.tiltBrightnessSwitch = tiltBrightnessSwitch;
     }
@@ -101,13 +101,13 @@ public final class BottomSheetBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.auto_scroll;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView autoScroll = ViewBindings.findChildViewById(rootView, id);
+            if (autoScroll == null) {
                 break missingId;
             }
             id = R.id.bookmarks;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView bookmarks = ViewBindings.findChildViewById(rootView, id);
+            if (bookmarks == null) {
                 break missingId;
             }
             id = R.id.last_location;
@@ -126,23 +126,23 @@ public final class BottomSheetBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.send_document;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView sendDocument = ViewBindings.findChildViewById(rootView, id);
+            if (sendDocument == null) {
                 break missingId;
             }
             id = R.id.night_mode;
-            LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            LinearLayout nightMode = ViewBindings.findChildViewById(rootView, id);
+            if (nightMode == null) {
                 break missingId;
             }
             id = R.id.mode_switch;
-            SwitchCompat h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            SwitchCompat modeSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (modeSwitch == null) {
                 break missingId;
             }
             id = R.id.blue_light_switch;
-            SwitchCompat b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            SwitchCompat blueLightSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (blueLightSwitch == null) {
                 break missingId;
             }
             id = R.id.highlight_switch;
@@ -151,8 +151,8 @@ public final class BottomSheetBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.continue_speak_switch;
-            SwitchCompat e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            SwitchCompat continueSpeakSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (continueSpeakSwitch == null) {
                 break missingId;
             }
             id = R.id.tilt_switch;
@@ -165,7 +165,7 @@ public final class BottomSheetBinding implements ViewBinding {
             if (tiltBrightnessSwitch == null) {
                 break missingId;
             }
-            return new BottomSheetBinding((LinearLayout) rootView, c, g, lastLocation, brightness, pageViewText, i, d, h, b, highlightSwitch, e, tiltSwitch, tiltBrightnessSwitch);
+            return new BottomSheetBinding((LinearLayout) rootView, autoScroll, bookmarks, lastLocation, brightness, pageViewText, sendDocument, nightMode, modeSwitch, blueLightSwitch, highlightSwitch, continueSpeakSwitch, tiltSwitch, tiltBrightnessSwitch);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

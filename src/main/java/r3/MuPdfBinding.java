@@ -25,7 +25,7 @@ public final class MuPdfBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout j;
+    public final FrameLayout readerContainer;
 
     @NonNull
     public final View blueLightOverlay;
@@ -34,7 +34,7 @@ public final class MuPdfBinding implements ViewBinding {
     public final LinearLayout toolbar;
 
     @NonNull
-    public final TextView u;
+    public final TextView closeButton;
 
     @NonNull
     public final TextView headerLayout;
@@ -43,10 +43,10 @@ public final class MuPdfBinding implements ViewBinding {
     public final LinearLayout menuLayout;
 
     @NonNull
-    public final TextView z;
+    public final TextView searchButton;
 
     @NonNull
-    public final TextView h;
+    public final TextView noteButton;
 
     @NonNull
     public final ImageView bookmarkButton;
@@ -55,10 +55,10 @@ public final class MuPdfBinding implements ViewBinding {
     public final ImageView lockBtn;
 
     @NonNull
-    public final ImageView v;
+    public final ImageView orientationButton;
 
     @NonNull
-    public final TextView o;
+    public final TextView menuButton;
 
     @NonNull
     public final LinearLayout searchLayout;
@@ -76,16 +76,16 @@ public final class MuPdfBinding implements ViewBinding {
     public final ImageView noteIndicator;
 
     @NonNull
-    public final TextView k;
+    public final TextView brightnessHigh;
 
     @NonNull
-    public final SeekBar g;
+    public final SeekBar brightnessSeekBar;
 
     @NonNull
-    public final TextView f;
+    public final TextView brightnessLow;
 
     @NonNull
-    public final TextView l;
+    public final TextView brightnessLabel;
 
     @NonNull
     public final LinearLayout SpeakLayout;
@@ -117,29 +117,29 @@ public final class MuPdfBinding implements ViewBinding {
     @NonNull
     public final FrameLayout admobNativeContainer;
 
-    private MuPdfBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout j, @NonNull View blueLightOverlay, @NonNull LinearLayout toolbar, @NonNull TextView u, @NonNull TextView headerLayout, @NonNull LinearLayout menuLayout, @NonNull TextView z, @NonNull TextView h, @NonNull ImageView bookmarkButton, @NonNull ImageView lockBtn, @NonNull ImageView v, @NonNull TextView o, @NonNull LinearLayout searchLayout, @NonNull EditText searchText, @NonNull ImageButton searchBack, @NonNull ImageButton searchForward, @NonNull ImageView noteIndicator, @NonNull TextView k, @NonNull SeekBar g, @NonNull TextView f, @NonNull TextView l, @NonNull LinearLayout SpeakLayout, @NonNull ImageView speakButton, @NonNull TextView SpeakHideButton, @NonNull LinearLayout pageNumber, @NonNull TextView pageNumberText, @NonNull FrameLayout horizontalView, @NonNull SeekBar pageSliderVertical, @NonNull SeekBar pageSlider, @NonNull FrameLayout parentNativeContainer, @NonNull FrameLayout admobNativeContainer) {
+    private MuPdfBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout readerContainer, @NonNull View blueLightOverlay, @NonNull LinearLayout toolbar, @NonNull TextView closeButton, @NonNull TextView headerLayout, @NonNull LinearLayout menuLayout, @NonNull TextView searchButton, @NonNull TextView noteButton, @NonNull ImageView bookmarkButton, @NonNull ImageView lockBtn, @NonNull ImageView orientationButton, @NonNull TextView menuButton, @NonNull LinearLayout searchLayout, @NonNull EditText searchText, @NonNull ImageButton searchBack, @NonNull ImageButton searchForward, @NonNull ImageView noteIndicator, @NonNull TextView brightnessHigh, @NonNull SeekBar brightnessSeekBar, @NonNull TextView brightnessLow, @NonNull TextView brightnessLabel, @NonNull LinearLayout SpeakLayout, @NonNull ImageView speakButton, @NonNull TextView SpeakHideButton, @NonNull LinearLayout pageNumber, @NonNull TextView pageNumberText, @NonNull FrameLayout horizontalView, @NonNull SeekBar pageSliderVertical, @NonNull SeekBar pageSlider, @NonNull FrameLayout parentNativeContainer, @NonNull FrameLayout admobNativeContainer) {
         this.rootView = rootView;
-        this.j = j;
+        this.readerContainer = readerContainer;
         this.blueLightOverlay = blueLightOverlay;
         this.toolbar = toolbar;
-        this.u = u;
+        this.closeButton = closeButton;
         this.headerLayout = headerLayout;
         this.menuLayout = menuLayout;
-        this.z = z;
-        this.h = h;
+        this.searchButton = searchButton;
+        this.noteButton = noteButton;
         this.bookmarkButton = bookmarkButton;
         this.lockBtn = lockBtn;
-        this.v = v;
-        this.o = o;
+        this.orientationButton = orientationButton;
+        this.menuButton = menuButton;
         this.searchLayout = searchLayout;
         this.searchText = searchText;
         this.searchBack = searchBack;
         this.searchForward = searchForward;
         this.noteIndicator = noteIndicator;
-        this.k = k;
-        this.g = g;
-        this.f = f;
-        this.l = l;
+        this.brightnessHigh = brightnessHigh;
+        this.brightnessSeekBar = brightnessSeekBar;
+        this.brightnessLow = brightnessLow;
+        this.brightnessLabel = brightnessLabel;
         this.SpeakLayout = SpeakLayout;
         this.speakButton = speakButton;
         this.SpeakHideButton = SpeakHideButton;
@@ -178,8 +178,8 @@ public final class MuPdfBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.reader_container;
-            FrameLayout j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            FrameLayout readerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (readerContainer == null) {
                 break missingId;
             }
             id = R.id.blue_light_overlay;
@@ -193,8 +193,8 @@ public final class MuPdfBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.close_button;
-            TextView u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            TextView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
                 break missingId;
             }
             id = R.id.header_layout;
@@ -208,13 +208,13 @@ public final class MuPdfBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.search_button;
-            TextView z = ViewBindings.findChildViewById(rootView, id);
-            if (z == null) {
+            TextView searchButton = ViewBindings.findChildViewById(rootView, id);
+            if (searchButton == null) {
                 break missingId;
             }
             id = R.id.note_button;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView noteButton = ViewBindings.findChildViewById(rootView, id);
+            if (noteButton == null) {
                 break missingId;
             }
             id = R.id.bookmark_button;
@@ -228,13 +228,13 @@ public final class MuPdfBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.orientation_button;
-            ImageView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            ImageView orientationButton = ViewBindings.findChildViewById(rootView, id);
+            if (orientationButton == null) {
                 break missingId;
             }
             id = R.id.menu_button;
-            TextView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            TextView menuButton = ViewBindings.findChildViewById(rootView, id);
+            if (menuButton == null) {
                 break missingId;
             }
             id = R.id.search_layout;
@@ -263,23 +263,23 @@ public final class MuPdfBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.brightness_high;
-            TextView k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            TextView brightnessHigh = ViewBindings.findChildViewById(rootView, id);
+            if (brightnessHigh == null) {
                 break missingId;
             }
             id = R.id.brightness_seek_bar;
-            SeekBar g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            SeekBar brightnessSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (brightnessSeekBar == null) {
                 break missingId;
             }
             id = R.id.brightness_low;
-            TextView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TextView brightnessLow = ViewBindings.findChildViewById(rootView, id);
+            if (brightnessLow == null) {
                 break missingId;
             }
             id = R.id.brightness_label;
-            TextView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            TextView brightnessLabel = ViewBindings.findChildViewById(rootView, id);
+            if (brightnessLabel == null) {
                 break missingId;
             }
             id = R.id.speak_layout;
@@ -332,7 +332,7 @@ public final class MuPdfBinding implements ViewBinding {
             if (admobNativeContainer == null) {
                 break missingId;
             }
-            return new MuPdfBinding((FrameLayout) rootView, j, blueLightOverlay, toolbar, u, headerLayout, menuLayout, z, h, bookmarkButton, lockBtn, v, o, searchLayout, searchText, searchBack, searchForward, noteIndicator, k, g, f, l, SpeakLayout, speakButton, SpeakHideButton, pageNumber, pageNumberText, horizontalView, pageSliderVertical, pageSlider, parentNativeContainer, admobNativeContainer);
+            return new MuPdfBinding((FrameLayout) rootView, readerContainer, blueLightOverlay, toolbar, closeButton, headerLayout, menuLayout, searchButton, noteButton, bookmarkButton, lockBtn, orientationButton, menuButton, searchLayout, searchText, searchBack, searchForward, noteIndicator, brightnessHigh, brightnessSeekBar, brightnessLow, brightnessLabel, SpeakLayout, speakButton, SpeakHideButton, pageNumber, pageNumberText, horizontalView, pageSliderVertical, pageSlider, parentNativeContainer, admobNativeContainer);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

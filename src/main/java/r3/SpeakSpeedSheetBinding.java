@@ -21,7 +21,7 @@ public final class SpeakSpeedSheetBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView speedClose;
 
     @NonNull
     public final Slider sliderSpeed;
@@ -36,16 +36,16 @@ public final class SpeakSpeedSheetBinding implements ViewBinding {
     public final TextView speedFastText;
 
     @NonNull
-    public final Button c;
+    public final Button speedDone;
 
-    private SpeakSpeedSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull Slider sliderSpeed, @NonNull TextView speedSlowText, @NonNull TextView speedNormalText, @NonNull TextView speedFastText, @NonNull Button c) {
+    private SpeakSpeedSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView speedClose, @NonNull Slider sliderSpeed, @NonNull TextView speedSlowText, @NonNull TextView speedNormalText, @NonNull TextView speedFastText, @NonNull Button speedDone) {
         this.rootView = rootView;
-        this.b = b;
+        this.speedClose = speedClose;
         this.sliderSpeed = sliderSpeed;
         this.speedSlowText = speedSlowText;
         this.speedNormalText = speedNormalText;
         this.speedFastText = speedFastText;
-        this.c = c;
+        this.speedDone = speedDone;
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class SpeakSpeedSheetBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.speed_close;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView speedClose = ViewBindings.findChildViewById(rootView, id);
+            if (speedClose == null) {
                 break missingId;
             }
             id = R.id.slider_speed;
@@ -99,11 +99,11 @@ public final class SpeakSpeedSheetBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.speed_done;
-            Button c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            Button speedDone = ViewBindings.findChildViewById(rootView, id);
+            if (speedDone == null) {
                 break missingId;
             }
-            return new SpeakSpeedSheetBinding((LinearLayout) rootView, b, sliderSpeed, speedSlowText, speedNormalText, speedFastText, c);
+            return new SpeakSpeedSheetBinding((LinearLayout) rootView, speedClose, sliderSpeed, speedSlowText, speedNormalText, speedFastText, speedDone);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

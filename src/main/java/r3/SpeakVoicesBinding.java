@@ -20,15 +20,15 @@ public final class SpeakVoicesBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final Spinner b;
+    public final Spinner genderSpinner;
 
     @NonNull
-    public final RecyclerView c;
+    public final RecyclerView voiceList;
 
-    private SpeakVoicesBinding(@NonNull LinearLayout rootView, @NonNull Spinner b, @NonNull RecyclerView c) {
+    private SpeakVoicesBinding(@NonNull LinearLayout rootView, @NonNull Spinner genderSpinner, @NonNull RecyclerView voiceList) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
+        this.genderSpinner = genderSpinner;
+        this.voiceList = voiceList;
     }
 
     @Override
@@ -57,16 +57,16 @@ public final class SpeakVoicesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.gender_spinner;
-            Spinner b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            Spinner genderSpinner = ViewBindings.findChildViewById(rootView, id);
+            if (genderSpinner == null) {
                 break missingId;
             }
             id = R.id.voice_list;
-            RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            RecyclerView voiceList = ViewBindings.findChildViewById(rootView, id);
+            if (voiceList == null) {
                 break missingId;
             }
-            return new SpeakVoicesBinding((LinearLayout) rootView, b, c);
+            return new SpeakVoicesBinding((LinearLayout) rootView, genderSpinner, voiceList);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -24,10 +24,10 @@ public final class TranslationBinding implements ViewBinding {
     public final TextView fileNameText;
 
     @NonNull
-    public final TextView b;
+    public final TextView translationClose;
 
     @NonNull
-    public final TextView g;
+    public final TextView selectedText;
 
     @NonNull
     public final Spinner languageSpinner;
@@ -44,11 +44,11 @@ public final class TranslationBinding implements ViewBinding {
     @NonNull
     public final TextView copyTranslated;
 
-    private TranslationBinding(@NonNull LinearLayout rootView, @NonNull TextView fileNameText, @NonNull TextView b, @NonNull TextView g, @NonNull Spinner languageSpinner, @NonNull ProgressBar progressBar, @NonNull LinearLayout translationContainer, @NonNull TextView translationText, @NonNull TextView copyTranslated) {
+    private TranslationBinding(@NonNull LinearLayout rootView, @NonNull TextView fileNameText, @NonNull TextView translationClose, @NonNull TextView selectedText, @NonNull Spinner languageSpinner, @NonNull ProgressBar progressBar, @NonNull LinearLayout translationContainer, @NonNull TextView translationText, @NonNull TextView copyTranslated) {
         this.rootView = rootView;
         this.fileNameText = fileNameText;
-        this.b = b;
-        this.g = g;
+        this.translationClose = translationClose;
+        this.selectedText = selectedText;
         this.languageSpinner = languageSpinner;
         this.progressBar = progressBar;
         this.translationContainer = translationContainer;
@@ -87,13 +87,13 @@ public final class TranslationBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.translation_close;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView translationClose = ViewBindings.findChildViewById(rootView, id);
+            if (translationClose == null) {
                 break missingId;
             }
             id = R.id.selected_text;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView selectedText = ViewBindings.findChildViewById(rootView, id);
+            if (selectedText == null) {
                 break missingId;
             }
             id = R.id.language_spinner;
@@ -121,7 +121,7 @@ public final class TranslationBinding implements ViewBinding {
             if (copyTranslated == null) {
                 break missingId;
             }
-            return new TranslationBinding((LinearLayout) rootView, fileNameText, b, g, languageSpinner, progressBar, translationContainer, translationText, copyTranslated);
+            return new TranslationBinding((LinearLayout) rootView, fileNameText, translationClose, selectedText, languageSpinner, progressBar, translationContainer, translationText, copyTranslated);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -319,7 +319,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         // replacing the previous ones.
         bottomSheetDialogMain.setContentView(bottomSheetBinding.root)
         bottomSheetDialogMain.show()
-        bottomSheetBinding.c.setOnClickListener {
+        bottomSheetBinding.autoScroll.setOnClickListener {
             postAnalytic("pdf_sheet_auto_scroll")
             bottomSheetDialogMain.dismiss()
             bottomSheetAutoScroll()
@@ -336,9 +336,9 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                     // Turning highlighting off also turns continuous speaking off. Setting
                     // isChecked here fires the e listener, which writes the same preferences
                     // again.
-                    if (bottomSheetBinding.e.isChecked) {
+                    if (bottomSheetBinding.continueSpeakSwitch.isChecked) {
                         sharePref.putBoolean("ContinueSpeak", false)
-                        bottomSheetBinding.e.isChecked = false
+                        bottomSheetBinding.continueSpeakSwitch.isChecked = false
                     }
                 }
             } else {
@@ -351,7 +351,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                 )
             }
         }
-        bottomSheetBinding.e.setOnCheckedChangeListener { _, isChecked ->
+        bottomSheetBinding.continueSpeakSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (SDK_INT >= Build.VERSION_CODES.O) {
                 if (isChecked) {
                     // Continuous speaking needs highlighting. Checking highlightSwitch fires its listener, which
@@ -367,7 +367,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                     }
                 }
             } else {
-                bottomSheetBinding.e.isChecked = false
+                bottomSheetBinding.continueSpeakSwitch.isChecked = false
                 ToastHelper.show(
                     this,
                     R.string.this_feature_is_not_available_for_this_device,
@@ -376,7 +376,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                 )
             }
         }
-        bottomSheetBinding.g.setOnClickListener {
+        bottomSheetBinding.bookmarks.setOnClickListener {
             postAnalytic("pdf_sheet_bookmark")
             bottomSheetDialogMain.dismiss()
             // The bookmark list is keyed by the file path, so it cannot be opened without one.
@@ -392,19 +392,19 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         }
         // The menu closes only when the switch is turned on while view pageSliderVertical is visible. Switch b does
         // the same for view pageNumber.
-        bottomSheetBinding.h.setOnCheckedChangeListener { compoundButton, isChecked ->
+        bottomSheetBinding.modeSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             bottomSheetMenuLambda22(this, compoundButton, isChecked)
             bottomSheetMenuDismiss(binding.pageSliderVertical.isVisible && isChecked)
         }
-        bottomSheetBinding.b.setOnCheckedChangeListener { compoundButton, isChecked ->
+        bottomSheetBinding.blueLightSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             bottomSheetMenuLambda23(this, compoundButton, isChecked)
             bottomSheetMenuDismiss(binding.pageNumber.isVisible && isChecked)
         }
-        bottomSheetBinding.d.setOnClickListener {
+        bottomSheetBinding.nightMode.setOnClickListener {
             postAnalytic("pdf_sheet_night_mode")
             bottomSheetDialogMain.dismiss()
         }
-        bottomSheetBinding.i.setOnClickListener {
+        bottomSheetBinding.sendDocument.setOnClickListener {
             sendDocument()
         }
 
@@ -750,7 +750,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         bottomSheetDialogSpeakSpeed.setContentView(speakSpeedSheetBinding.root)
         bottomSheetDialogSpeakSpeed.show()
         bottomSheetDialogSpeakSpeed.setCanceledOnTouchOutside(false)
-        speakSpeedSheetBinding.b.setOnClickListener {
+        speakSpeedSheetBinding.speedClose.setOnClickListener {
             closeSpeakSpeedSheet()
         }
 
@@ -777,7 +777,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             "${value}x"
         }
 
-        speakSpeedSheetBinding.c.setOnClickListener {
+        speakSpeedSheetBinding.speedDone.setOnClickListener {
             confirmSpeakSpeed()
         }
     }
@@ -922,9 +922,9 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         bottomSheetDialogTranslation.setContentView(translationBinding.root)
         bottomSheetDialogTranslation.show()
         // Newlines are removed without a replacement space, so "end\nstart" becomes "endstart".
-        translationBinding.g.text = translatedText.replace("\n", "")
-        translationBinding.g.movementMethod = ScrollingMovementMethod()
-        translationBinding.b.setOnClickListener {
+        translationBinding.selectedText.text = translatedText.replace("\n", "")
+        translationBinding.selectedText.movementMethod = ScrollingMovementMethod()
+        translationBinding.translationClose.setOnClickListener {
             closeTranslationSheet()
         }
         // A long press copies the text of e to the clipboard, under the clip label "PDF Speaker".
@@ -994,13 +994,13 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         }
 
         val adapter = ArrayAdapter(this, R.layout.spinner_item, dropdownList)
-        speakVoicesBinding.b.adapter = adapter
+        speakVoicesBinding.genderSpinner.adapter = adapter
 
 
         // The stored index is a spinner position. Male is 0 and Female is 1 because items are
         // added in that order, so with nothing stored the default of 1 selects Female.
-        speakVoicesBinding.b.setSelection(sharePref.getInt("VoiceGender", 1))
-        speakVoicesBinding.b.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        speakVoicesBinding.genderSpinner.setSelection(sharePref.getInt("VoiceGender", 1))
+        speakVoicesBinding.genderSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
 
                 if (position == 0) {
@@ -1029,17 +1029,17 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         }
 
-        speakVoicesBinding.c.adapter = genderVoiceAdapter
+        speakVoicesBinding.voiceList.adapter = genderVoiceAdapter
     }
 
 
     private fun brightnessHandlingTilt() {
 
         binding.pageSliderVertical.visibility = View.GONE
-        binding.f.visibility = View.VISIBLE
-        binding.g.visibility = View.VISIBLE
-        binding.k.visibility = View.VISIBLE
-        binding.l.visibility = View.VISIBLE
+        binding.brightnessLow.visibility = View.VISIBLE
+        binding.brightnessSeekBar.visibility = View.VISIBLE
+        binding.brightnessHigh.visibility = View.VISIBLE
+        binding.brightnessLabel.visibility = View.VISIBLE
 
         // Copies the system brightness into the seek bar once per flag set, then clears the flag
         // so later calls keep the user's value.
@@ -1048,7 +1048,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                 contentResolver, Settings.System.SCREEN_BRIGHTNESS
             ).toFloat()
 
-            binding.g.progress = curBrightnessValue.toInt()
+            binding.brightnessSeekBar.progress = curBrightnessValue.toInt()
             hasChangeBrightness = false
         }
         val handler = Handler(Looper.getMainLooper())
@@ -1060,10 +1060,10 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             override fun run() {
                 // Code to be executed after the delay
                 if (canGone) {
-                    binding.g.visibility = View.GONE
-                    binding.f.visibility = View.GONE
-                    binding.k.visibility = View.GONE
-                    binding.l.visibility = View.GONE
+                    binding.brightnessSeekBar.visibility = View.GONE
+                    binding.brightnessLow.visibility = View.GONE
+                    binding.brightnessHigh.visibility = View.GONE
+                    binding.brightnessLabel.visibility = View.GONE
                     binding.pageSliderVertical.visibility = View.VISIBLE
                 }
                 handler.removeCallbacks(this)
@@ -1073,7 +1073,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
         handler.postDelayed(mRunnable, 2000)
 
 
-        binding.g.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Ignores the programmatic progress set from the system brightness above, so that
                 // update neither changes brightness nor blocks hiding.
@@ -1290,7 +1290,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         when ( mOrientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                binding.v.setColorFilter(
+                binding.orientationButton.setColorFilter(
                     ResourcesCompat.getColor(
                         resources,
                         color,
@@ -1304,7 +1304,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
                 // recreated by the rotation. Only the landscape-to-portrait path saves it, and it
                 // throws if mDocView is null.
                 pageIndex = mDocView?.getDisplayedViewIndex()!!
-                binding.v.setColorFilter(
+                binding.orientationButton.setColorFilter(
                     ContextCompat.getColor(
                         this,
                         android.R.color.transparent
@@ -2578,21 +2578,21 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         })
 
-        binding.o.setOnClickListener { onMenuClick(it) }
+        binding.menuButton.setOnClickListener { onMenuClick(it) }
         binding.lockBtn.setOnClickListener { onLockClick(it) }
-        binding.v.setOnClickListener { onOrientationClick(it) }
-        binding.z.setOnClickListener { onSearchClick(it) }
-        binding.h.setOnClickListener { onNoteClick(it) }
+        binding.orientationButton.setOnClickListener { onOrientationClick(it) }
+        binding.searchButton.setOnClickListener { onSearchClick(it) }
+        binding.noteButton.setOnClickListener { onNoteClick(it) }
         binding.SpeakLayout.setOnClickListener { showSpeakLayout(it) }
         binding.SpeakHideButton.setOnClickListener { hideSpeakLayout(it) }
         binding.speakButton.setOnClickListener(DebouncedClickListener(1000L,SpeakPageAction(this)))
 
-        bottomSheetBinding.h.setChecked(sharePref.getBoolean("Mode",false))
+        bottomSheetBinding.modeSwitch.setChecked(sharePref.getBoolean("Mode",false))
         bottomSheetBinding.tiltSwitch.setChecked(sharePref.getBoolean("tilt",false))
         bottomSheetBinding.highlightSwitch.setChecked(sharePref.getBoolean("HighlightText",true))
-        bottomSheetBinding.e.setChecked(sharePref.getBoolean("ContinueSpeak",true))
+        bottomSheetBinding.continueSpeakSwitch.setChecked(sharePref.getBoolean("ContinueSpeak",true))
         bottomSheetBinding.tiltBrightnessSwitch.setChecked(sharePref.getBoolean("tiltBrightness",false))
-        bottomSheetBinding.b.setChecked(sharePref.getBoolean("blueLight",false))
+        bottomSheetBinding.blueLightSwitch.setChecked(sharePref.getBoolean("blueLight",false))
         if(sharePref.getBoolean("blueLight",false)){
             binding.blueLightOverlay.visibility=(View.VISIBLE)
 
@@ -2614,11 +2614,11 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         // Below API O both switches always show unchecked, whatever lines 175 and 176 set.
         bottomSheetBinding.highlightSwitch.isChecked = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sharePref.getBoolean("HighlightText", true))
-        bottomSheetBinding.e.isChecked = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sharePref.getBoolean("ContinueSpeak", true))
+        bottomSheetBinding.continueSpeakSwitch.isChecked = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sharePref.getBoolean("ContinueSpeak", true))
 
         binding.pageNumber.setOnClickListener { onPageNumberClick(it) }
         binding.bookmarkButton.setOnClickListener { onBookmarkClick(it) }
-        binding.u.setOnClickListener { onCloseClick(it) }
+        binding.closeButton.setOnClickListener { onCloseClick(it) }
 
 
         binding.searchForward.isEnabled = false
@@ -2710,7 +2710,7 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
 
         // The reader view goes into its container before the binding root becomes the content
         // view.
-        binding.j.addView(mDocView)
+        binding.readerContainer.addView(mDocView)
         setContentView(binding.root)
 
         // In proofing, the starting page from the intent takes priority over the restored page.
@@ -3483,13 +3483,13 @@ class MuPDFActivity : Hilt_MuPDFActivity(), FilePicker.FilePickerSupport, Sensor
             if ((sharePref.getBoolean("tiltBrightness", false))) {
 
                 if (y < -5.12) {
-                    val value = binding.g.progress
-                    binding.g.progress = value + 1
+                    val value = binding.brightnessSeekBar.progress
+                    binding.brightnessSeekBar.progress = value + 1
                     screenBrightness(value)
                 }
                 if (y > 8.31) {
-                    val value = binding.g.progress
-                    binding.g.progress = value - 1
+                    val value = binding.brightnessSeekBar.progress
+                    binding.brightnessSeekBar.progress = value - 1
                     screenBrightness(value)
                 }
             }
