@@ -14,7 +14,7 @@ import b6.LogHelper
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.google.ads.mediation.d_2
+import com.google.ads.mediation.AppOpenShowCallback
 import com.ixviZa.MyApplication
 import com.ixviZa.activity.document.presentation.DocumentActivity
 import com.ixviZa.activity.MainActivity
@@ -154,7 +154,7 @@ class AppOpenManager(@JvmField val myApplication: MyApplication) : LifecycleObse
             }else {
 
                 Log.i(TAG, "showAdIfAvailable: ad will be shown")
-                val callback = d_2(this, onResult)
+                val callback = AppOpenShowCallback(this, onResult)
                 appOpenAd!!.fullScreenContentCallback = callback
 
                 if (currentActivity != null) {

@@ -10,7 +10,7 @@ import java.util.Calendar
  * is kept for the delay before the next one, a new ad is fetched and [onResult] hears whether the
  * ad was shown.
  */
-class d_2(private val manager: AppOpenManager, private val onResult: (Boolean) -> Unit) : FullScreenContentCallback() {
+class AppOpenShowCallback(private val manager: AppOpenManager, private val onResult: (Boolean) -> Unit) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true
