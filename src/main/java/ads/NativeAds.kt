@@ -36,16 +36,21 @@ internal fun requestNativeAd(context: Context, adUnitId: String, screenName: Str
 internal fun placeNativeAd(ad: NativeAd?, adLayout: View, adFrame: ViewGroup, onShown: (Boolean) -> Any?) {
     adFrame.removeAllViews()
     if (ad != null) {
-        val adView = NativeAdView(adFrame.context)
-        val headline = TextView(adFrame.context)
-        headline.text = ad.headline
-        adView.addView(headline)
-        adView.headlineView = headline
-        adView.setNativeAd(ad)
-        adFrame.addView(adView)
+        adFrame.addView(nativeAdView(adFrame.context, ad))
         adLayout.visibility = View.VISIBLE
     } else {
         adLayout.visibility = View.GONE
     }
     onShown(ad != null)
+}
+
+/** A native ad view showing [ad]'s headline, with the ad registered to it. */
+internal fun nativeAdView(context: Context, ad: NativeAd): NativeAdView {
+    val adView = NativeAdView(context)
+    val headline = TextView(context)
+    headline.text = ad.headline
+    adView.addView(headline)
+    adView.headlineView = headline
+    adView.setNativeAd(ad)
+    return adView
 }

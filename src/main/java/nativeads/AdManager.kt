@@ -1,17 +1,16 @@
 package nativeads
 
 import adconfig.AdMediaType
+import ads.nativeAdView
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * The AdMob native ads preloaded for the screens (four shared slots and the language screen's),
@@ -57,12 +56,6 @@ object AdManager {
     ) {
         if (activity.isFinishing) return onFailed()
         admobContainer.removeAllViews()
-        val adView = NativeAdView(activity)
-        val headline = TextView(activity)
-        headline.text = ad.headline
-        adView.addView(headline)
-        adView.headlineView = headline
-        adView.setNativeAd(ad)
-        admobContainer.addView(adView)
+        admobContainer.addView(nativeAdView(activity, ad))
     }
 }

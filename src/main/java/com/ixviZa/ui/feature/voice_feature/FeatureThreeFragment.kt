@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -22,7 +21,7 @@ import app.ui.adapters.FeatureThreeLambda
 import app.ui.adapters.SampleVoiceAdapter
 import app.ui.adapters.SampleVoiceData
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
+import ads.nativeAdView
 import com.ixviZa.R
 import constants.PremiumConstants
 import device.DeviceUtils
@@ -95,14 +94,8 @@ class FeatureThreeFragment : Fragment() {
 
     fun showNativeAd(ad: NativeAd) {
         if (view == null) return
-        val adView = NativeAdView(requireContext())
-        val headline = TextView(requireContext())
-        headline.text = ad.headline
-        adView.headlineView = headline
-        adView.addView(headline)
-        adView.setNativeAd(ad)
         binding.adaptiveBannerContainer.removeAllViews()
-        binding.adaptiveBannerContainer.addView(adView)
+        binding.adaptiveBannerContainer.addView(nativeAdView(requireContext(), ad))
     }
 
     /** A load ended with no ad to show. */
