@@ -1,5 +1,6 @@
 package z9
 
+import ads.placeNativeAd
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -16,12 +17,12 @@ import com.google.android.gms.ads.nativead.NativeAd
 class NativeAdLoader(private val activity: Activity) {
     private var nativeAd: NativeAd? = null
 
-    /** Loads the unit's ad for container; the other arguments say how a loaded ad is laid out. */
+    /** Loads the unit's ad into container; height and the layout arguments are not used, as in ads.NativeAdLoader. */
     fun load(parent: ViewGroup, container: ViewGroup, height: Int, adUnitId: String, layoutName: String, layoutKind: Int) {
         parent.visibility = View.VISIBLE
         AdLoader.Builder(activity, adUnitId)
             .forNativeAd { ad ->
-                if (activity.isFinishing) ad.destroy() else nativeAd = ad
+                if (activity.isFinishing) ad.destroy() else placeNativeAd(ad.also { nativeAd = it }, parent, container) {}
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {

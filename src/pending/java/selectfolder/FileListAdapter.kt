@@ -93,9 +93,9 @@ class FileListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             if (clickPosition != RecyclerView.NO_POSITION) {
                 val clickedItem = displayItems[clickPosition]
                 clickedItem.isSelected = !clickedItem.isSelected
-                // The selection flag flips at once, while the selected position list is updated
-                // off the main thread before the UI refresh.
-                UiPodium.async(this,Dispatchers.IO, UiPodium.continuation {
+                // The selection flag flips at once; the selected position list is updated on the
+                // main thread, as select-all updates it, before the UI refresh.
+                UiPodium.async(this,Dispatchers.Main, UiPodium.continuation {
                     if (clickedItem.isSelected) {
                         // The contains check keeps each position at most once in the list.
                         if (!selectedPositions.contains(clickPosition)) {

@@ -9,6 +9,7 @@ class ApiKeyUseCase(
 ) : ViewModel() {
     /** Whether the user chose the dark app mode in the settings. */
     fun isDarkMode() = sharedPrefUtils.getBoolean("AppMode", false)
+    /** The chat history screen asks the app mode under this name: its image and ad border follow the theme. */
     fun hasApiKey() = isDarkMode()
 
     // The file selection screen's count: [fileSize] files are selected; select all asks the list through [selectAll].

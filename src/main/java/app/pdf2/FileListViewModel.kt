@@ -55,7 +55,7 @@ class FileListViewModel(
 	fun addRecentFile(path: String, callBack: (Boolean) -> Unit) {
 		viewModelScope.launch(Dispatchers.IO + AppSettings.fragmentLoadScope) {
 			ensureActive()
-			recentFileRepository.removePDFs(path)
+			recentFileRepository.update(File(path).let { DbRecent(0, it.path, it.name, AppSettings.formatDate(it.lastModified()), AppSettings.formatFileSize(it.length())) })
 			withContext(Dispatchers.Main) { callBack(true) }
 		}
 	}

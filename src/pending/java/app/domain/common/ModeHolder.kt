@@ -570,15 +570,17 @@ class ModeHolder : HandleFactory, SpanHandler, ResultSource {
         target?.onEvent(p, msg)
     }
 
+    /** Takes a block out of the list; one taken already or out of range is an IOException (a looping or broken chain). */
     @Suppress("UNCHECKED_CAST")
+    @Throws(IOException::class)
     fun take(offset: Int): BlockData? {
         return if (offset >= 0 && offset < (first as Array<*>).size) {
             val blocks = first as Array<BlockData?>
-            val result = blocks[offset]
+            val result = blocks[offset] ?: throw IOException("block[ $offset ] already removed")
             blocks[offset] = null
             result
         } else {
-            null
+            throw IOException("Cannot remove block[ $offset ]; out of range")
         }
     }
 

@@ -317,8 +317,8 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // This reads binding before onCreateView returns, so binding must already be set when the
-        // fragment is created.
+        binding = FragmentCollectionBinding.inflate(inflater, container, false)
+        sharePref = SharedPrefHelper(requireContext())
         if (Premium.isPremium || !UiUtils.isOnline(this) || !AppUtils.isNativeAdEnabled) binding.adLayout.visibility = View.GONE
 
         loadingState.observe(viewLifecycleOwner, ObserverWrapper(1, CollectionCallback(this, 0)))
@@ -411,12 +411,12 @@ class CollectionFragment : BaseFragment(3), PopupListenerHome {
         when (view_type) {
             FileItemViewType.LINEAR -> {
                 binding.viewTypeToggle.setImageResource(2131231436)
-                binding.allFilesRecycler.layoutManager = LinearLayoutManager()
+                binding.allFilesRecycler.layoutManager = LinearLayoutManager(requireContext())
             }
 
             FileItemViewType.GRID -> {
                 binding.viewTypeToggle.setImageResource(2131232386)
-                binding.allFilesRecycler.layoutManager = GridLayoutManager()
+                binding.allFilesRecycler.layoutManager = GridLayoutManager(requireContext(), 2)
             }
         }
         // A full refresh is needed because the item layout changes with the view type.

@@ -314,6 +314,7 @@ class NewFilesFragment : BaseFileFragment(3), FileActionListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentNewFilesBinding.inflate(inflater, container, false)
+        sharePref = SharePref(requireContext())
         fileAdapter = FilesAdapter(this, sharePref, {}) { file, view1 ->
             showFileMenu(file, view1)
         }

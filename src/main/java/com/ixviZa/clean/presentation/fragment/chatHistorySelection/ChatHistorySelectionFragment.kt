@@ -109,8 +109,9 @@ class ChatHistorySelectionFragment : Hilt_ChatHistorySelectionFragment() {
                     lifecycleHelper.showDialog(requireActivity(), false) {}
 
                     // In multi-selection mode a tap only refreshes the count and never opens the
-                    // chat.
+                    // chat, so the processing dialog goes again.
                     if (selectionViewModel.isMultiSelectionEnabled) {
+                        lifecycleHelper.dismissDialog(requireActivity())
                         updateSelectionCount(selectionViewModel.getSelectedItemsCount())
                         return@setItemHandler
                     }
